@@ -1,0 +1,6 @@
+package com.pelvania.caijing.channel;
+
+public interface FileDownloadListener {
+    public void onProgress(long progress);
+    public void onError(Exception e);
+}

@@ -1,0 +1,29 @@
+package com.pelvania.caijing.channel;
+
+import android.view.View;
+
+import com.pelvania.caijing.util.AppConstants;
+import com.pelvania.caijing.util.ShareData;
+
+class SubscribeClickListener implements View.OnClickListener {
+    final AppHelper owner;
+
+    SubscribeClickListener(AppHelper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The item comes from the view's default tag. It stays on owner because
+        // SubscribeResultTask reads it later.
+        owner.item = (NewsItem2) view.getTag();
+        // ShareData is created on the first click and reused afterwards.
+        if (owner.shareData == null) {
+            owner.shareData = new ShareData(owner.context);
+        }
+        // SubscribeTask reads this URL and then replaces it with the response.
+        owner.requestUrl = AppConstants.SUBSCRIBE_URL + "?uid="
+                + owner.getDownloadFileName(owner.context, owner.shareData) + "&aid=" + owner.item.getAid();
+        owner.startLoadingUid();
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelvania.caijing.common;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+}

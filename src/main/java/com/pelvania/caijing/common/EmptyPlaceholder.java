@@ -1,0 +1,7 @@
+package com.pelvania.caijing.common;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

@@ -1,0 +1,6 @@
+package com.pelvania.caijing.common;
+
+public interface FinishCallback {
+
+    public void onFinish();
+}

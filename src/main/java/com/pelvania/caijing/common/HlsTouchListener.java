@@ -1,0 +1,29 @@
+package com.pelvania.caijing.common;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HlsTouchListener implements View.OnTouchListener{
+	final HlsVideoView hlsView;
+
+	HlsTouchListener(HlsVideoView hlsView) {
+		this.hlsView = hlsView;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+    	switch (event.getAction()) {
+    	case MotionEvent.ACTION_DOWN:	//触摸屏幕时刻
+    		break;
+    	case MotionEvent.ACTION_UP:		//终止触摸时刻
+    		//显示或影藏控制条
+    		hlsView.showOrHide();
+    		break;
+    	case MotionEvent.ACTION_MOVE:	//滑动
+    		break;
+    	}
+    	// Returning true for ACTION_DOWN is needed, or the ACTION_UP that toggles the control bar
+    	// would never arrive.
+    	return true;
+    
+	}	
+}

@@ -1,0 +1,150 @@
+package com.pelvania.caijing.common;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.pelvania.caijing.util.Logger;
+
+/**
+ * Message 99 checks the file length, 101 follows each finished range, 102 ticks every second, 103
+ * ends the download, and 105 and 95 stop playback.
+ */
+class MyVideoHandler extends Handler{
+	final MyVideoView myView;
+
+	MyVideoHandler(MyVideoView myView) {
+		this.myView = myView;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 101:
+			myView.isdowning = false;
+			// Concatenating with "" turns a null tag into "null". Only an explicit empty tag,
+			// meaning no user pause, allows a restart.
+			boolean tag = "".equals("" + myView.mPlay.getTag());
+
+			if (!myView.mVideoView.isPlaying() && tag) {
+				myView.mVideoView.setVideoPath(myView.localUrl);
+
+				// A pending seekpos takes priority over the saved position. A saved position of 0
+				// or 1 is not restored.
+				if (myView.seekpos > 0) {
+					myView.mVideoView.seekTo(myView.seekpos);
+				} else if (myView.mPositionWhenPaused > 1) {
+					myView.mVideoView.seekTo(myView.mPositionWhenPaused);
+				}
+
+				myView.mVideoView.start();
+
+			}
+			// The download is complete only when endfile matches a positive length_file. 0x000067
+			// is 103, the download-finished case.
+			if (myView.endfile == myView.length_file && myView.endfile > 0l) // 下载完成，
+			{
+				myView.mHandler.sendEmptyMessage(0x000067);
+
+			}
+			else{
+
+				myView.sec++;
+				myView.length_readSize=0l;
+
+				// 下载未结束再启动
+				myView.startdownload();
+			}
+
+			break;
+
+		case 105:
+			Logger.debug("MyVideoView.UIHandler().new Handler() {...}.downloaderror()");
+			myView.iserror = true;
+			if (myView.callBackPlay!=null) {
+				myView.callBackPlay.onError();
+			} 
+			myView.setStatus(MyVideoView.string_error);
+
+			myView.cancelTask();
+
+			break;
+		case 99:
+
+			if (myView.length_file > 0) {
+				myView.startdownload();
+
+				myView.mHandler.sendEmptyMessageDelayed(102, 1000);
+			} else {
+				myView.setStatus(MyVideoView.string_error);
+				myView.cancelHandler();
+				myView.cancelTask();
+
+				if (myView.callBackPlay!=null) {
+					myView.callBackPlay.onError();
+				} 
+			}
+
+			break;
+		case 102:
+			if (myView.mVideoView.getCurrentPosition() > 0
+					&& myView.mPositionWhenPaused > -1) {
+				myView.mPositionWhenPaused = myView.mVideoView.getCurrentPosition();
+			}
+
+			// Measured against a 512000-byte chunk. Example: 256000 bytes read shows 50%.
+			long cdl = (myView.length_readSize * 100 / (512 * 1000)) * 1;
+
+			int curr = myView.mVideoView.getCurrentPosition();
+			myView.setStatus("加载  " + cdl + "%");
+			// Example: 30000 of 120000 ms gives 25. A value of 0 or 1 leaves the bar as it is.
+			int xin = curr * 100 / myView.length_Duration;
+			if (xin > 1) {
+				
+				myView.mSeekBar.setProgress(xin);
+			}
+
+			Logger.debug("mPositionWhenPaused  "
+					+ myView.mPositionWhenPaused + "---sec:" + myView.sec
+					+ " length_Duration" + myView.length_Duration);
+			if (curr > 0) {
+
+				myView.mDurationTime.setText(myView.formatTime(curr));
+			}
+			// Reposts itself, so the tick repeats every second until the messages are removed.
+			myView.mHandler.sendEmptyMessageDelayed(102, 1000);
+			break;
+		case 96:
+			Logger.debug("VIDEO_BACK");
+			if (myView.mPositionWhenPaused > 500) {
+				// Resumes 500 ms past the saved position. A position of 500 ms or less resumes
+				// where the player is.
+				myView.mVideoView.seekTo(myView.mPositionWhenPaused + 500);
+			}
+			myView.mVideoView.start();
+			break;
+		case 103:// 进度完成
+			if (myView.mThreadPool != null) {
+				myView.mThreadPool.shutdownNow();
+				myView.mThreadPool = null;
+			}
+
+			if (myView.callBackPlay!=null) {
+			
+				myView.callBackPlay.onDownloadProgress("下载完成",100L);
+			}
+
+			Logger.debug("CACHE_VIDEO_ALL_END...");
+			break;
+		case 95:
+			Logger.debug("VIDEO_ALLEND");
+			myView.mVideoView.pause();
+			myView.setStatus(MyVideoView.string_playfinsh);
+			myView.cancelTask();
+			myView.cancelHandler();
+			break;
+		default:break;
+		}
+	
+	}
+}

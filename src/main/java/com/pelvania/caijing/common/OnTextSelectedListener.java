@@ -1,0 +1,8 @@
+package com.pelvania.caijing.common;
+
+public interface OnTextSelectedListener {
+	/**
+	 * Receives the selected text as a plain string.
+	 */
+	void onTextSelected(String text);
+}

@@ -1,0 +1,19 @@
+package com.pelvania.caijing.common;
+
+import android.app.Activity;
+
+import com.pelvania.caijing.util.AppConstants;
+
+class RsaTokenFetchRunnable implements Runnable {
+    final NewsItemClickListener newsItemClickListener;
+    RsaTokenFetchRunnable(NewsItemClickListener thisNewsItemClickListener) {
+        this.newsItemClickListener=thisNewsItemClickListener;
+    }
+    @Override
+    public void run() {
+        // Same as UidFetchRunnable but also sends the item's aid. The response is handed to
+        // TokenSaveRunnable on the UI thread.
+        newsItemClickListener.response= HttpUtil.get(AppConstants.URL_TOKEN +newsItemClickListener.token+"&aid="+ newsItemClickListener.selectedItem.getAid(),newsItemClickListener.context);
+        ((Activity)newsItemClickListener.context).runOnUiThread(new TokenSaveRunnable(this));
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelvania.caijing.common;
+
+public interface TickCallback {
+
+    public void onTick();
+}

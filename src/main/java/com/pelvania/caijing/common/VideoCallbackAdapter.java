@@ -1,0 +1,33 @@
+package com.pelvania.caijing.common;
+
+import com.pelvania.caijing.channel.RangeDownloadListener;
+
+/**
+ * Forwards range-download events to the view. Errors go through message 105 so the UI work runs on
+ * the handler's thread.
+ */
+class VideoCallbackAdapter implements RangeDownloadListener {
+    final MulVideoView view;
+
+    VideoCallbackAdapter(MulVideoView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onProgress(long progess) {
+
+        view.changeSize(progess);
+
+    }
+
+    @Override
+    public void onError(Exception e) {
+
+        view.mHandler.sendEmptyMessage(105);
+    }
+}

@@ -1,0 +1,23 @@
+package com.pelvania.caijing.common.adapter;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Created inside a UI-thread runnable, so it restarts the tagged video path on that thread once
+ * the delay ends.
+ */
+class DownloadHandler extends Handler {
+	final DownloadFinishRunnable owner;
+
+	DownloadHandler(com.pelvania.caijing.common.adapter.DownloadFinishRunnable downloadfinishrunnable) {
+		owner = downloadfinishrunnable;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		super.handleMessage(message);
+		owner.owner.holder.videoView.setVideoPath((new StringBuilder()).append("").append(owner.owner.holder.videoView.getTag()).toString());
+		owner.owner.holder.videoView.start();
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelvania.caijing.common.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holds a stock row's views in its tag so recycled rows skip findViewById. codeView is kept even
+ * though it is hidden.
+ */
+class StockViewHolder {
+    TextView nameView;
+    TextView codeView;
+    TextView priceView;
+    TextView changeView;
+
+    final StockListAdapter adapter;
+
+    StockViewHolder(StockListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,93 @@
+package com.pelvania.caijing.common.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.a.d;
+import com.a.a.b.d_2;
+import com.a.a.b.g;
+import com.pelvania.caijing.R;
+import com.pelvania.caijing.a.k;
+
+import java.util.List;
+
+/**
+ * 视频列表适配器
+ */
+public class VideoInfoAdapter extends BaseAdapter {
+
+	Context context;
+
+	g imageLoader;
+
+	d animateFirstListener;
+
+	List mlistData;
+	d_2 options;
+
+	public VideoInfoAdapter(Context context, List list, g imageloader, d listener, d_2 option) {
+		this.context = context;
+		mlistData = list;
+		imageLoader = imageloader;
+		animateFirstListener = listener;
+		this.options = option;
+	}
+
+	@Override
+	public int getCount() {
+		// The list given to the constructor must not be null.
+		return mlistData.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mlistData.get(position);
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	/**
+	 * This single field is shared by all calls and only holds the row that is currently being
+	 * bound.
+	 */
+	VideoInfoViewHolder holder;
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup arg2) {
+		// Any exception while binding is printed and swallowed, and the view is still returned.
+		try {
+
+			if (convertView != null) {
+				holder = (VideoInfoViewHolder) convertView.getTag();
+			} else {
+				// With no parent, the root layout params from the XML are not resolved against the
+				// list.
+				convertView = View.inflate(context, R.layout.view_video_item_1, null);
+
+				holder = new VideoInfoViewHolder(this);
+
+				holder.text_title = (TextView) convertView.findViewById(R.id.text_title);
+				// The author view of the row layout is stored as tabone_content.
+				holder.tabone_content = (TextView) convertView.findViewById(R.id.text_item_author);
+				holder.img_image = (ImageView) convertView.findViewById(R.id.img_image);
+
+				convertView.setTag(holder);
+			}
+			k model = (k) mlistData.get(position);
+			holder.text_title.setText(model.d() + " ");
+			holder.tabone_content.setText(model.e() + " ");
+			imageLoader.a(model.c(), holder.img_image, options, animateFirstListener);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return convertView;
+	}
+}

@@ -1,0 +1,39 @@
+package com.pelvania.caijing.view;
+
+import android.widget.ImageView;
+
+import com.pelvania.caijing.channel.Channel;
+
+/**
+ * Animates a channel from otherGridView to the end of userGridView, then marks its source position
+ * removed.
+ */
+class ChannelMoveFirstTask implements Runnable {
+    final int[] startLocation;
+    final int position;
+    final ImageView itemImage;
+    final Channel channelInfo;
+    final ChannelView channelView;
+
+    ChannelMoveFirstTask(ChannelView view, ImageView addbutton, int[] start, Channel navigation, int position) {
+        this.channelView = view;
+        itemImage = addbutton;
+        startLocation = start;
+        channelInfo = navigation;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final int[] mEndLocation = new int[2];
+            // getChildAt takes a visible-child index, not an adapter position; a null child
+            // throws, and the catch leaves the item in place.
+            channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()).getLocationInWindow(mEndLocation);
+            channelView.animateMove(itemImage, startLocation, mEndLocation, channelInfo, channelView.otherGridView);
+            channelView.otherAdapter.markRemoved(position);
+        } catch (Exception localException2){
+            localException2.printStackTrace();
+        }
+    }
+}

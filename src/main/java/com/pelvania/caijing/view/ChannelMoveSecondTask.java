@@ -1,0 +1,42 @@
+package com.pelvania.caijing.view;
+
+import android.widget.ImageView;
+
+import com.pelvania.caijing.channel.Channel;
+
+/**
+ * Works like ChannelMoveFirstTask, but the source is companyGridView and companyAdapter.
+ */
+class ChannelMoveSecondTask implements Runnable {
+    final int[] startLocation;
+    final int position;
+    final ImageView itemImage;
+    final Channel channelInfo;
+    final ChannelView channelView;
+
+    ChannelMoveSecondTask(ChannelView view, ImageView addbutton, int[] start, Channel navigation, int position) {
+        this.channelView = view;
+        itemImage = addbutton;
+        startLocation = start;
+        channelInfo = navigation;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        try
+        {
+            int[] endLocation = new int[2];
+            // A null last-visible child throws into the catch, so no animation runs and nothing is
+            // marked removed.
+            channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
+            channelView.animateMove(itemImage, startLocation, endLocation, channelInfo, channelView.companyGridView);
+            channelView.companyAdapter.markRemoved(position);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+
+}

@@ -1,0 +1,28 @@
+package com.pelvania.caijing.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class EnterKeyListener implements View.OnKeyListener {
+    final ViewVideoWeb outer;
+
+    EnterKeyListener(ViewVideoWeb outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // 66 is KeyEvent.KEYCODE_ENTER; other keys return false so the view handles them normally.
+        if (keyCode != 66) {
+            return false;
+        }
+        InputMethodManager manager = (InputMethodManager) v.getContext().getSystemService("input_method");
+        if (manager.isActive()) {
+            manager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
+        }
+        // Keyboard is hidden first; returning true consumes the key.
+        outer.sendcomment(null);
+        return true;
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelvania.caijing.view;
+
+import com.pelvania.caijing.common.PlaybackCallback;
+import com.pelvania.caijing.util.Logger;
+
+class LoadMoreListener implements PlaybackCallback {
+    final VideoDetailView outer;
+
+    LoadMoreListener(VideoDetailView outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onError() {
+        Logger.log("LoadListener");
+        // Advances to the next page and loads it; VideoListHandler appends results when page is
+        // above 1.
+        outer.page = outer.page + 1;
+        outer.loadData();
+    }
+}

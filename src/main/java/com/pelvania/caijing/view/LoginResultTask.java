@@ -1,0 +1,53 @@
+package com.pelvania.caijing.view;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.pelvania.caijing.util.AppConstants;
+
+import org.json.JSONObject;
+
+class LoginResultTask implements Runnable {
+	final LoginRequestTask owner;
+
+	LoginResultTask(LoginRequestTask arg) {
+		owner = arg;
+	}
+
+	@Override
+	public void run() {
+		// An empty response is handled like the "10306" case: the input is cleared, a toast is
+		// shown and the screen stays open.
+		if (owner.owner.pendingMobile.contains("10306")||owner.owner.pendingMobile.equals("")) {// 验证码错误
+			owner.owner.verifyInput.setText("");
+			Toast tst = Toast.makeText(owner.owner,
+					"验证码错误..", Toast.LENGTH_SHORT);
+			tst.setGravity(Gravity.CENTER, 0, 10);
+			tst.show();
+		} else {
+
+			try {
+				// Expects a "user" JSON string with uid, nick and gender. Token, uid and nick are
+				// stored before gender is read, so a missing gender skips only saveUserFiles.
+				JSONObject jo = new JSONObject(owner.owner.pendingMobile);
+				JSONObject joUser = new JSONObject(jo.getString("user"));
+				String u = joUser.getString("uid");
+				String n = joUser.getString("nick");
+										
+				owner.owner.shareData.putValue(AppConstants.KEY_TOKEN, owner.token);
+				owner.owner.shareData.putValue(AppConstants.KEY_UID,""+ u);
+				owner.owner.shareData.putValue(AppConstants.KEY_NICK, n);
+				String g = joUser.getString("gender"); // 用户性别
+				
+				owner.owner.commonUtil.saveUserFiles(owner.owner.shareData,u, n, g);
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+			// Result and back navigation happen even if parsing failed.
+			Intent lo = new Intent();
+			owner.owner.setResult(AppConstants.RESULT_CODE, lo);
+			owner.owner.backView(null);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelvania.caijing.view;
+
+class RegResultCheckTask implements Runnable {
+	final RegRequestTask owner;
+
+	RegResultCheckTask(RegRequestTask arg) {
+		owner = arg;
+	}
+
+	@Override  
+	public void run() {
+
+		// Only a response containing "10308" ends the first step. Any other response leaves
+		// isFirstStep unchanged.
+		if (owner.owner.pendingMobile.contains("10308")) {
+
+			owner.owner.isFirstStep=false;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.pelvania.caijing.view;
+
+import com.pelvania.caijing.common.ProgressListener;
+
+class SearchSuggestionSelectListener implements ProgressListener {
+    final SearchView searchView;
+
+    SearchSuggestionSelectListener(SearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        searchView.response = searchView.autoViewGroup.getKeywords()[progress];
+        searchView.editText.setText(searchView.response);
+        // The chosen keyword is also copied into the search box, keeping the box in step with the
+        // search.
+        searchView.search(searchView.response);
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelvania.caijing.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelvania.caijing.channel.Quote;
+
+class SelectDetailItemClickListener implements AdapterView.OnItemClickListener {
+    final SelectDetail detail;
+
+    SelectDetailItemClickListener(SelectDetail detail){
+        this.detail = detail;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+        if (pos > 0)
+            pos--;
+        this.detail.searchAsync( ( (Quote) this.detail.items.get(pos)).getSymbol());
+    }
+}

@@ -1,0 +1,311 @@
+package com.pelvania.caijing.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.e_2;
+import com.pelvania.caijing.R;
+import com.pelvania.caijing.common.SlideButtonAuto;
+import com.pelvania.caijing.common.SlideButtonView;
+import com.pelvania.caijing.data.HomeManager;
+import com.pelvania.caijing.util.AppConfig;
+import com.pelvania.caijing.util.AppUtil;
+import com.pelvania.caijing.util.LogUtils;
+
+import java.io.File;
+
+/**
+ * Settings screen. Each switch and the font level are saved as strings in preferences, and an
+ * empty string is read as the default value.
+ */
+public class SetMenuView extends BaseActivity {
+	boolean hasCheckedState = false;
+
+	TextView versionText;
+	RelativeLayout exitLayout;
+	ImageView fontSizeImage;
+	SlideButtonView pushSwitch;
+	SlideButtonAuto autoPlaySwitch;
+	String tempText = "";
+	boolean flagged = false;
+	int fontSizeLevel = 2;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.view_setmenu);
+		TabFourView.activityStack.add(this);
+		
+		versionText = (TextView) findViewById(R.id.text_setmenu_version);
+		String version = AppUtil.getChannelCode(this.context);
+		versionText.setText(version);
+		initSwitches();
+		
+		exitLayout = (RelativeLayout) findViewById(R.id.re_set_exit);
+		// The logout row shows only when a username is stored. set_exit writes this same empty
+		// value, so after logging out the row stays hidden on the next visit.
+		if ("".equals(this.preferences.getString(AppConfig.usernameKey))) {
+			exitLayout.setVisibility(View.GONE);
+		} 
+		
+		// When blackFlag is 1, the title bar's parent gets a black background. Any other value
+		// keeps the layout's own colour.
+		if (HomeManager.getInstance().blackFlag==1) {
+			View titleView = findViewById(R.id.text_title);
+			View view = (View) titleView.getParent();
+			view.setBackgroundResource(R.color.black);
+		}
+		this.applyStatusBarColor();
+		this.initFontSize();
+	}
+	
+	private void initSwitches() {
+		pushSwitch = (SlideButtonView) this.findViewById(R.id.set_myslipswitch);
+		pushSwitch.setSwitchImages(R.drawable.bg_switch_on, R.drawable.bg_switch_off, R.drawable.switch_thumb);
+		// An unset (empty) key and "true" both mean on, so push starts enabled on a fresh install
+		// and after reduction(). Only "false" turns it off.
+		if ("".equals(this.preferences.getString(AppConfig.setNoticeLockKey))
+				|| "true".equals(this.preferences.getString(AppConfig.setNoticeLockKey))) {
+			pushSwitch.setSwitchState(true);
+		} else {
+			pushSwitch.setSwitchState(false);
+		}
+		pushSwitch.setOnSwitchListener(new SlideButtonView.SlideSwitchListener() {
+			@Override
+			public void onSwitchChanged(boolean isOn) {
+				if (isOn) {
+					preferences.putString(AppConfig.setNoticeLockKey, "true");
+					Toast toast = Toast.makeText(SetMenuView.this, "推送通知开启", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 10);
+					toast.show();
+					cn.jpush.android.b.d.b(context);
+				} else {
+					preferences.putString(AppConfig.setNoticeLockKey, "false");
+					Toast toast = Toast.makeText(SetMenuView.this, "推送通知关闭", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 10);
+					toast.show();
+					cn.jpush.android.b.d.c(context);
+				}
+			}
+		});
+		
+		autoPlaySwitch = (SlideButtonAuto) this.findViewById(R.id.set_myslipsauto);
+		autoPlaySwitch.setSwitchImages(R.drawable.bg_switch_on, R.drawable.bg_switch_off, R.drawable.switch_thumb);
+		// Auto-play uses the opposite encoding: empty means on and any stored value means off.
+		// That is why the listener writes "" rather than "true" when the switch is turned on.
+		if ("".equals(this.preferences.getString(AppConfig.setAutoLockKey))) {
+			autoPlaySwitch.setSwitchState(true);
+		} else {
+			autoPlaySwitch.setSwitchState(false);
+		}
+		autoPlaySwitch.setOnSwitchListener(new SlideButtonAuto.AutoSwitchListener() {
+			@Override
+			public void onSwitchChanged(boolean isSwitchOn) {
+				if (isSwitchOn) {
+					preferences.putString(AppConfig.setAutoLockKey, "");
+					Toast toast = Toast.makeText(SetMenuView.this, "自动播放开启", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 10);
+					toast.show();
+				} else {
+					preferences.putString(AppConfig.setAutoLockKey, "false");
+					Toast toast = Toast.makeText(SetMenuView.this, "自动播放关闭", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER, 0, 10);
+					toast.show();
+				}
+			}
+
+		});
+	}
+	
+	/**
+	 * The result comes back under request code AppConfig.codeThree. StartView gets this class's
+	 * simple name under urlExtraKey.
+	 */
+	public void set_start(View v) {
+		Intent intent = new Intent(this, StartView.class);
+		intent.putExtra(AppConfig.urlExtraKey, SetMenuView.class.getSimpleName());
+		this.startActivityForResult(intent, AppConfig.codeThree);
+		this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
+
+	public void backView(View v) {
+		this.onBackPressed();
+		this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+	}
+
+	/**
+	 * Clears the username and both avatar keys to "", the value onCreate checks to hide the logout
+	 * row.
+	 */
+	public void set_exit(View v) {
+		this.preferences.putString(AppConfig.usernameKey, "");
+		this.preferences.putString(AppConfig.headForMobileKey, "");
+		this.preferences.putString(AppConfig.headUrlKey, "");
+		this.onBackPressed();
+	}
+
+	public void set_agreement(View v) {
+		String url_telephone = AppConfig.regHtmlUrl;
+		Intent intent = new Intent(this, Web_View.class).putExtra("url", url_telephone);
+		this.startActivity(intent);
+	}
+
+	public void set_help(View v) {
+		String url_telephone = AppConfig.helpHtmlUrl + "";
+		Intent intent = new Intent(this, Web_View.class).putExtra("url", url_telephone);
+		this.startActivity(intent);
+	}
+
+	public void set_version(View v) {
+		this.homeManager.checkUpdate(this, false);
+	}
+
+	public void showtoast(View v) {
+		Toast toast = Toast.makeText(this, "开发中...", Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 10);
+		toast.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		LogUtils.print("SetMenuView onDestroy");
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		try {
+			super.onRestoreInstanceState(savedInstanceState);
+		} catch (Exception e) {
+			LogUtils.logError(e);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+		super.onActivityResult(arg0, arg1, arg2);
+	}
+
+	/**
+	 * Resets the notice, font and auto-play keys to "", which means push on, font level 2 and
+	 * auto-play on. About 1.2 s later it finishes and restarts this activity, so every control is
+	 * rebuilt from the cleared values.
+	 */
+	public void reduction(View v) {
+		this.preferences.putString(AppConfig.setNoticeLockKey, "");
+		cn.jpush.android.b.d.b(context);
+		this.preferences.putString(AppConfig.statusFontKey, "");
+		this.preferences.putString(AppConfig.setAutoLockKey, "");
+		// Only the auto-play switch is updated by hand. The push switch and the font icon get
+		// their new state when the activity is recreated.
+		autoPlaySwitch.setSwitchState(true);
+		Toast toast = Toast.makeText(this, "已还原设置...", Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 10);
+		toast.show();
+		new Thread(new Runnable() {
+			public void run() {
+				try {
+					// The delay keeps the reset toast on screen before the activity goes away.
+					// finish and startActivity must then run on the UI thread.
+					Thread.sleep(1200);
+					SetMenuView.this.runOnUiThread(new Runnable() {
+						public void run() {
+							try {
+								// The intent is read before finish so the new instance opens with
+								// the same extras.
+								Intent intent = SetMenuView.this.getIntent();
+								SetMenuView.this.finish();
+								SetMenuView.this.startActivity(intent);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+		}).start();
+
+	}
+	
+	/**
+	 * Each step has its own try, so a WebView failure does not skip the file step. The toast is
+	 * shown whatever happens.
+	 */
+	public void clearFile(View v) {
+		// 清理webview缓存
+		try {
+			WebView localWebView = new WebView(this.context);
+			// true also removes the WebView cache files on disk, not only the in-memory cache.
+			localWebView.clearCache(true);
+			localWebView.clearFormData();
+			localWebView.clearHistory();
+		} catch (Exception localException) {
+			LogUtils.logError(localException);
+		}
+		try {
+			File localfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MFLog");
+			localfile.deleteOnExit();
+			// This runs on a background thread and is not waited for, so the toast may appear
+			// before it finishes.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					e_2.a(SetMenuView.this).g();
+				}
+			}).start();
+		} catch (Exception localException) {
+			LogUtils.logError(localException);
+		}
+		Toast localToast = Toast.makeText(this, "缓存清理成功.", 0);
+		localToast.setGravity(17, 0, 10);
+		localToast.show();
+	}
+	
+	/**
+	 * "1" and "3" map to levels 1 and 3. Any other value, including "" after a reset, shows the
+	 * level-2 icon and leaves fontSizeLevel at its initial 2.
+	 */
+	public void initFontSize() {
+		fontSizeImage = (ImageView) this.findViewById(R.id.img_fontsize);
+		if ("1".equals(this.preferences.getString(AppConfig.statusFontKey))) {
+			fontSizeImage.setBackgroundResource(R.drawable.icon_fontsize1);
+			fontSizeLevel = 1;
+		} else if ("3".equals(this.preferences.getString(AppConfig.statusFontKey))) {
+			fontSizeImage.setBackgroundResource(R.drawable.icon_fontsize3);
+			fontSizeLevel = 3;
+		} else {
+			fontSizeImage.setBackgroundResource(R.drawable.icon_fontsize2);
+		}
+	}
+	
+	/**
+	 * Cycles the level 1 → 2 → 3 → 1 and saves it as a string; for example, a tap at level 3
+	 * stores "1". The clicked view must be the ImageView because of the cast.
+	 */
+	public void changeFont(View v) {
+		ImageView fontImage = (ImageView)v;
+		if (fontSizeLevel==1) {
+			fontImage.setBackgroundResource(R.drawable.icon_fontsize2);
+			fontSizeLevel = 2;
+		} else if (fontSizeLevel==2) {
+			fontImage.setBackgroundResource(R.drawable.icon_fontsize3);
+			fontSizeLevel = 3;
+		} else {
+			fontImage.setBackgroundResource(R.drawable.icon_fontsize1);
+			fontSizeLevel = 1;
+		}
+		this.preferences.putString(AppConfig.statusFontKey, fontSizeLevel + "");
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.pelvania.caijing.view;
+
+import com.pelvania.caijing.common.FinishCallback;
+
+/**
+ * Pull-to-refresh callback for SpecialView that delegates to reload().
+ */
+class SpecialRefreshListener implements FinishCallback {
+  final SpecialView owner;
+
+  SpecialRefreshListener(SpecialView owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onFinish() {
+    owner.reload();
+  }
+}

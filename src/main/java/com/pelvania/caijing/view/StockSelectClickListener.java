@@ -1,0 +1,23 @@
+package com.pelvania.caijing.view;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.pelvania.caijing.util.AppConstants;
+
+class StockSelectClickListener implements OnClickListener {
+	final StockSelectFragment fragment;
+
+	StockSelectClickListener(StockSelectFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * Opens SelectDetail.start2 with the stock selection type, using the fragment's context2.
+	 */
+	@Override
+	public void onClick(View v) {
+		SelectDetail.start2(fragment.context2,
+				AppConstants.STOCK_SELECT_TYPE);
+	}
+}

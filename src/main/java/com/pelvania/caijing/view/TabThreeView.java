@@ -1,0 +1,102 @@
+package com.pelvania.caijing.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.pelvania.caijing.R;
+import com.pelvania.caijing.common.AutoListView;
+import com.pelvania.caijing.common.adapter.NewInfoAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabThreeView extends BaseActivity {
+
+    Context context;
+
+    /**
+     * adapter
+     */
+    NewInfoAdapter adapter;
+
+    /**
+     * 列表数据
+     */
+    List data;
+
+    /**
+     * listView
+     */
+    AutoListView listView;
+
+    Handler handler;
+
+    int page = 1;
+
+    List list = new ArrayList();
+
+    com.pelvania.caijing.a.m model;
+
+    public void initViews() {
+        // mcontext is set in BaseActivity.onCreate, so this must run after super.onCreate.
+        context = mcontext;
+        listView = (AutoListView) this.findViewById(R.id.list);
+        data = new ArrayList();
+    }
+
+    public void initAdapter() {
+        if (handler == null) {
+            // The handler is created only once and reused on later calls.
+            handler = new as(this);
+
+        }
+        // The adapter shares the data list that refreshData clears.
+        adapter = new NewInfoAdapter(data);
+        adapter.setNewInfoAdapter(context, imageLoader, options, animateFirstListener);
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(new at(this));
+
+        listView.setOnLoadListener(new au(this));
+
+        listView.setOnItemClickListener(new av(this));
+        // The first load starts as soon as the listeners are attached.
+        refreshData();
+    }
+
+    public void loadData() {
+        // The list is cleared on the UI thread before the worker thread starts.
+        list.clear();
+        new Thread(new aw(this)).start();
+    }
+
+    public void refreshData() {
+        data.clear();
+        page = 1;
+        loadData();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.view_three);
+        // A setup failure is printed, and the activity stays open without a working list.
+        try {
+            initViews();
+            initAdapter();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+}

@@ -1,0 +1,117 @@
+package com.pelvania.caijing.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pelvania.caijing.util.AppConstants;
+import com.pelvania.caijing.util.ShareData;
+import com.tencent.mm.sdk.openapi.c;
+import com.tencent.mm.sdk.openapi.f;
+import com.tencent.mm.sdk.openapi.i;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the WeChat login response. Only result 0 keeps the activity open, and the code lookup
+ * then runs on a new thread.
+ */
+public class WXEntryActivity extends Activity{
+    private c api;
+    String code = "";
+
+    String result = "";
+
+    ShareData ShareData;
+
+    private void handleIntent(Intent intent) {
+        try {
+            f resp = new f(intent.getExtras());
+            // Only 0 starts the login. -2 and every other value close the activity.
+            switch (resp.a) {
+                case 0:
+                    code = resp.e;
+
+                    new Thread(new WeChatLoginTask(this)).start();
+
+                    break;
+                case -2:
+                default:
+                    finish();
+                    break;
+            }
+        } catch (Exception e) {
+            finish();
+        }
+    }
+
+    /**
+     * readLine strips line breaks, so the body comes back joined into one line. Error status codes
+     * make getInputStream throw IOException.
+     */
+    public static String sendGetHttp(String str_url) throws IOException {
+        String str_response = "";
+        URL url = new URL(str_url);
+        HttpURLConnection http = (HttpURLConnection) url.openConnection();
+        http.connect();
+        BufferedReader br = new BufferedReader(new InputStreamReader(http.getInputStream()));
+        String str = null;
+        StringBuffer sb = new StringBuffer();
+        while ((str = br.readLine()) != null) {
+            sb.append(str);
+        }
+        str_response += sb.toString();
+        return str_response;
+    }
+
+
+    /**
+     * Trades the code for access_token and openid, then fetches the user info JSON with them. It
+     * returns "" on any failure, which the caller treats as a failed login.
+     */
+    final String sendWeichat(String code) {
+        String returnStr = "";
+        try {
+            String Common_URL = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + AppConstants.APP_ID + "&secret=" + AppConstants.APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
+            String rep = sendGetHttp(Common_URL);
+            JSONObject obj = new JSONObject(rep);
+            String userInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + obj.getString("access_token") + "&openid=" + obj.getString("openid");
+            returnStr = sendGetHttp(userInfo);
+        } catch (Exception e) {
+            final StringWriter sw = new StringWriter();
+            final PrintWriter pw = new PrintWriter(sw);
+            e.printStackTrace(pw);
+
+        }
+        return returnStr;
+    }
+
+    public void initWEICHAT() {
+        ShareData = new ShareData(this);
+        api = i.a(this, AppConstants.APP_ID, false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before handleIntent so api and ShareData are set.
+        initWEICHAT();
+        handleIntent(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // Each new intent runs handleIntent again and may start another login thread.
+        handleIntent(intent);
+    }
+
+}

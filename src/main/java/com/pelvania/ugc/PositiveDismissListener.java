@@ -1,0 +1,19 @@
+package com.pelvania.ugc;
+
+import android.view.View;
+
+class PositiveDismissListener implements View.OnClickListener {
+	final DialogBuilder builder;
+	final CustomDialog dialog;
+	
+	PositiveDismissListener(DialogBuilder builder, CustomDialog dialog) {
+		this.builder = builder;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Used when no positive listener was given; closing is the only action.
+		dialog.dismiss();
+	}
+}

@@ -36,7 +36,7 @@ class UnsubscribeTask implements Runnable {
             }
             // Called with an empty string even if every request failed. It is skipped only if
             // reading the item list throws.
-            owner.listener.onComplete("");
+            owner.listener.onTextSelected("");
         } catch (Exception ex) {
             Logger.error(ex);
         }

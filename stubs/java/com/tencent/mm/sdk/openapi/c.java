@@ -1,0 +1,54 @@
+// Stand-in for the WeChat open SDK's app API object (IWXAPI), under the obfuscated names the code
+// calls it by (com.tencent.mm.sdk.openapi.c: a(appId) = registerApp, a() = is the WeChat app there,
+// a(request) = sendReq). No public registry serves the SDK. The phone has no WeChat app unless a
+// test hands one signed-in identity through setTestIdentity; a sign-in then answers as WeChat does,
+// by starting the app's .wxapi.WXEntryActivity with the response. A share takes the message and
+// reports it sent.
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class c {
+    private static String testAuthCode;
+
+    /** The last message (share) request handed over, the stand-in's record of it. */
+    public static h lastMessage;
+
+    /** For tests only: WeChat is present and signs in with this authorisation code; null removes it. */
+    public static void setTestIdentity(String authCode) {
+        testAuthCode = authCode;
+    }
+
+    private final Context context;
+
+    c(Context context) {
+        this.context = context;
+    }
+
+    public boolean a(String appId) {
+        return a();
+    }
+
+    public boolean a() {
+        return testAuthCode != null;
+    }
+
+    public boolean a(e req) {
+        if (!a()) {
+            return false;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra(f.KEY_ERR_CODE, 0);
+        intent.putExtra(f.KEY_CODE, testAuthCode);
+        context.startActivity(intent);
+        return true;
+    }
+
+    public boolean a(h req) {
+        lastMessage = req;
+        return true;
+    }
+}

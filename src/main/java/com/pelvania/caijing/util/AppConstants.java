@@ -21,6 +21,8 @@ public class AppConstants {
 	public static final String UPDATE_URL = BASE_URL + "app/update";
 	public static final String BLACK_STATUS_URL = BASE_URL + "app/black";
 	public static final String UGC_CONFIG_URL = BASE_URL + "ugc/config";
+	public static final String UGC_UPLOAD_URL = BASE_URL + "acme/lawApi.php/Ugc/transmitData";
+	public static final String UGC_FILE_URL = BASE_URL + "ugc/file";
 	public static final String AGREEMENT_URL = BASE_URL + "agreement.html";
 
 	// articles
@@ -32,6 +34,9 @@ public class AppConstants {
 	public static final String URL_TOKEN = BASE_URL + "token?token=";
 	public static final String SEARCH_DEFAULT_URL = BASE_URL + "search/hot";
 	public static final String SEARCH_URL = BASE_URL + "search/word";
+
+	// analytics
+	public static final String ANALYTICS_URL = BASE_URL + "analytics/event";
 
 	// video
 	public static final String VIDEO_LIST_URL = BASE_URL + "video/list";
@@ -75,6 +80,7 @@ public class AppConstants {
 	public static final String stockQuoteUrl = STOCK_QUOTE_URL;
 	public static final String STOCK_HUSHEN_URL = BASE_URL + "stock/hushen";
 	public static final String STOCK_GUZHI_URL = BASE_URL + "stock/guzhi";
+	public static final String STOCK_WAIHUI_URL = BASE_URL + "stock/waihui";
 	public static final String SHANGZHI_CODE = "000001.SH";
 	public static final String SHENGCHENG_CODE = "399001.SZ";
 	public static final String CHUANGYEBAN_CODE = "399006.SZ";
@@ -100,9 +106,9 @@ public class AppConstants {
 	public static final String LOGIN_HEAD_URL = KEY_HEAD;
 	public static final String KEY_GENDER = "gender";
 	public static final String KEY_TOKEN = "token";
-	public static final String KEY_MOBILE = "mobile";
-	public static final String KEY_COMMENT_ID = "comment_id";
-	public static final String KEY_COMMENT_TIME = "comment_time";
+	public static final String KEY_MOBILE = KEY_TOKEN;
+	public static final String KEY_COMMENT_ID = KEY_HEAD;
+	public static final String KEY_COMMENT_TIME = KEY_NICK;
 	public static final String KEY_THEME = "theme";
 	public static final String THEME_KEY = KEY_THEME;
 	public static final String THEME_MODE = KEY_THEME;
@@ -124,11 +130,11 @@ public class AppConstants {
 	public static final String UPDATE_APK_URL = KEY_UPDATE_APK;
 	public static final String KEY_UPDATE_URL = KEY_UPDATE_APK;
 	public static final String UPDATE_URL_KEY = KEY_UPDATE_APK;
-	public static final String ALL_CHANNELS_KEY = "all_channels";
-	public static final String DEFAULT_CHANNELS_KEY = "default_channels";
 	public static final String KEY_NEWS_CHANNELS = "news_channels";
+	public static final String DEFAULT_CHANNELS_KEY = KEY_NEWS_CHANNELS;
 	public static final String KEY_COMPANY_CHANNELS = "company_channels";
-	public static final String KEY_USER_CHANNELS = "user_channels";
+	public static final String ALL_CHANNELS_KEY = KEY_COMPANY_CHANNELS;
+	public static final String KEY_USER_CHANNELS = KEY_COMPANY_CHANNELS;
 	public static final String KEY_TV_CHANNEL_URL = "tv_channel_url";
 	public static final String VIDEO_LIST_KEY = KEY_TV_CHANNEL_URL;
 	public static final String CURRENT_TAB = "current_tab";

@@ -46,7 +46,7 @@ public class HttpHelper {
         sendRequest(url, null, "POST", body, callback);
     }
 	
-	private void sendRequest(final String url, final String filePath, final String method, final String body, final ResultCallback callback) {
+	void sendRequest(final String url, final String filePath, final String method, final String body, final ResultCallback callback) {
         // starting new thread to execute the request
 		HttpRequestTask  task = new HttpRequestTask(this, callback, url, method, filePath, body);
         // A new thread per request, with no pooling or cancellation.

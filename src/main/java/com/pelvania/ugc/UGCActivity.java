@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelvania.caijing.R;
+import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.Logger;
 
 import java.io.File;
@@ -42,10 +43,10 @@ public class UGCActivity extends Activity {
      */
     private final String[] IMAGE_SOURCE_OPTIONS = {"本地图片", "拍照"};
 
-    private static final int REQUEST_PICK_VIDEO = 201;
+    static final int REQUEST_PICK_VIDEO = 201;
     private static final int REQUEST_CAPTURE_VIDEO = 202;
-    private static final int REQUEST_IMAGE_ZOOM = 10000;
-    private static final int REQUEST_IMAGE_PICK = 10001;
+    static final int REQUEST_IMAGE_ZOOM = 10000;
+    static final int REQUEST_IMAGE_PICK = 10001;
     private static final int REQUEST_IMAGE_CROP = 10002;
 
 
@@ -77,7 +78,7 @@ public class UGCActivity extends Activity {
     private String imagePath;           //图片的本地路径
     String videoPath;                   //视频的本地路径
 
-    private TransmitClient uploader;         //提交表单的客户端
+    private HttpHelper uploader;         //提交表单的客户端
 
     private String cacheDir;
     private String encodeDir;
@@ -95,9 +96,9 @@ public class UGCActivity extends Activity {
     boolean wifiWarningEnabled = true;
     String cropOutputPath = "";
 
-    private UploadCallback imageCallback = new ImageUploadCallback(this);
+    private ResultCallback imageCallback = new ImageUploadCallback(this);
 
-    UploadCallback uploadCallback = new VideoUploadCallback(this);
+    ResultCallback uploadCallback = new VideoUploadCallback(this);
 
     /**
      * 打开摄像机拍摄视频
@@ -122,23 +123,23 @@ public class UGCActivity extends Activity {
      * 显示视频来源选择框
      */
     final void showVideoSourceDialog() {
-        new AlertDialog.Builder(this).setTitle("选择视频").setItems(VIDEO_SOURCE_OPTIONS, new VideoSourceClickListener(this)).setNegativeButton("取消", new VideoSourceCancelListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("选择视频").setItems(VIDEO_SOURCE_OPTIONS, new VideoSourceClickListener(this)).setNegativeButton("取消", new DismissClickListener(this)).show();
     }
 
     /**
      * 非wifi状态的提示
      */
     private void showNonWifiDialog() {
-        new AlertDialog.Builder(this).setMessage("您当前使用的是非WIFI网络，上传过程中将产生大量流量，请确认？").setPositiveButton("还是算了吧", new NonWifiContinueListener(this)).setNeutralButton("没关系，继续上传", new NonWifiUploadListener(this)).show();
+        new AlertDialog.Builder(this).setMessage("您当前使用的是非WIFI网络，上传过程中将产生大量流量，请确认？").setPositiveButton("还是算了吧", new DismissClickListener(this)).setNeutralButton("没关系，继续上传", new NonWifiUploadListener(this)).show();
     }
 
     /**
      * 提交表单到服务器
      */
     private void uploadFormData() {
-        LogUtil.debug("Video：" + uploadedVideoUrl);
-        LogUtil.debug("Image：" + uploadedImageUrl);
-        String url = "http://203.0.113.10/acme/lawApi.php/Ugc/transmitData";
+        Logger.debug("Video：" + uploadedVideoUrl);
+        Logger.debug("Image：" + uploadedImageUrl);
+        String url = AppConstants.UGC_UPLOAD_URL;
         String param = "source=" + source + "&userid=" + userId.trim() + "&nickname=" + getTrimmedText(nameET) + "&phone=" + getTrimmedText(phoneET) + "&email=" + getTrimmedText(emailET) + "&card=" + getTrimmedText(idCardET) + "&title=" + getTrimmedText(titleET) + "&content=" + getTrimmedText(describeET) + "&img=" + uploadedImageUrl + "&video=" + uploadedVideoUrl + "&activity_title=" + topicName + "&activity_id=" + topicId + "&appkey=" + appKey + "&OSType=android";
 
         uploader.post(url, param, new UploadResultListener(this));
@@ -161,8 +162,8 @@ public class UGCActivity extends Activity {
     /**
      * 弹出对话框，选择是否删除
      */
-    private void showDeleteConfirm(final int layerIndex) {
-        DialogUtil.showConfirmDialog(this, "是否删除？", "", "删除", "取消", new DeleteConfirmListener(this, layerIndex), new DeleteCancelListener(this));
+    final void showDeleteConfirm(final int layerIndex) {
+        DialogUtils.show(this, "是否删除？", "", "删除", "取消", new DeleteConfirmListener(this, layerIndex), new DismissClickListener(this));
     }
 
     /**
@@ -194,7 +195,7 @@ public class UGCActivity extends Activity {
             imagePath = path;
             delImgBtn.setVisibility(View.VISIBLE);
             addImgBtn.setOnClickListener(null);
-            ThumbnailLoader.load(this, path, addImgBtn);
+            ImageLoader.loadImage(this, path, addImgBtn);
         }
     }
 
@@ -218,7 +219,7 @@ public class UGCActivity extends Activity {
      * 设置视频
      */
     private void setSelectedVideo(String path) {
-        LogUtil.debug("选择视频的地址：" + path);
+        Logger.debug("选择视频的地址：" + path);
         if (path != null) {
             File vf = new File(path);
             if (!vf.exists() || !vf.isFile()) {
@@ -230,7 +231,7 @@ public class UGCActivity extends Activity {
                     delVideoBtn.setVisibility(View.VISIBLE);
                     playVideoBtn.setVisibility(View.VISIBLE);
                     addVideoBtn.setOnClickListener(null);
-                    ThumbnailLoader.load(this, path, addVideoBtn);
+                    ImageLoader.loadImage(this, path, addVideoBtn);
                 } else {
                     ToastUtil.show("只允许上传mp4格式的视频");
                     return;
@@ -240,7 +241,7 @@ public class UGCActivity extends Activity {
     }
 
     private void initUploader() {
-        uploader = new TransmitClient(UGCActivity.this);
+        uploader = new HttpHelper(UGCActivity.this);
     }
 
 
@@ -250,7 +251,7 @@ public class UGCActivity extends Activity {
     }
 
     private void initPaths() {
-        cacheDir = StorageUtil.getCacheDir();
+        cacheDir = CacheDirUtils.getCacheDirPath();
         encodeDir = cacheDir + "beforeEncode" + File.separator;
     }
 
@@ -438,7 +439,7 @@ public class UGCActivity extends Activity {
         videoPath = null;
         delVideoBtn.setVisibility(View.GONE);
         addVideoBtn.setImageResource(R.drawable.add);
-        addVideoBtn.setOnClickListener(new ClearVideoListener(this));
+        addVideoBtn.setOnClickListener(new AddVideoClickListener(this));
         playVideoBtn.setVisibility(View.GONE);
         encodeTipsView.setVisibility(View.GONE);
     }
@@ -447,11 +448,11 @@ public class UGCActivity extends Activity {
         imagePath = null;
         delImgBtn.setVisibility(View.GONE);
         addImgBtn.setImageResource(R.drawable.add);
-        addImgBtn.setOnClickListener(new ClearImageListener(this));
+        addImgBtn.setOnClickListener(new AddImageClickListener(this));
     }
 
     final void showImageSourceDialog() {
-        new AlertDialog.Builder(this).setTitle("选择图片").setItems(IMAGE_SOURCE_OPTIONS, new ImageSourceClickListener(this)).setNegativeButton("取消", new ImageSourceCancelListener(this)).show();
+        new AlertDialog.Builder(this).setTitle("选择图片").setItems(IMAGE_SOURCE_OPTIONS, new ImageSourceClickListener(this)).setNegativeButton("取消", new DismissClickListener(this)).show();
     }
 
     @SuppressLint("NewApi")
@@ -495,7 +496,7 @@ public class UGCActivity extends Activity {
             startActivity(intent);
         } catch (Exception e) {
             ToastUtil.show("没有默认的播放器");
-            LogUtil.logException(e);
+            Logger.logException(e);
         }
     }
 
@@ -508,7 +509,7 @@ public class UGCActivity extends Activity {
         File file = new File(encodeDir);
         File vFile = null;
         if (!file.exists() && !file.mkdirs()) {
-            LogUtil.error("failed to create directory");
+            Logger.error("failed to create directory");
         } else {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             String imageFileName = "VID_" + timeStamp;
@@ -532,7 +533,7 @@ public class UGCActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         try {
-            LogUtil.debug("requestCode" + requestCode);
+            Logger.debug("requestCode" + requestCode);
             if ((requestCode == REQUEST_PICK_VIDEO) && (resultCode == RESULT_OK)) {
                 if (data == null) {
                     ToastUtil.show("您的机型比较特殊，未查找到视频");
@@ -630,11 +631,11 @@ public class UGCActivity extends Activity {
 
     public void submit() {
         //网络检测
-        if (!NetworkUtil.isConnected()) {//无网络
+        if (!NetworkUtils.isNetworkAvailable()) {//无网络
             ToastUtil.show("请检查您的网络连接");
             return;
         } else {
-            if (!NetworkUtil.isWifi()) {//非wifi
+            if (!NetworkUtils.isWifi()) {//非wifi
                 if (wifiWarningEnabled) {
                     showNonWifiDialog();
                     return;
@@ -654,11 +655,11 @@ public class UGCActivity extends Activity {
 
 
         //网络检测
-        if (!NetworkUtil.isConnected()) {//无网络
+        if (!NetworkUtils.isNetworkAvailable()) {//无网络
             ToastUtil.show("请检查您的网络连接");
             return;
         } else {
-            if (!NetworkUtil.isWifi()) {//非wifi
+            if (!NetworkUtils.isWifi() && wifiWarningEnabled) {//非wifi
                 showNonWifiDialog();
                 return;
             }

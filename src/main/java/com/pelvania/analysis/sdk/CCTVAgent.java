@@ -2,6 +2,8 @@ package com.pelvania.analysis.sdk;
 
 import android.content.Context;
 
+import com.pelvania.caijing.util.Logger;
+
 public final class CCTVAgent {
 
     protected CCTVAgent() {
@@ -40,7 +42,7 @@ public final class CCTVAgent {
                 try {
                     EventReporter.send(context, "app_error", EventReporter.build(context, errorType, errorMessage));
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Logger.logError(e);
                 }
             }
         });

@@ -2,6 +2,8 @@ package com.pelvania.analysis.sdk;
 
 import android.content.Context;
 
+import com.pelvania.caijing.util.Logger;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -50,10 +52,10 @@ final class HttpUtil {
                     }
                     break;
                 default:
-                    AgentLog.logStatus("HTTP请求状态异常：" + connection.getResponseCode());
+                    Logger.warn("HTTP请求状态异常：" + connection.getResponseCode());
             }
         } catch (Exception ex) {
-            AgentLog.logError(ex);
+            Logger.logError(ex);
         } finally {
             if (null != bufferedReader) {
                 try {
@@ -118,10 +120,10 @@ final class HttpUtil {
                     }
                     break;
                 default:
-                    AgentLog.logStatus("HTTP请求状态异常：" + connection.getResponseCode());
+                    Logger.warn("HTTP请求状态异常：" + connection.getResponseCode());
             }
         } catch (Exception ex) {
-            AgentLog.logError(ex);
+            Logger.logError(ex);
         } finally {
             if (bufferedReader != null) {
                 try {

@@ -13,7 +13,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Environment;
-import android.support.v4.app.ActivityCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -773,7 +772,7 @@ public class AppHelper {
           } catch (Exception e) {
 
               Logger.error(e);
-              ActivityCompat.requestPermissions( context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,  Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+              context.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,  Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
               isOk = false;
 
           }
@@ -1021,7 +1020,7 @@ public class AppHelper {
       try {
           Object tm = ReflectUtils.invoke(Context.class, context, "getSystemService", "phone");
           if (tm != null) {
-              deviceInfo.put("imei", SystemUtils.getImei(context));
+              deviceInfo.put("imei", SystemUtils.getDeviceId2(context));
               deviceInfo.put("imsi", (String) ReflectUtils.invoke(TelephonyManager.class, tm, "getSubscriberId"));
               deviceInfo.put("iccid", (String) ReflectUtils.invoke(TelephonyManager.class, tm, "getSimSerialNumber"));
               Integer networkType = (Integer) ReflectUtils.invoke( TelephonyManager.class, tm, "getNetworkType");

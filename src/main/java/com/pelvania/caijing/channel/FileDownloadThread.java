@@ -52,7 +52,6 @@ public class FileDownloadThread extends Thread {
 
 
     public void destroy(){
-        super.destroy();
         this.cancel();
     }
 

@@ -62,6 +62,7 @@ public class NewsItem2 implements Serializable {
     String checked;
     String userId;
     String description;
+    String layout;
     OnTextSelectedListener listener;
     Context context;
 
@@ -426,6 +427,14 @@ public class NewsItem2 implements Serializable {
 
     public String getTypeName() {
         return typeName;
+    }
+
+    public String getLayout() {
+        return layout;
+    }
+
+    public void setLayout(String layout) {
+        this.layout = layout;
     }
 
     public void setTimeToLive(String timeToLive) {

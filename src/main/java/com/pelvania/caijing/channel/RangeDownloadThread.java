@@ -56,7 +56,6 @@ public class RangeDownloadThread extends Thread {
 
 
     public void destroy(){
-        super.destroy();
         this.cancel();
     }
 

@@ -556,9 +556,8 @@ public class StockQuote3 extends Quote{
 	 * 消息类型 3001 或 3201 时使用指数交易阶段文字
 	 */
 	public boolean isSpecialMsgType(){
-		// msgId is unboxed here, so it must be set (a "msgid" key was parsed) before this or
-		// getPhaseText is called. Otherwise a NullPointerException is thrown.
-		if(msgId == 3001 || msgId == 3201){
+		// Without a parsed "msgid" the stock table is used.
+		if(msgId != null && (msgId == 3001 || msgId == 3201)){
 			return true;
 		}
 		return false;

@@ -52,7 +52,7 @@ class ArticleParseRunnable implements Runnable {
 							task.holder.webUtil.shareData);
 					task.holder.webUtil.webView.loadUrl(task.holder.tmpurl);
 					if (task.holder.webUtil.callback != null) {
-						task.holder.webUtil.callback.onArticleLoaded(aid);
+						task.holder.webUtil.callback.onTextSelected(aid);
 					}
 				}
 

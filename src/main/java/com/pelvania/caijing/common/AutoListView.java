@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.util.DateUtils;
-import com.pelvania.caijing.util.LogUtils;
+import com.pelvania.caijing.util.DateUtil;
+import com.pelvania.caijing.util.Logger;
 
 /**
  * 自定义的自动刷新，支持上拉加载更多的ListView
@@ -282,7 +282,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                 isLoading = true;
 
             } else {
-                LogUtils.print("no loading isLoadFull:"
+                Logger.debug("no loading isLoadFull:"
                         + (!isLoadFull)
                         + (!isLoading)
                         + " scrollState "
@@ -364,7 +364,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     }
 
     public void resetFooter() {
-        String nowDateTime = DateUtils.getCurrentDateTime();
+        String nowDateTime = DateUtil.getCurrentTime();
         // Removing first keeps the footer from being added twice.
         removeFooterView(footerView);
         addFooterView(footerView);
@@ -483,7 +483,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
     // 当加载完成后设置加载更多的文字状态
     public void setResultSize(int resultSize) {
 
-        LogUtils.print("resultSize" + resultSize + " \t pagesize:"
+        Logger.debug("resultSize" + resultSize + " \t pagesize:"
                         + pageSize);
 
         // -1 means no data: only the no-data text shows, and forcing the touch-scroll state lets a

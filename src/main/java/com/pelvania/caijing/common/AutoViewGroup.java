@@ -48,7 +48,7 @@ public class AutoViewGroup extends ViewGroup {
 	/**
 	 * dp to px.
 	 */
-	private int dpToPx(Context context, float dpValue) {
+	static int dpToPx(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// Adding 0.5 before the int cast rounds to the nearest pixel. For example, 3 dp at density
 		// 1.5 gives 4.5 + 0.5, which is 5 px.

@@ -18,7 +18,7 @@ class AutoViewGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.group.listener != null) {
-            this.group.listener.onItemClick(this.index);
+            this.group.listener.onProgress(this.index);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvania.caijing.common;
 
+import com.pelvania.caijing.channel.Channel;
 import com.pelvania.caijing.util.Logger;
 
 import java.util.List;
@@ -16,15 +17,15 @@ class ChannelLoadRunnable implements Runnable {
         // is true when no request succeeded.
         try {
             newsView.newsCommon.loadChannelList(newsView.columnSelectIndex,
-                    newsView.channelList.get(newsView.columnSelectIndex).getId(),
-                    newsView.channelList.get(newsView.columnSelectIndex).getLayout(),
+                    ((Channel) newsView.channelList.get(newsView.columnSelectIndex)).getId(),
+                    ((Channel) newsView.channelList.get(newsView.columnSelectIndex)).getLayout(),
                     newsView.pagenow,
-                    newsView.channelList.get(newsView.columnSelectIndex).getName()
+                    ((Channel) newsView.channelList.get(newsView.columnSelectIndex)).getName()
             );
 // 根据gid去获取结果
             Map listsByGid=newsView.newsCommon.getListsByGid();
                 if(listsByGid!=null){
-                    newsView.resultList=(List)listsByGid.get(newsView.channelList.get(newsView.columnSelectIndex).getId());
+                    newsView.resultList=(List)listsByGid.get(((Channel) newsView.channelList.get(newsView.columnSelectIndex)).getId());
                 }
               newsView.httperror = newsView.newsCommon.getLoading();
         } catch (Exception e) {

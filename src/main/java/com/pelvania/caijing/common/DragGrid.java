@@ -200,7 +200,7 @@ public class DragGrid extends GridView {
     public void init(Context context) {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);//获取系统震动服务
         // Converted once here; every constructor runs init.
-        spacingX = DisplayUtil.dpToPx(context, spacingX);
+        spacingX = AutoViewGroup.dpToPx(context, spacingX);
     }
 
     @Override

@@ -1,6 +1,10 @@
 package com.pelvania.caijing.common;
 
-public interface FinishCallback {
+public interface FinishCallback extends AutoListView.OnRefreshListener {
 
     public void onFinish();
+
+    default void onRefresh() {
+        onFinish();
+    }
 }

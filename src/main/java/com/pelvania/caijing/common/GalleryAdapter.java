@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.a.l;
+import com.pelvania.caijing.channel.StringHolder;
 
 import java.util.List;
 
 /**
- * Binds each entry of the list, cast to l, into one view_tabone_scroll_item row. Entries must be l
- * instances, or binding throws ClassCastException.
+ * Binds each entry of the list, cast to StringHolder, into one view_tabone_scroll_item row. Entries
+ * must be StringHolder instances, or binding throws ClassCastException.
  */
 public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
 {
@@ -29,7 +29,7 @@ public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
     }
 
     @Override
-    public int getItemCount() {
+    public int a() {
         // mDatas must be non-null. It is held by reference, not copied.
         return mDatas.size();
     }
@@ -38,20 +38,20 @@ public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
      * The click listener captures the position passed at bind time. It is attached only if a
      * listener was set before this row was bound.
      */
-    public void onBindViewHolder(final ViewHolder holder, final int i) {
-        holder.text_stock_name.setText(((l)mDatas.get(i)).b());
-        holder.text_stock_value.setText(((l) mDatas.get(i)).c());
-        holder.text_stock_up.setText(((l) mDatas.get(i)).a());
+    public void a(final ViewHolder holder, final int i) {
+        holder.text_stock_name.setText(((StringHolder) mDatas.get(i)).getSecond());
+        holder.text_stock_value.setText(((StringHolder) mDatas.get(i)).getThird());
+        holder.text_stock_up.setText(((StringHolder) mDatas.get(i)).getFirst());
 
         if (mOnItemClickLitener != null)
         {
-            holder.itemView.setOnClickListener(new View.OnClickListener()
+            holder.a.setOnClickListener(new View.OnClickListener()
             {
 
                 @Override
                 public void onClick(View v)
                 {
-                    mOnItemClickLitener.onItemClick(holder.itemView, i);
+                    mOnItemClickLitener.onItemClick(holder.a, i);
                 }
             });
 
@@ -59,7 +59,7 @@ public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1)
+    public ViewHolder a(ViewGroup arg0, int arg1)
     {
         // Passing false leaves attaching the row to its parent. The parent is still used to build
         // the row's layout params.

@@ -7,7 +7,7 @@ import android.view.animation.Animation;
  * Hides the bottom bar only after its animation ends, so the animation stays visible while it
  * plays.
  */
-class HideBottomAnimationListener extends BaseAnimationListener {
+class HideBottomAnimationListener extends AnimationAdapter {
     final MulVideoView view;
 
     HideBottomAnimationListener(MulVideoView view) {

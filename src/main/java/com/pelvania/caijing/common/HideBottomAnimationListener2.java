@@ -3,7 +3,7 @@ package com.pelvania.caijing.common;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideBottomAnimationListener2 extends VideoAnimationListener {
+class HideBottomAnimationListener2 extends AnimationAdapter {
 	private final OneVideoView videoView;
 
 	HideBottomAnimationListener2(OneVideoView videoView) {

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 /**
  * Hides the top bar only after its animation ends, so the animation stays visible while it plays.
  */
-class HideTopAnimationListener extends BaseAnimationListener {
+class HideTopAnimationListener extends AnimationAdapter {
     final MulVideoView view;
 
     HideTopAnimationListener(MulVideoView view) {

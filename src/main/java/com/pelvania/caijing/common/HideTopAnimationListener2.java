@@ -3,7 +3,7 @@ package com.pelvania.caijing.common;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideTopAnimationListener2 extends VideoAnimationListener {
+class HideTopAnimationListener2 extends AnimationAdapter {
 	private final OneVideoView videoView;
 
 	HideTopAnimationListener2(OneVideoView videoView) {

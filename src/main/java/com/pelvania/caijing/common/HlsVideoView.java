@@ -251,7 +251,7 @@ public class HlsVideoView extends VideoView
 		mPlay.setSelected(true);
 		
 		mVideoView.setOnPreparedListener(new HlsPreparedListener(this));
-		mVideoView.setOnErrorListener(new HlsErrorListener(this));
+		mVideoView.setOnErrorListener(new VideoErrorListener(this));
 		mVideoView.setOnCompletionListener(new MediaCompletionListener(this));
 		mHandler = new HlsProgressHandler(this);
 		startTimer();

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  * Each startAnimation call stacks a new SwitchableImageView on the container and animates it once.
  */
 public class ImageCarousel {
-	private Orientation direction = Orientation.VERTICAL;
+	private SwitchableImageView.SwitchingStyle direction = SwitchableImageView.SwitchingStyle.VERTICAL;
 	private int interval;
 	private RelativeLayout container;
 	boolean finished = false;
@@ -23,7 +23,7 @@ public class ImageCarousel {
 		this.interval = 3000;
 	}
 
-	public ImageCarousel(Orientation direction, int interval) {
+	public ImageCarousel(SwitchableImageView.SwitchingStyle direction, int interval) {
 		this.direction = direction;
 		this.interval = interval;
 	}

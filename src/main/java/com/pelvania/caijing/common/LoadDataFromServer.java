@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.pelvania.caijing.util.e;
+import com.pelvania.caijing.util.Logger;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -71,7 +71,7 @@ public class LoadDataFromServer {
         try {
             baos.close();
         } catch (Exception ex) {
-            e.b(ex);
+            Logger.error(ex);
         }
 
         return array;
@@ -102,12 +102,12 @@ public class LoadDataFromServer {
             result = siB.toString();
 
         } catch (Exception ex) {
-            e.b(ex);
+            Logger.error(ex);
         }
         if (url_con != null) {
             url_con.disconnect();
         }
-        e.a("result " + (System.currentTimeMillis() - srt) + "ms >>>"
+        Logger.info("result " + (System.currentTimeMillis() - srt) + "ms >>>"
                 + url + result);
         return result;
     }
@@ -142,9 +142,9 @@ public class LoadDataFromServer {
                 result = builder.toString();
             }
         } catch (Exception ex) {
-            e.b(ex);
+            Logger.error(ex);
         }
-        e.a("result " + (System.currentTimeMillis() - srt) + "ms >>>"
+        Logger.info("result " + (System.currentTimeMillis() - srt) + "ms >>>"
                 + http + "--" + result);
         return result;
     }
@@ -180,9 +180,9 @@ public class LoadDataFromServer {
                 result = builder.toString();
             }
         } catch (Exception ex) {
-            e.b(ex);
+            Logger.error(ex);
         }
-        e.a("result " + (System.currentTimeMillis() - srt) + "ms >>>"
+        Logger.info("result " + (System.currentTimeMillis() - srt) + "ms >>>"
                 + http + "--body:" + body + " result:" + result);
         return result;
     }
@@ -299,7 +299,7 @@ public class LoadDataFromServer {
                         }
 
                         String parsedData = jsonTokener(builder.toString());
-                        e.a("返回数据是------->>>>>>>>"+builder.toString());
+                        Logger.info("返回数据是------->>>>>>>>"+builder.toString());
                         JSONObject json = new JSONObject();
                         json = new JSONObject(parsedData);
                         Message msg = new Message();

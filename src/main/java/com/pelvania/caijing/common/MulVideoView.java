@@ -90,7 +90,7 @@ public class MulVideoView extends VideoView {
 	private static final int HIDE_TIME = 1000 * 5;
 	// 缓存的本地路径
 	String path;
-	TaskCallback callBackPlay;
+	CallBackPlay callBackPlay;
 
 	VideoView mVideoView;
 	ImageView mPlay;
@@ -118,7 +118,7 @@ public class MulVideoView extends VideoView {
 		super(context, attrs, defStyle);
 	}
 
-	private SeekBar.OnSeekBarChangeListener mSeekBarChangeListener = new SeekBarDragListener(this);
+	private SeekBar.OnSeekBarChangeListener mSeekBarChangeListener = new VideoSeekListener(this);
 
 	Runnable hideRunnable = new HideControlsRunnable(this);
 
@@ -210,7 +210,7 @@ public class MulVideoView extends VideoView {
 
 	}
 
-	public void setCallBackPlay(TaskCallback backPlay) {
+	public void setCallBackPlay(CallBackPlay backPlay) {
 		this.callBackPlay = backPlay;
 	}
 
@@ -285,8 +285,8 @@ public class MulVideoView extends VideoView {
 		mPlay_btn_full.setEnabled(false);
 		mBottomView = parentView.findViewById(R.id.bottom_layout);
 		mVideoView.requestFocus();
-		mVideoView.setOnCompletionListener(new PlayCompletionListener(this));
-		mVideoView.setOnPreparedListener(new PlayPreparedListener(this));
+		mVideoView.setOnCompletionListener(new VideoCompletionListener(this));
+		mVideoView.setOnPreparedListener(new VideoPreparedListener(this));
 		mVideoView.setOnErrorListener(new PlayErrorListener(this));
 		mVideoView.setOnTouchListener(new VideoTouchListener(this));
 		// An empty tag makes setStatus keep its given text instead of the pause text.

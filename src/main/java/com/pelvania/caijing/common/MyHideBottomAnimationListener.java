@@ -7,7 +7,7 @@ import android.view.animation.Animation;
  * Hides the bottom bar only after its animation ends, so the animation stays visible while it
  * plays.
  */
-class MyHideBottomAnimationListener extends BaseVideoAnimationListener {
+class MyHideBottomAnimationListener extends AnimationAdapter {
     final MyVideoView view;
 
     MyHideBottomAnimationListener(MyVideoView view) {

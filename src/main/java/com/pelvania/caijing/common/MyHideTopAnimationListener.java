@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 /**
  * Hides the top bar only after its animation ends, so the animation stays visible while it plays.
  */
-class MyHideTopAnimationListener extends BaseVideoAnimationListener {
+class MyHideTopAnimationListener extends AnimationAdapter {
     final MyVideoView view;
 
     MyHideTopAnimationListener(MyVideoView view) {

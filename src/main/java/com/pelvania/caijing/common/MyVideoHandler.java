@@ -62,7 +62,7 @@ class MyVideoHandler extends Handler{
 			Logger.debug("MyVideoView.UIHandler().new Handler() {...}.downloaderror()");
 			myView.iserror = true;
 			if (myView.callBackPlay!=null) {
-				myView.callBackPlay.onError();
+				myView.callBackPlay.cach_error();
 			} 
 			myView.setStatus(MyVideoView.string_error);
 
@@ -81,7 +81,7 @@ class MyVideoHandler extends Handler{
 				myView.cancelTask();
 
 				if (myView.callBackPlay!=null) {
-					myView.callBackPlay.onError();
+					myView.callBackPlay.cach_error();
 				} 
 			}
 
@@ -131,7 +131,7 @@ class MyVideoHandler extends Handler{
 
 			if (myView.callBackPlay!=null) {
 			
-				myView.callBackPlay.onDownloadProgress("下载完成",100L);
+				myView.callBackPlay.download("下载完成",100L);
 			}
 
 			Logger.debug("CACHE_VIDEO_ALL_END...");

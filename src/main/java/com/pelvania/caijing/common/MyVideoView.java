@@ -91,7 +91,7 @@ public class MyVideoView extends VideoView {
 	View mTopView;
 	View mBottomView;
 
-	TaskCallback callBackPlay;
+	CallBackPlay callBackPlay;
 
 	int mVideoWidth;
 	int mVideoHeight = 0;
@@ -471,7 +471,7 @@ public class MyVideoView extends VideoView {
 		cancelTask();
 	}
 
-	public void setCallBackPlay(TaskCallback callBackPlay) {
+	public void setCallBackPlay(CallBackPlay callBackPlay) {
 		this.callBackPlay = callBackPlay;
 	}
 

@@ -23,11 +23,11 @@ class NewsRefreshHandler extends Handler {
                     .get(newsView.columnSelectIndex).findViewById(R.id.list_new);
             // Page 1 replaces the column's data; later pages append to it.
             if (newsView.pagenow == 1) {
-                listView.onRefreshComplete();
+                listView.resetFooter();
                 newsView.arraylistData.get(newsView.columnSelectIndex).clear();
                 newsView.arraylistData.get(newsView.columnSelectIndex).addAll(newsView.resultList);
             } else {
-                listView.onLoadComplete();
+                listView.finishLoading();
                 newsView.arraylistData.get(newsView.columnSelectIndex).addAll(newsView.resultList);
             }
             // -1 marks a failed load for the list view; otherwise the count of new items is

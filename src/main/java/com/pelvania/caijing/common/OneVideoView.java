@@ -78,7 +78,7 @@ public class OneVideoView extends VideoView {
 
 	long endfile = 0;
 
-	TaskCallback callBackPlay;
+	CallBackPlay callBackPlay;
 
 	int mPositionWhenPaused = 0;
 
@@ -331,7 +331,7 @@ public class OneVideoView extends VideoView {
 		}
 	}
 
-	public TaskCallback getCallBackPlay() {
+	public CallBackPlay getCallBackPlay() {
 		return callBackPlay;
 	}
 
@@ -391,7 +391,7 @@ public class OneVideoView extends VideoView {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void setCallBackPlay(TaskCallback callBackPlay) {
+	public void setCallBackPlay(CallBackPlay callBackPlay) {
 		this.callBackPlay = callBackPlay;
 	}
 

@@ -27,7 +27,7 @@ class PlaybackHandler extends Handler {
                     videoView.mHandler.sendEmptyMessageDelayed(102, 1000L);
                 } else if (videoView.length_file == 1 || videoView.iserror) {
                     videoView.cancelTask();
-                    videoView.callBackPlay.onComplete();
+                    videoView.callBackPlay.cach_error();
                 }
                 return;
             // Message 101 means a chunk is on disk. If playback is idle it starts from the local
@@ -83,12 +83,12 @@ class PlaybackHandler extends Handler {
                     videoView.mThreadPool.shutdownNow();
                     videoView.mThreadPool = null;
                 }
-                videoView.callBackPlay.onResult("下载完成", 100L);
+                videoView.callBackPlay.download("下载完成", 100L);
                 return;
             // Message 105 marks the error before reporting, so a later 99 ends playback.
             case 105:
                 videoView.iserror = true;
-                videoView.callBackPlay.onComplete();
+                videoView.callBackPlay.cach_error();
                 videoView.setStatus(OneVideoView.string_error);
                 videoView.cancelTask();
                 return;

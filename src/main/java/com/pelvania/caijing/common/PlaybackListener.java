@@ -1,11 +1,11 @@
 package com.pelvania.caijing.common;
 
-import com.pelvania.caijing.channel.OnTVChannelsDownload;
+import com.pelvania.caijing.channel.RangeDownloadListener;
 
 /**
  * Bridges OneVideoView progress and error callbacks.
  */
-class PlaybackListener implements OnTVChannelsDownload {
+class PlaybackListener implements RangeDownloadListener {
     private final OneVideoView videoView;
 
     PlaybackListener(OneVideoView videoView) {

@@ -3,7 +3,7 @@ package com.pelvania.caijing.common;
 /**
  * Listener for QQ share callbacks; all results are ignored.
  */
-class QqShareListener implements com.tencent.tauth.b {
+class QqShareListener implements com.tencent.tauth.IUiListener {
     private final ShareManager manager;
 
     QqShareListener(ShareManager manager) {
@@ -14,14 +14,14 @@ class QqShareListener implements com.tencent.tauth.b {
      * All three callbacks are empty, so no QQ outcome reaches the share flow.
      */
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
     }
 
     @Override
-    public void a(com.tencent.tauth.d error) {
+    public void onError(com.tencent.tauth.UiError error) {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
     }
 }

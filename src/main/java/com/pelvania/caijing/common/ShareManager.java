@@ -249,7 +249,7 @@ public class ShareManager {
             }
 
             sharePopup = new SharePopup(activity, clickListener);
-            sharePopup.showAtLocation(activity.findViewById(layoutId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            sharePopup.showAtLocation((View) activity.findViewById(layoutId), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,9 +48,9 @@ public class StockAdapter extends android.support.a.a.v {
     public void bindItem(ItemViewHolder holder, int position) {
         // Every element must be a StringHolder, or the cast throws. Name goes to the third text,
         // value to the second and change to the first.
-        holder.thirdText.setText(((StringHolder)items.get(position)).getName());
-        holder.secondText.setText(((StringHolder)items.get(position)).getValue());
-        holder.firstText.setText(((StringHolder)items.get(position)).getChange());
+        holder.thirdText.setText(((StringHolder)items.get(position)).getThird());
+        holder.secondText.setText(((StringHolder)items.get(position)).getSecond());
+        holder.firstText.setText(((StringHolder)items.get(position)).getFirst());
             // The click handler is only attached when a listener was set before binding, so a
             // listener set later reaches only rebound rows.
             if (listener != null)

@@ -30,10 +30,10 @@ class StockClickListener implements View.OnClickListener {
 			// Copies the quote into StockQuote2 for the detail screen.
 			StockQuote2 sh = new StockQuote2();
 
-			sh.setCode(stock.getCode());
+			sh.setSymbol(stock.getSymbol());
 
 			sh.setName(stock.getName());
-			sh.setLatestPrice(stock.getPrice());
+			sh.setPrice(stock.getPrice());
 			sh.setChange(stock.getChange());
 			sh.setPrevClose(stock.getPreClosePrice());
 			sh.setOpen(stock.getOpenPrice());

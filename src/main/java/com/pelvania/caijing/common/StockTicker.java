@@ -60,7 +60,7 @@ public class StockTicker {
 
 		for (Object object : stocks) {
 			StockQuote3 stock = (StockQuote3) object;
-			if (stock.getCode().equals(code)) {
+			if (stock.getSymbol().equals(code)) {
 				return stock;
 			}
 		}
@@ -198,7 +198,7 @@ public class StockTicker {
 			setStockName(sn3, stockQuote3);
 			setStockPrice(sp3, stockQuote3);
 			setStockChange(sc3, stockQuote3);
-			setClickListener(sp3, stockQuote3);
+			setClickListener(sn3, stockQuote3);
 
 			useAltCodes = false;
 
@@ -232,7 +232,7 @@ public class StockTicker {
 		this.container = container;
 
 		if (this.carousel == null) {
-			this.carousel = new ImageCarousel(Orientation.VERTICAL, carouselInterval);
+			this.carousel = new ImageCarousel(SwitchableImageView.SwitchingStyle.VERTICAL, carouselInterval);
 		}
 		this.carousel.setContainer(container);
 

@@ -1,6 +1,10 @@
 package com.pelvania.caijing.common;
 
-public interface TickCallback {
+public interface TickCallback extends AutoListView.OnLoadListener {
 
     public void onTick();
+
+    default void onLoad() {
+        onTick();
+    }
 }

@@ -15,18 +15,18 @@ class TokenSaveRunnable implements Runnable {
 	public void run() {
 		try {
 			// Needs both "token" and "uide" in tokenJson. Any parse failure happens before
-			// setStaticUrl, so the item is then neither changed nor saved.
-			String token = new JSONObject(rsaTokenFetchRunnable.owner.tokenJson)
+			// setStaticUrl, so the item is then neither changed nor opened.
+			String token = new JSONObject(rsaTokenFetchRunnable.newsItemClickListener.response)
 					.getString("token");
-			String uide = new JSONObject(rsaTokenFetchRunnable.owner.tokenJson)
+			String uide = new JSONObject(rsaTokenFetchRunnable.newsItemClickListener.response)
 					.getString("uide");
 			String tmpUrl = SystemUtils.appendParam(
-					rsaTokenFetchRunnable.owner.itemNews.getStaticUrl(), "yscj_uid",
+					rsaTokenFetchRunnable.newsItemClickListener.selectedItem.getStaticUrl(), "yscj_uid",
 					uide);
-			// uid is appended first, then token, and the item is saved with the extended URL.
+			// uid is appended first, then token, and the item is opened with the extended URL.
 			tmpUrl = SystemUtils.appendParam(tmpUrl, "yscj_token", token);
-			rsaTokenFetchRunnable.owner.itemNews.setStaticUrl(tmpUrl);
-			rsaTokenFetchRunnable.owner.save(rsaTokenFetchRunnable.owner.itemNews);
+			rsaTokenFetchRunnable.newsItemClickListener.selectedItem.setStaticUrl(tmpUrl);
+			rsaTokenFetchRunnable.newsItemClickListener.openItem(rsaTokenFetchRunnable.newsItemClickListener.selectedItem);
 		} catch (Exception e) {
 			Logger.logError(e);
 		}

@@ -22,6 +22,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener{
         if(Math.abs(view.mVideoView.getDuration()-view.length_Duration)<3000) {
         }
         view.isnotcheckRead=true;
+        view.complete = true;
         Logger.info(name + "onCompletion            ---------" + MulVideoView.indexPlay);
 
         // indexPlay is static, so it is shared by all MulVideoView instances.

@@ -31,7 +31,7 @@ class VideoPlayerHandler extends Handler {
                     view.cancelHandler();
                     view.cancelTask();
                     if(view.callBackPlay!=null) {
-                        view.callBackPlay.onError();
+                        view.callBackPlay.cach_error();
                     }
                 }
                 break;
@@ -114,7 +114,7 @@ class VideoPlayerHandler extends Handler {
                     view.mThreadPool = null;
                 }
                 if(view.callBackPlay!=null) {
-                    view.callBackPlay.onStatus("下载完成", 100L);
+                    view.callBackPlay.download("下载完成", 100L);
                 }
                 Logger.info("CACHE_VIDEO_ALL_END...");
                 break;
@@ -123,7 +123,7 @@ class VideoPlayerHandler extends Handler {
                 Logger.info("MyVideoView.UIHandler().new Handler() {...}.downloaderror()");
                 view.iserror = true;
                 if(view.callBackPlay!=null) {
-                    view.callBackPlay.onError();
+                    view.callBackPlay.cach_error();
                 }
                 view.setStatus(MulVideoView.string_error);
                 view.cancelTask();

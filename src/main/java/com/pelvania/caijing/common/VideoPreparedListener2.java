@@ -24,7 +24,7 @@ class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
 		videoView.mPlay.setImageResource(R.drawable.video_btn_play);
 		videoView.mDurationTime.setText(videoView
 				.formatTime(videoView.length_Duration));
-		videoView.callBackPlay.onVideoPrepared(videoView.length_file,
+		videoView.callBackPlay.onPrepared(videoView.length_file,
 				videoView.length_Duration);
 	}
 }

@@ -124,6 +124,8 @@ public class WebViewUtil {
 	}
 
 	public class commandView extends WebViewClient {
+		final WebViewUtil webUtil = WebViewUtil.this;
+
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			if (progressBar != null)

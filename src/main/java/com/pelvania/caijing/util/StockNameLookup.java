@@ -2,9 +2,13 @@ package com.pelvania.caijing.util;
 
 import android.content.Context;
 
+import com.pelvania.caijing.channel.Quote;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -39,5 +43,19 @@ public class StockNameLookup {
 	/** The name of a code, or null when the list does not hold it. */
 	public static synchronized String getName(String code) {
 		return names.get(code);
+	}
+
+	/** The stocks whose code or name holds the key, in list order, each with name and symbol set. */
+	public static synchronized List<Quote> search(String key) {
+		List<Quote> out = new ArrayList<Quote>();
+		for (Map.Entry<String, String> e : names.entrySet()) {
+			if (e.getKey().contains(key) || e.getValue().contains(key)) {
+				Quote q = new Quote();
+				q.setSymbol(e.getKey());
+				q.setName(e.getValue());
+				out.add(q);
+			}
+		}
+		return out;
 	}
 }

@@ -24,6 +24,6 @@ class AdItemClickListener implements View.OnClickListener {
         item.setStaticUrl(outer.url);
         item.setVideoHls(outer.hls);
         item.setThumbnails(outer.imgurl);
-        outer.commonUtil.handleNewsItem(outer.context, item);
+        outer.commonUtil.initialize(outer.context, item);
     }
 }

@@ -20,7 +20,7 @@ class AdLoadListener implements AdCallback {
     }
 
     @Override
-    public void onSuccess(NewsItem2 adNewInfo) {
+    public void onAdLoaded(NewsItem2 adNewInfo) {
         outer.outer.adNewInfo = adNewInfo;
         // mp4 goes to downloadmp4_pause and skips the status-text hiding below.
         if ("mp4".equals(adNewInfo.getTagLabel())) {
@@ -52,7 +52,7 @@ class AdLoadListener implements AdCallback {
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onAdFailed(String msg) {
         // Failure resets firstPlay to 0 and hides the ad container.
         outer.outer.firstPlay = 0;
         ((View) outer.outer.img_src_pause.getParent()).setVisibility(View.GONE);

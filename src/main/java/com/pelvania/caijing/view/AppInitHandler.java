@@ -32,7 +32,7 @@ class AppInitHandler extends Handler {
 			JPushInterface.init(application.context);
 			// Keeps at most two recent JPush notifications in the notification bar.
 			JPushInterface.setLatestNotificationNumber(application.context, 2);
-			Logger.log(SystemUtils.getContextInfo(application.context) + "AppApplication JPushInterface oncreate what"
+			Logger.log(SystemUtils.getPackageName(application.context) + "AppApplication JPushInterface oncreate what"
 					+ msg.what + DateUtil.currentTime());
 		}
 		if (msg.what == 100) {

@@ -39,7 +39,7 @@ class ChannelAnimTask implements Runnable {
       }
       // Removes the item after the animation starts, using the position captured when this task
       // was created.
-      owner.userAdapter.removeItem(position);
+      owner.userAdapter.setSelectedPosition(position);
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -34,24 +34,24 @@ class ChannelAnimationListener implements Animation.AnimationListener {
             // A move from the company grid only confirms in companyAdapter; nothing is removed
             // from the user or other adapter.
             if (channelView.companyClicked) {
-                channelView.userAdapter.setVisible(true);
+                channelView.userAdapter.setEditable(true);
                 channelView.userAdapter.notifyDataSetChanged();
-                channelView.companyAdapter.confirmMove();
+                channelView.companyAdapter.removeSelected();
                 channelView.moving = false;
                 return;
             }
             // A DragGrid source is the user grid, so the item is revealed in otherAdapter and
             // removed from userAdapter; otherwise it is the reverse.
             if (gridView instanceof DragGrid) {
-                channelView.otherAdapter.setVisible(true);
+                channelView.otherAdapter.setEditable(true);
                 channelView.otherAdapter.notifyDataSetChanged();
                 // 做真实的删除操作
-                channelView.userAdapter.remove();
+                channelView.userAdapter.removeSelected();
             } else {
-                channelView.userAdapter.setVisible(true);
+                channelView.userAdapter.setEditable(true);
                 channelView.userAdapter.notifyDataSetChanged();
                 // 做真实的删除操作
-                channelView.otherAdapter.remove();
+                channelView.otherAdapter.removeSelected();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ class ChannelMoveFirstTask implements Runnable {
             // throws, and the catch leaves the item in place.
             channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()).getLocationInWindow(mEndLocation);
             channelView.animateMove(itemImage, startLocation, mEndLocation, channelInfo, channelView.otherGridView);
-            channelView.otherAdapter.markRemoved(position);
+            channelView.otherAdapter.setSelectedPosition(position);
         } catch (Exception localException2){
             localException2.printStackTrace();
         }

@@ -31,7 +31,7 @@ class ChannelMoveSecondTask implements Runnable {
             // marked removed.
             channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
             channelView.animateMove(itemImage, startLocation, endLocation, channelInfo, channelView.companyGridView);
-            channelView.companyAdapter.markRemoved(position);
+            channelView.companyAdapter.setSelectedPosition(position);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -24,9 +24,9 @@ class CheckUpdateTask implements Runnable {
 
       long t = System.currentTimeMillis();
       owner.initUpdateChecker();
-      owner.commonUtil.init(owner.shareData, owner.context);
-      owner.commonUtil.initDeferred(owner.mcontext);
-      owner.commonUtil.startDeferred(owner.context);
+      owner.commonUtil.loadChannelList(owner.shareData, owner.context);
+      owner.commonUtil.loadUid(owner.mcontext);
+      owner.commonUtil.loadBlackStatus(owner.context);
       String json = HttpUtil.get(AppConstants.UPDATE_URL, owner.context);
       JSONObject result = new JSONObject(json);
       String current = SystemUtils.getVersionCode(owner.context);

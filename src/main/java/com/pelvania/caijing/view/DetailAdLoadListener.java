@@ -18,7 +18,7 @@ class DetailAdLoadListener implements AdCallback {
     }
 
     @Override
-    public void onSuccess(NewsItem2 adInfo) {
+    public void onAdLoaded(NewsItem2 adInfo) {
         try {
             Logger.log(adInfo.getTagLabel() + " ad callsucess AdImg>>" + adInfo.getRemark());
             // A null or non-numeric extra throws NumberFormatException, caught below, which hides
@@ -51,7 +51,7 @@ class DetailAdLoadListener implements AdCallback {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onAdFailed(String errorMsg) {
         // On failure, show the cover image and hide the ad video container.
         outer.coverImage.setVisibility(View.VISIBLE);
         outer.adVideoView.pause();

@@ -15,6 +15,6 @@ class DialogDismissClickListener implements OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		view.updateDialog.close();
+		view.updateDialog.dismissCurrent();
 	}
 }

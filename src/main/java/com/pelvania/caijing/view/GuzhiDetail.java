@@ -51,10 +51,10 @@ public class GuzhiDetail extends BaseActivity {
         // Throws on the next line if the activity was started without the "guzhi" extra.
         guzhi = (StockQuote2) getIntent().getSerializableExtra("guzhi");
         nameView.setText(guzhi.getName());
-        codeView.setText(guzhi.getCode());
+        codeView.setText(guzhi.getSymbol());
 
-        priceView.setText(guzhi.getLatestPrice());
-        priceChangeView.setText(guzhi.getChange());
+        priceView.setText(guzhi.getPriceText());
+        priceChangeView.setText(guzhi.getChangeText());
         priceChangePercentView.setText(guzhi.getChangePercentText());
         // Price, change and percent share one color: red when isRising, green otherwise, including
         // unchanged quotes.

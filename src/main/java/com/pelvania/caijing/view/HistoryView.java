@@ -29,7 +29,7 @@ public class HistoryView extends BaseActivity {
      * Shared with the adapter and itemClickListener. It must be changed in place (clear, addAll),
      * never reassigned.
      */
-    List items;
+    List<NewsItem2> items;
     NewsAdapter2 adapter;
     NewsItemClickListener itemClickListener;
 
@@ -82,7 +82,7 @@ public class HistoryView extends BaseActivity {
         items.addAll(loadedItems);
         Logger.debug("--" + items.size());
         listView.setResultSize(0);
-        listView.onRefreshComplete();
+        listView.resetFooter();
         adapter.notifyDataSetChanged();
     }
 

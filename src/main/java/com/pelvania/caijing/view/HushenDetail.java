@@ -135,7 +135,7 @@ public class HushenDetail extends BaseActivity {
             int color = getResources().getColor(stock.isRising() ? R.color.red : R.color.green);
             priceView.setTextColor(color);
             priceChangeView.setTextColor(color);
-            if (TextUtils.isEmpty(stock.getPrice() + "") || "null".equals(stock.getPrice())) {
+            if (TextUtils.isEmpty(stock.getPrice() + "") || "null".equals(stock.getPrice() + "")) {
                 priceView.setText("-");
             } else {
                 priceView.setText(stock.getPrice() + "");

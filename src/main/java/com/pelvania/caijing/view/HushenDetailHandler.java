@@ -12,7 +12,7 @@ class HushenDetailHandler extends Handler {
 
     /**
      * Message 0 comes from HushenStockRefreshTask and also arrives after a failed refresh, when
-     * stock is null.
+     * stock keeps its last values.
      */
     @Override
     public void handleMessage(Message message) {

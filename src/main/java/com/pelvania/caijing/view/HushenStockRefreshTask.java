@@ -22,7 +22,7 @@ class HushenStockRefreshTask extends TimerTask{
     public void run() {
         try {
             JSONObject jobject = new JSONObject();
-            jobject.put("codes", detailView.stock.getCode());
+            jobject.put("codes", detailView.stock.getSymbol());
             String jstr = HttpUtil.post2(AppConstants.STOCK_QUOTE_URL, jobject + "", detailView);
             JSONObject json = new JSONObject(jstr);
             JSONArray stockjs = json.getJSONArray("stock");
@@ -33,8 +33,6 @@ class HushenStockRefreshTask extends TimerTask{
 
         } catch (Exception e) {
             e.printStackTrace();
-            // Any failure sets stock to null, so showData must handle null.
-            detailView.stock = null;
         } finally {
             // The handler is always notified, on success and on failure.
             detailView.handler.sendEmptyMessage(0);

@@ -17,7 +17,7 @@ class LiveCountdownTask extends TimerTask {
         // Query the live status once when five ticks remain
         if (outer.totalLive == 5) {
             // LiveCountdownUiUpdate reads this result and starts playback when it is true.
-            outer.liveStatus = outer.commonUtil.checkLiveStatus(outer.mcontext, outer.aid);
+            outer.liveStatus = outer.commonUtil.loadLiveStatus(outer.mcontext, outer.aid);
         }
         outer.runOnUiThread(new LiveCountdownUiUpdate(this));
     }

@@ -14,7 +14,7 @@ class LiveStatusCheckTask extends TimerTask {
 
     @Override
     public void run() {
-        outer.liveStatus = outer.commonUtil.checkLiveStatus(outer.mcontext, outer.aid);
+        outer.liveStatus = outer.commonUtil.loadLiveStatus(outer.mcontext, outer.aid);
         outer.runOnUiThread(new LiveStatusUiUpdate(this));
     }
 }

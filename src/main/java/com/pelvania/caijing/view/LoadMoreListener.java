@@ -1,9 +1,9 @@
 package com.pelvania.caijing.view;
 
-import com.pelvania.caijing.common.PlaybackCallback;
+import com.pelvania.caijing.common.AutoListView;
 import com.pelvania.caijing.util.Logger;
 
-class LoadMoreListener implements PlaybackCallback {
+class LoadMoreListener implements AutoListView.OnLoadListener {
     final VideoDetailView outer;
 
     LoadMoreListener(VideoDetailView outer) {
@@ -11,7 +11,7 @@ class LoadMoreListener implements PlaybackCallback {
     }
 
     @Override
-    public void onError() {
+    public void onLoad() {
         Logger.log("LoadListener");
         // Advances to the next page and loads it; VideoListHandler appends results when page is
         // above 1.

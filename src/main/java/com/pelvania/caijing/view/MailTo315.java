@@ -16,9 +16,8 @@ import android.widget.Toast;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.common.StatusBarUtil;
-import com.pelvania.caijing.data.AppSettings;
 import com.pelvania.caijing.util.AppConfig;
-import com.pelvania.caijing.util.LogUtils;
+import com.pelvania.caijing.util.Logger;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -50,16 +49,16 @@ public class MailTo315 extends BaseActivity {
 
 
     @Override
-    public void applyStatusBarColor() {
+    public void setHead() {
         try {
-            if (preferences.getString(AppConfig.themeKey).equals(AppConfig.themeNight)) {
-                StatusBarUtil.setColor(MailTo315.this, R.color.containerApp_color_night);
+            if (shareData.getValue(AppConfig.themeKey).equals(AppConfig.themeNight)) {
+                StatusBarUtil.applyStatusBarTint(MailTo315.this, R.color.containerApp_color_night);
             } else {
-                StatusBarUtil.setColor(MailTo315.this, R.color.containerApp_color);
+                StatusBarUtil.applyStatusBarTint(MailTo315.this, R.color.containerApp_color);
             }
 
         } catch (Exception ex) {
-            LogUtils.printException(ex);
+            Logger.error(ex);
         }
     }
 
@@ -68,7 +67,7 @@ public class MailTo315 extends BaseActivity {
         //结果码等于-1就是成功
         if (resultCode == -1) {
             try {
-                LogUtils.print("添加成功!");
+                Logger.log("添加成功!");
                 //data是选择返回的内容
                 //获取选择图片的uri
                 Uri uri = data.getData();
@@ -111,7 +110,7 @@ public class MailTo315 extends BaseActivity {
         addPicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtils.print("add当前的child" + imageCount);
+                Logger.log("add当前的child" + imageCount);
                 // The limit of 5 matches the number of ImageView slots in imageContainer.
                 if (imageCount >= 5) {
                     Toast.makeText(MailTo315.this, "最多只能添加5张图片", Toast.LENGTH_LONG).show();
@@ -124,7 +123,7 @@ public class MailTo315 extends BaseActivity {
         removePicButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LogUtils.print("remove当前的child" + imageCount);
+                Logger.log("remove当前的child" + imageCount);
                 if (imageCount <= 0) {
                     Toast.makeText(MailTo315.this, "无图片可删除", Toast.LENGTH_LONG).show();
                 } else {
@@ -137,12 +136,12 @@ public class MailTo315 extends BaseActivity {
             }
         });
 
-        if (AppSettings.getInstance().nightMode == 1) {
+        if (commonUtil.blackStatus == 1) {
             View view = (View) findViewById(R.id.text_title).getParent();
             view.setBackgroundResource(R.color.black);
             findViewById(R.id.btn_login).setBackgroundResource(R.drawable.black_border_bg);
         }
-        applyStatusBarColor();
+        setHead();
     }
 
     /**
@@ -162,19 +161,19 @@ public class MailTo315 extends BaseActivity {
         // Checks run in this order, and the first empty field shows its message and stops. Title
         // and address may be left empty.
         if (c.equals("")) {
-            Toast.makeText(context, "输入的意见内容不能为空", Toast.LENGTH_LONG).show();
+            Toast.makeText(mcontext, "输入的意见内容不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         if ("".equals(n)) {
-            Toast.makeText(context, "名字不能为空", Toast.LENGTH_LONG).show();
+            Toast.makeText(mcontext, "名字不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         if ("".equals(p)) {
-            Toast.makeText(context, "电话不能为空", Toast.LENGTH_LONG).show();
+            Toast.makeText(mcontext, "电话不能为空", Toast.LENGTH_LONG).show();
             return;
         }
         if (this.imageStreams.size() == 0) {
-            Toast.makeText(context, "请添加至少一张图", Toast.LENGTH_LONG).show();
+            Toast.makeText(mcontext, "请添加至少一张图", Toast.LENGTH_LONG).show();
             return;
         }
 

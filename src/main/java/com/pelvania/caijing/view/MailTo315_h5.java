@@ -18,10 +18,9 @@ import android.webkit.WebViewClient;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.common.StatusBarUtil;
-import com.pelvania.caijing.data.AppSettings;
 import com.pelvania.caijing.util.AppConfig;
 import com.pelvania.caijing.util.ImageUtils;
-import com.pelvania.caijing.util.LogUtils;
+import com.pelvania.caijing.util.Logger;
 
 import java.io.File;
 
@@ -46,16 +45,16 @@ public class MailTo315_h5 extends BaseActivity {
     String savedPath = "";
 
     @Override
-    public void applyStatusBarColor() {
+    public void setHead() {
         try {
-            if (preferences.getString(AppConfig.themeKey).equals(AppConfig.themeNight)) {
-                StatusBarUtil.setColor(MailTo315_h5.this, R.color.containerApp_color_night);
+            if (shareData.getValue(AppConfig.themeKey).equals(AppConfig.themeNight)) {
+                StatusBarUtil.applyStatusBarTint(MailTo315_h5.this, R.color.containerApp_color_night);
             } else {
-                StatusBarUtil.setColor(MailTo315_h5.this, R.color.containerApp_color);
+                StatusBarUtil.applyStatusBarTint(MailTo315_h5.this, R.color.containerApp_color);
             }
 
         } catch (Exception ex) {
-            LogUtils.printException(ex);
+            Logger.error(ex);
         }
     }
 
@@ -267,7 +266,6 @@ public class MailTo315_h5 extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -281,17 +279,17 @@ public class MailTo315_h5 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_feedback315_h5);
 
-        if (AppSettings.getInstance().nightMode == 1) {
+        if (commonUtil.blackStatus == 1) {
             View view = (View) findViewById(R.id.text_title).getParent();
             view.setBackgroundResource(R.color.black);
             findViewById(R.id.btn_login).setBackgroundResource(R.drawable.black_border_bg);
         }
         webView = (WebView) findViewById(R.id.webview_load);
-        applyStatusBarColor();
+        setHead();
         initWebView();
-        LogUtils.print("uid" + appContext.getUid(this, preferences));
+        Logger.log("uid" + commonUtil.getDownloadFileName(this, shareData));
         // The user's uid is passed to the page as a query parameter.
-        webView.loadUrl("https://feedback.example/events/2018/mailto315/mailto315.html?uid=" + appContext.getUid(this, preferences));
+        webView.loadUrl("https://feedback.example/events/2018/mailto315/mailto315.html?uid=" + commonUtil.getDownloadFileName(this, shareData));
     }
 
     /**

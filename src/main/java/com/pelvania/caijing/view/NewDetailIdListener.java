@@ -38,7 +38,7 @@ class NewDetailIdListener implements OnTextSelectedListener {
 		} else {
 		    detailView.text_web_close.setVisibility(View.VISIBLE);
 		    detailView.aid = aid;
-		    detailView.shareCommon.initShare(AppConstants.SHARE_URL + detailView.aid,
+		    detailView.shareCommon.init(AppConstants.SHARE_URL + detailView.aid,
 			    detailView.context, (LinearLayout) detailView
 				    .findViewById(R.id.li_i_share));
 		    detailView.initSave();

@@ -208,10 +208,14 @@ public class NewDetailView extends BaseActivity {
             setContentView(R.layout.view_news_detail);
             // Parameters are appended only after the empty check, so the check sees the raw url.
             commandURL = new NewsColumnLoader()
-                    .addUrlParams(commandURL, aid,shareData);
+                    .addUrlParams(commandURL, uid,shareData);
 
             Logger.debug("NewDetailView load url：" + commandURL);
             typename = newInfo.getTypeName();
+            // The pinch steps from the stored font size.
+            if (!TextUtils.isEmpty(shareData.getValue(AppConstants.FONT_TYPE_KEY))) {
+                fontType = shareData.getValue(AppConstants.FONT_TYPE_KEY);
+            }
             initView();
             initSave();
             shareCommon = ShareManager.getInstance();

@@ -21,13 +21,13 @@ class PlayVideoTask implements Runnable {
 
         // Exceptions here are only logged, so the steps below still run.
         try {
-            VideoPlayer.j();
+            VideoPlayer.releaseAll();
         } catch (Exception e) {
             Logger.logException(e);
         }
 
-        bridge.detailView.videoPlayer.a(bridge.detailView.param, "");
+        bridge.detailView.videoPlayer.setUp(bridge.detailView.param, "");
 
-        bridge.detailView.videoPlayer.f();
+        bridge.detailView.videoPlayer.startVideo();
     }
 }

@@ -38,7 +38,7 @@ class QqLoginListener implements IUiListener {
 			view.initOpenidAndToken(json);
 			view.updateUserInfo();
 		} catch (JSONException e) {
-			Logger.log(e);
+			Logger.error(e);
 		}
 
 	}

@@ -63,14 +63,14 @@ class QqUserInfoListener implements IUiListener {
 				jsonobject.put("head", image);
 				view.shareData.putValue(AppConstants.KEY_USER_HEAD, image);
 				view.shareData.putValue(AppConstants.KEY_USER_NICK, nickname);
-				view.commonUtil.uploadUserInfo(view.mcontext, jsonobject.toString());
+				view.commonUtil.startLoadingAsync(view.mcontext, jsonobject.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			// Runs even when the upload block threw, since that block catches its own errors.
 			view.setlogin();
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.error(e);
 		}
 
 	}

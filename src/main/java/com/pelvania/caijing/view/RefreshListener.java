@@ -1,8 +1,8 @@
 package com.pelvania.caijing.view;
 
-import com.pelvania.caijing.common.ActionCallback;
+import com.pelvania.caijing.common.AutoListView;
 
-class RefreshListener implements ActionCallback {
+class RefreshListener implements AutoListView.OnRefreshListener {
     final VideoDetailView outer;
 
     RefreshListener(VideoDetailView outer) {
@@ -10,7 +10,7 @@ class RefreshListener implements ActionCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onRefresh() {
         // Refresh restarts paging via resetPage.
         outer.resetPage();
     }

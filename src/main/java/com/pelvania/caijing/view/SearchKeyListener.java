@@ -24,7 +24,7 @@ class SearchKeyListener implements View.OnKeyListener {
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
             // Input that is blank after trimming only hides the keyboard. The key is still
             // consumed.
-            String word = ("" + searchView.editText.getText()).trim();
+            String word = ("" + searchView.searchInput.getText()).trim();
             if (!word.equals(""))
                 searchView.search(word);
             flag = true;

@@ -12,8 +12,8 @@ class SearchResetListener implements TickCallback {
 
     @Override
     public void onTick() {
-        searchView.url = AppConstants.SEARCH_URL;
+        searchView.searchType = AppConstants.SEARCH_URL;
         searchView.page++;
-        searchView.fetchList();
+        searchView.loadResults();
     }
 }

@@ -11,8 +11,8 @@ class SearchSuggestionSelectListener implements ProgressListener {
 
     @Override
     public void onProgress(int progress) {
-        searchView.response = searchView.autoViewGroup.getKeywords()[progress];
-        searchView.editText.setText(searchView.response);
+        searchView.response = searchView.hotWordsGroup.getTexts()[progress];
+        searchView.searchInput.setText(searchView.response);
         // The chosen keyword is also copied into the search box, keeping the box in step with the
         // search.
         searchView.search(searchView.response);

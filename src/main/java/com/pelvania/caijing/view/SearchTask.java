@@ -18,12 +18,12 @@ class SearchTask implements Runnable {
     public void run() {
         // URLs containing SEARCH_DEFAULT_URL use a plain GET. Anything else posts requestParams to
         // SEARCH_URL.
-        if (searchView.url.contains(AppConstants.SEARCH_DEFAULT_URL)) {
-            searchView.response = HttpUtil.get(AppConstants.SEARCH_DEFAULT_URL, searchView.context);
+        if (searchView.searchType.contains(AppConstants.SEARCH_DEFAULT_URL)) {
+            searchView.response = HttpUtil.get(AppConstants.SEARCH_DEFAULT_URL, searchView.context2);
         } else {
-            searchView.response = HttpUtil.request(AppConstants.SEARCH_URL, searchView.requestParams.toString(), searchView.context);
+            searchView.response = HttpUtil.post2(AppConstants.SEARCH_URL, searchView.requestParams.toString(), searchView.context2);
         }
-        // response is written before this call, so handleResponse sees the new value.
+        // response is written before this call, so showResults sees the new value.
         searchView.runOnUiThread(new SearchUiUpdateTask(this));
     }
 }

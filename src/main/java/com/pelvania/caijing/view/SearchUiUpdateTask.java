@@ -1,7 +1,7 @@
 package com.pelvania.caijing.view;
 
 /**
- * Runs handleResponse on the UI thread after SearchTask has stored the response.
+ * Runs showResults on the UI thread after SearchTask has stored the response.
  */
 class SearchUiUpdateTask implements Runnable {
     final SearchTask searchTask;
@@ -12,6 +12,6 @@ class SearchUiUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        this.searchTask.searchView.handleResponse();
+        this.searchTask.searchView.showResults();
     }
 }

@@ -13,12 +13,12 @@ import com.pelvania.caijing.common.AutoListView;
 import com.pelvania.caijing.common.AutoViewGroup;
 import com.pelvania.caijing.common.HttpUtil;
 import com.pelvania.caijing.common.NewsItemClickListener;
-import com.pelvania.caijing.common.ProgressToastDialog;
-import com.pelvania.caijing.common.adapter.HistoryAdapter;
-import com.pelvania.caijing.data.HomeManager;
-import com.pelvania.caijing.data.NewsItem;
+import com.pelvania.caijing.common.LoadingDialog;
+import com.pelvania.caijing.common.ProgressListener;
+import com.pelvania.caijing.common.adapter.NewsAdapter2;
+import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.util.AppConfig;
-import com.pelvania.caijing.util.LogUtils;
+import com.pelvania.caijing.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ import org.json.JSONObject;
  * Starts on a hot-word list and switches to paged keyword search after the first search.
  */
 public class SearchView extends BaseActivity {
-    HistoryAdapter adapter;
+    NewsAdapter2 adapter;
     AutoViewGroup hotWordsGroup;
     AutoListView listView;
     NewsItemClickListener itemClickListener;
     EditText searchInput;
-    ProgressToastDialog loadingDialog;
+    LoadingDialog loadingDialog;
     String response = "";
     /**
      * loadResults and showResults branch on whether this contains hotWordsUrl. It starts as
@@ -50,8 +50,8 @@ public class SearchView extends BaseActivity {
      * Refers to this activity. It is used as the context for requests, the dialog and the adapter.
      */
     Context context2 = this;
-    List<NewsItem> results = new ArrayList<NewsItem>();
-    List<NewsItem> newResults = new ArrayList<NewsItem>();
+    List<NewsItem2> results = new ArrayList<NewsItem2>();
+    List<NewsItem2> newResults = new ArrayList<NewsItem2>();
     JSONObject requestParams;
     LinearLayout searchLayout;
 
@@ -61,11 +61,11 @@ public class SearchView extends BaseActivity {
      */
     public void search(String searchText) {
         try {
-            LogUtils.print("开始searchSubmit");
+            Logger.debug("开始searchSubmit");
             searchLayout.setVisibility(View.GONE);
             // A new dialog is made for every search. showResults dismisses it in the search
             // branch.
-            loadingDialog = new ProgressToastDialog(context2);
+            loadingDialog = new LoadingDialog(context2);
             loadingDialog.showMessage("搜索中...");
             requestParams = new JSONObject();
             searchType = AppConfig.searchUrl;
@@ -76,7 +76,7 @@ public class SearchView extends BaseActivity {
             requestParams.put("word", searchText);
             loadResults();
         } catch (Exception e) {
-            LogUtils.logError(e);
+            Logger.logError(e);
         }
     }
 
@@ -85,11 +85,11 @@ public class SearchView extends BaseActivity {
     }
 
     public void initView() {
-        LogUtils.print("初始化initView");
+        Logger.debug("初始化initView");
         hotWordsGroup = (AutoViewGroup) findViewById(R.id.auto_viewgroup);
         listView = (AutoListView) findViewById(R.id.list_new);
         searchLayout = (LinearLayout) findViewById(R.id.li_search);
-        adapter = new HistoryAdapter(results);
+        adapter = new NewsAdapter2(results);
         adapter.setContext(context2);
         listView.setAdapter(adapter);
         itemClickListener = new NewsItemClickListener(context2);
@@ -99,7 +99,7 @@ public class SearchView extends BaseActivity {
             @Override
             public void onLoad() {
                 try {
-                    LogUtils.print("开始下拉");
+                    Logger.debug("开始下拉");
                     searchType = AppConfig.searchUrl;
                     page++;
                     // Reuses the word from the last search and changes only the page. If no search
@@ -107,7 +107,7 @@ public class SearchView extends BaseActivity {
                     requestParams.put("page", page);
                     loadResults();
                 } catch (Exception e) {
-                    LogUtils.logError(e);
+                    Logger.logError(e);
                 }
             }
         });
@@ -137,18 +137,18 @@ public class SearchView extends BaseActivity {
 
     public void loadResults() {
         response = "";
-        LogUtils.print("开始initData");
+        Logger.debug("开始initData");
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (searchType.contains(AppConfig.hotWordsUrl)) {
-                    LogUtils.print("处于热门关键词");
+                    Logger.debug("处于热门关键词");
                     response = HttpUtil.get(AppConfig.hotWordsUrl, context2);
                 } else {
-                    LogUtils.print("不处于热门关键词");
-                    LogUtils.print("" + page);
-                    LogUtils.print(requestParams.toString());
-                    response = HttpUtil.post(AppConfig.searchUrl, requestParams.toString(), context2);
+                    Logger.debug("不处于热门关键词");
+                    Logger.debug("" + page);
+                    Logger.debug(requestParams.toString());
+                    response = HttpUtil.post2(AppConfig.searchUrl, requestParams.toString(), context2);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -163,15 +163,15 @@ public class SearchView extends BaseActivity {
     public void showResults() {
         try {
             if (searchType.contains(AppConfig.hotWordsUrl)) {
-                LogUtils.print("处于热门关键词1");
+                Logger.debug("处于热门关键词1");
                 JSONObject responseObject = new JSONObject(response);
                 JSONArray jsonArray = new JSONArray(responseObject.getString("list"));
-                hotWordsGroup.setJSONArrayData(jsonArray, context, 15, 10, 10, 10, 10, 10, 5, 10, 5);
-                hotWordsGroup.setMarkClickListener(new AutoViewGroup.OnMarkClickListener() {
+                hotWordsGroup.setItemsFromJson(jsonArray, context2, 15, 10, 10, 10, 10, 10, 5, 10, 5);
+                hotWordsGroup.setListener(new ProgressListener() {
                     @Override
-                    public void onMarkClick(int position) {
-                        LogUtils.print("clickMark");
-                        String[] listTemp = hotWordsGroup.getJSONArrayData();
+                    public void onProgress(int position) {
+                        Logger.debug("clickMark");
+                        String[] listTemp = hotWordsGroup.getTexts();
                         // The response field is reused to hold the tapped word. The next
                         // loadResults overwrites it.
                         response = listTemp[position];
@@ -180,18 +180,18 @@ public class SearchView extends BaseActivity {
                     }
                 });
             } else {
-                LogUtils.print("不处于热门关键词1");
+                Logger.debug("不处于热门关键词1");
                 loadingDialog.dismiss();
-                newResults = NewsItem.parseList(response);
+                newResults = NewsItem2.parseList(response);
                 // Page 1 replaces the list and resets the footer. Later pages append to it and end
                 // the loading state.
                 if (page == 1) {
-                    LogUtils.print("刷新");
+                    Logger.debug("刷新");
                     listView.resetFooter();
                     results.clear();
                     results.addAll(newResults);
                 }else{
-                    LogUtils.print("更多");
+                    Logger.debug("更多");
                     listView.finishLoading();
                     results.addAll(newResults);
                 }
@@ -202,7 +202,7 @@ public class SearchView extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            LogUtils.logError(e);
+            Logger.logError(e);
         }
     }
 
@@ -210,9 +210,9 @@ public class SearchView extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_search);
-        if (HomeManager.getInstance().blackFlag == 1)
+        if (commonUtil.blackStatus == 1)
             ((View) findViewById(R.id.text_title).getParent()).setBackgroundResource(R.color.black);
-        applyStatusBarColor();
+        setHead();
         initView();
         // searchType still holds hotWordsUrl here, so this first load fetches the hot words.
         loadResults();

@@ -14,12 +14,12 @@ import android.widget.EditText;
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.common.AutoListView;
 import com.pelvania.caijing.common.HttpUtil;
-import com.pelvania.caijing.common.adapter.StockListAdapter;
-import com.pelvania.caijing.data.QuoteBase;
-import com.pelvania.caijing.data.StockQuote2;
+import com.pelvania.caijing.common.adapter.StockSearchAdapter;
+import com.pelvania.caijing.channel.Quote;
+import com.pelvania.caijing.channel.StockQuote3;
 import com.pelvania.caijing.util.AppConfig;
-import com.pelvania.caijing.util.FileStore;
-import com.pelvania.caijing.util.LogUtils;
+import com.pelvania.caijing.util.Logger;
+import com.pelvania.caijing.util.StockNameLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +27,18 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Stock picker. Typing searches the local stock list from FileStore, and tapping a row fetches
- * that stock's quote and opens HushenDetail.
+ * Stock picker. Typing searches the local stock list from StockNameLookup, tapping a row fetches
+ * that stock's quote and opens HushenDetail, and a row's star adds it to or removes it from my
+ * stocks.
  */
 public class SelectDetail extends BaseActivity {
     AutoListView listView;
-    StockListAdapter adapter;
+    StockSearchAdapter adapter;
     EditText keyInput;
     /**
      * Shared with the adapter and changed in place, so the adapter always holds this same list.
      */
-    List<QuoteBase> items = new ArrayList();
+    List<Quote> items = new ArrayList();
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -51,20 +52,20 @@ public class SelectDetail extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            LogUtils.print("onTextChanged" + keyInput.getText());
+            Logger.log("onTextChanged" + keyInput.getText());
             // The list is cleared on every edit. For empty text searchStocks returns at once, so
             // nothing is added.
             items.clear();
             searchStocks(keyInput.getText() + "");
         }
     };
-    StockQuote2 selectedStock = null;
+    StockQuote3 selectedItem = null;
 
     /**
      * ctx must be an Activity because of the cast. The result comes back to it under the given
      * code.
      */
-    public static void start3(Context ctx, int code) {
+    public static void start2(Context ctx, int code) {
         Intent intent = new Intent(ctx, SelectDetail.class);
         ((Activity) ctx).startActivityForResult(intent, code);
     }
@@ -74,22 +75,22 @@ public class SelectDetail extends BaseActivity {
             return;
         }
         long startTime = System.currentTimeMillis();
-        List<QuoteBase> searchStocks = FileStore.getInstance().searchStocks(key);
+        List<Quote> searchStocks = StockNameLookup.search(key);
         items.addAll(searchStocks);
         long endTime = System.currentTimeMillis();
-        LogUtils.print("cost time" + (endTime - startTime) + "--" + items.size());
+        Logger.log("cost time" + (endTime - startTime) + "--" + items.size());
         listView.setResultSize(items.size());
         listView.finishLoading();
         adapter.notifyDataSetChanged();
     }
 
     private void initView() {
-        if (appContext.blackFlag == 1) {
+        if (commonUtil.blackStatus == 1) {
             ((View) findViewById(R.id.id_tmp).getParent()).setBackgroundResource(R.color.black);
         }
-        applyStatusBarColor();
+        setHead();
         listView = (AutoListView) findViewById(R.id.list_search_base);
-        adapter = new StockListAdapter(context, items);
+        adapter = new StockSearchAdapter(mcontext, items);
         listView.setAdapter(adapter);
         listView.setLoadEnable(false);
         listView.setRefreshEnable(false);
@@ -104,10 +105,8 @@ public class SelectDetail extends BaseActivity {
                 if (position > 0) {
                     index = position - 1;
                 }
-                // In the entries built by initData, the exchange symbol sits in name. So getName
-                // supplies the code sent with the quote request.
-                String code = items.get(index).getName();
-                loadQuote(code);
+                String code = items.get(index).getSymbol();
+                searchAsync(code);
             }
         });
     }
@@ -116,44 +115,44 @@ public class SelectDetail extends BaseActivity {
      * Runs after initView and adds two fixed entries that show before any typing.
      */
     private void initData() {
-        QuoteBase quoteBase = new QuoteBase();
-        quoteBase.setCode("高鸿股份");
-        quoteBase.setName("000851.SZ");
+        Quote quoteBase = new Quote();
+        quoteBase.setName("高鸿股份");
+        quoteBase.setSymbol("000851.SZ");
         items.add(quoteBase);
-        quoteBase = new QuoteBase();
-        quoteBase.setCode("大唐电信");
-        quoteBase.setName("600198.SH");
+        quoteBase = new Quote();
+        quoteBase.setName("大唐电信");
+        quoteBase.setSymbol("600198.SH");
         items.add(quoteBase);
     }
 
-    public void loadQuote(final String code) {
+    public void searchAsync(final String code) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     JSONObject params = new JSONObject();
                     params.put("codes", code);
-                    String response = HttpUtil.post(AppConfig.stockListUrl, params + "", SelectDetail.this);
+                    String response = HttpUtil.post2(AppConfig.stockListUrl, params + "", SelectDetail.this);
                     // Cleared before parsing. If the request or the parse throws, the error is
                     // logged and no UI callback is posted.
-                    selectedStock = null;
+                    selectedItem = null;
                     // Only the first element of the "stock" array is used.
                     JSONObject mJson = new JSONObject(response).getJSONArray("stock").getJSONObject(0);
-                    selectedStock = StockQuote2.fromJson(mJson);
+                    selectedItem = StockQuote3.fromJson(mJson);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // A missing stock, or one with an empty code, is reported as a network
                             // failure.
-                            if (selectedStock == null || TextUtils.isEmpty(selectedStock.getCode())) {
-                                appContext.showToast(context, "网络失败...");
+                            if (selectedItem == null || TextUtils.isEmpty(selectedItem.getSymbol())) {
+                                commonUtil.showToast(mcontext, "网络失败...");
                             } else {
-                                HushenDetail.start(context, selectedStock);
+                                HushenDetail.start(mcontext, selectedItem);
                             }
                         }
                     });
                 } catch (Exception e) {
-                    LogUtils.logError(e);
+                    Logger.logError(e);
                 }
             }
         }).start();

@@ -12,9 +12,9 @@ class SetMenuCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Both calls share one try, so if dismiss throws, reset is skipped.
+            // Both calls share one try, so if dismiss throws, dismissCurrent is skipped.
             menuView.updateDialog.dismiss();
-            menuView.updateDialog.reset();
+            menuView.updateDialog.dismissCurrent();
         } catch (Exception e) {
             e.printStackTrace();
         }

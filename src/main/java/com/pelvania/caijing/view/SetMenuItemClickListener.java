@@ -14,7 +14,7 @@ class SetMenuItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the update dialog before the download for this item starts.
-        menuView.updateDialog.reset();
+        menuView.updateDialog.dismissCurrent();
         menuView.downloadAndInstall(this.itemName);
     }
 }

@@ -1,8 +1,12 @@
 package com.pelvania.caijing.view;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,16 +15,21 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.pelvania.caijing.R;
+import com.pelvania.caijing.common.CommonAlertDialog;
+import com.pelvania.caijing.common.HttpUtil;
 import com.pelvania.caijing.common.SlideButtonAuto;
-import com.pelvania.caijing.common.SlideButtonView;
-import com.pelvania.caijing.data.HomeManager;
+import com.pelvania.caijing.common.ToggleCallback;
 import com.pelvania.caijing.util.AppConfig;
-import com.pelvania.caijing.util.AppUtil;
-import com.pelvania.caijing.util.LogUtils;
+import com.pelvania.caijing.util.Constant;
+import com.pelvania.caijing.util.Logger;
+import com.pelvania.caijing.util.SystemUtils;
 
 import java.io.File;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Settings screen. Each switch and the font level are saved as strings in preferences, and an
@@ -32,90 +41,100 @@ public class SetMenuView extends BaseActivity {
 	TextView versionText;
 	RelativeLayout exitLayout;
 	ImageView fontSizeImage;
-	SlideButtonView pushSwitch;
+	SlideButtonAuto pushSwitch;
 	SlideButtonAuto autoPlaySwitch;
 	String tempText = "";
 	boolean flagged = false;
 	int fontSizeLevel = 2;
 
+	ProgressDialog progressDialog;
+
+	CommonAlertDialog updateDialog;
+
+	boolean hasUpdate = false;
+
+	String updateUrl = "";
+
+	boolean updateChecked = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_setmenu);
-		TabFourView.activityStack.add(this);
+		TabFourView.allActivitys.add(this);
 		
 		versionText = (TextView) findViewById(R.id.text_setmenu_version);
-		String version = AppUtil.getChannelCode(this.context);
+		String version = SystemUtils.getVersionName(mcontext);
 		versionText.setText(version);
 		initSwitches();
 		
 		exitLayout = (RelativeLayout) findViewById(R.id.re_set_exit);
 		// The logout row shows only when a username is stored. set_exit writes this same empty
 		// value, so after logging out the row stays hidden on the next visit.
-		if ("".equals(this.preferences.getString(AppConfig.usernameKey))) {
+		if ("".equals(this.shareData.getValue(AppConfig.usernameKey))) {
 			exitLayout.setVisibility(View.GONE);
 		} 
 		
 		// When blackFlag is 1, the title bar's parent gets a black background. Any other value
 		// keeps the layout's own colour.
-		if (HomeManager.getInstance().blackFlag==1) {
+		if (commonUtil.blackStatus==1) {
 			View titleView = findViewById(R.id.text_title);
 			View view = (View) titleView.getParent();
 			view.setBackgroundResource(R.color.black);
 		}
-		this.applyStatusBarColor();
+		this.setHead();
 		this.initFontSize();
 	}
 	
 	private void initSwitches() {
-		pushSwitch = (SlideButtonView) this.findViewById(R.id.set_myslipswitch);
-		pushSwitch.setSwitchImages(R.drawable.bg_switch_on, R.drawable.bg_switch_off, R.drawable.switch_thumb);
+		pushSwitch = (SlideButtonAuto) this.findViewById(R.id.set_myslipswitch);
+		pushSwitch.loadBitmaps(R.drawable.bg_switch_on, R.drawable.bg_switch_off, R.drawable.switch_thumb);
 		// An unset (empty) key and "true" both mean on, so push starts enabled on a fresh install
 		// and after reduction(). Only "false" turns it off.
-		if ("".equals(this.preferences.getString(AppConfig.setNoticeLockKey))
-				|| "true".equals(this.preferences.getString(AppConfig.setNoticeLockKey))) {
-			pushSwitch.setSwitchState(true);
+		if ("".equals(this.shareData.getValue(AppConfig.setNoticeLockKey))
+				|| "true".equals(this.shareData.getValue(AppConfig.setNoticeLockKey))) {
+			pushSwitch.setChecked(true);
 		} else {
-			pushSwitch.setSwitchState(false);
+			pushSwitch.setChecked(false);
 		}
-		pushSwitch.setOnSwitchListener(new SlideButtonView.SlideSwitchListener() {
+		pushSwitch.setListener(new ToggleCallback() {
 			@Override
-			public void onSwitchChanged(boolean isOn) {
+			public void onToggle(boolean isOn) {
 				if (isOn) {
-					preferences.putString(AppConfig.setNoticeLockKey, "true");
+					shareData.putValue(AppConfig.setNoticeLockKey, "true");
 					Toast toast = Toast.makeText(SetMenuView.this, "推送通知开启", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 10);
 					toast.show();
-					cn.jpush.android.b.d.b(context);
+					cn.jpush.android.api.JPushInterface.resumePush(mcontext);
 				} else {
-					preferences.putString(AppConfig.setNoticeLockKey, "false");
+					shareData.putValue(AppConfig.setNoticeLockKey, "false");
 					Toast toast = Toast.makeText(SetMenuView.this, "推送通知关闭", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 10);
 					toast.show();
-					cn.jpush.android.b.d.c(context);
+					cn.jpush.android.api.JPushInterface.stopPush(mcontext);
 				}
 			}
 		});
 		
 		autoPlaySwitch = (SlideButtonAuto) this.findViewById(R.id.set_myslipsauto);
-		autoPlaySwitch.setSwitchImages(R.drawable.bg_switch_on, R.drawable.bg_switch_off, R.drawable.switch_thumb);
+		autoPlaySwitch.loadBitmaps(R.drawable.bg_switch_on, R.drawable.bg_switch_off, R.drawable.switch_thumb);
 		// Auto-play uses the opposite encoding: empty means on and any stored value means off.
 		// That is why the listener writes "" rather than "true" when the switch is turned on.
-		if ("".equals(this.preferences.getString(AppConfig.setAutoLockKey))) {
-			autoPlaySwitch.setSwitchState(true);
+		if ("".equals(this.shareData.getValue(AppConfig.setAutoLockKey))) {
+			autoPlaySwitch.setChecked(true);
 		} else {
-			autoPlaySwitch.setSwitchState(false);
+			autoPlaySwitch.setChecked(false);
 		}
-		autoPlaySwitch.setOnSwitchListener(new SlideButtonAuto.AutoSwitchListener() {
+		autoPlaySwitch.setListener(new ToggleCallback() {
 			@Override
-			public void onSwitchChanged(boolean isSwitchOn) {
+			public void onToggle(boolean isSwitchOn) {
 				if (isSwitchOn) {
-					preferences.putString(AppConfig.setAutoLockKey, "");
+					shareData.putValue(AppConfig.setAutoLockKey, "");
 					Toast toast = Toast.makeText(SetMenuView.this, "自动播放开启", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 10);
 					toast.show();
 				} else {
-					preferences.putString(AppConfig.setAutoLockKey, "false");
+					shareData.putValue(AppConfig.setAutoLockKey, "false");
 					Toast toast = Toast.makeText(SetMenuView.this, "自动播放关闭", Toast.LENGTH_SHORT);
 					toast.setGravity(Gravity.CENTER, 0, 10);
 					toast.show();
@@ -146,9 +165,9 @@ public class SetMenuView extends BaseActivity {
 	 * row.
 	 */
 	public void set_exit(View v) {
-		this.preferences.putString(AppConfig.usernameKey, "");
-		this.preferences.putString(AppConfig.headForMobileKey, "");
-		this.preferences.putString(AppConfig.headUrlKey, "");
+		this.shareData.putValue(AppConfig.usernameKey, "");
+		this.shareData.putValue(AppConfig.headForMobileKey, "");
+		this.shareData.putValue(AppConfig.headUrlKey, "");
 		this.onBackPressed();
 	}
 
@@ -165,7 +184,98 @@ public class SetMenuView extends BaseActivity {
 	}
 
 	public void set_version(View v) {
-		this.homeManager.checkUpdate(this, false);
+		new Thread(new ClearCacheTask(this)).start();
+	}
+
+	/**
+	 * 检查更新后 如果有更新提示更新信息框
+	 */
+	public void showUpdateDialog(final String url) {
+		String message = " "
+				+ shareData.getValue(Constant.UPDATE_MESSAGE);
+
+		updateDialog = new CommonAlertDialog(mcontext);
+		updateDialog
+				.showAlert("版本更新", message, "立即更新", "以后再说",
+						new SetMenuItemClickListener(this,url),
+						new SetMenuCloseListener(this)).show();
+	}
+
+	/**
+	 * 请求服务器版本信息，与当前版本对比并保存更新信息
+	 */
+	final void checkVersion() throws PackageManager.NameNotFoundException, JSONException {
+		String result = HttpUtil.get(Constant.VERSION_URL, this);
+		JSONObject json = new JSONObject(result);
+		String currentCode = SystemUtils.getVersionCode(mcontext);
+		long targetVersion = Long.parseLong(json.getString("versionCode"));
+		long currentVersion = Long.parseLong(currentCode);
+		Logger.log("\t版本对比current:" + currentVersion + "\t target" + targetVersion);
+		if (currentVersion <= targetVersion && currentVersion != targetVersion) {
+			updateUrl = json.getString("url");
+			hasUpdate = true;
+			String message = result.contains("message") ? json.getString("message")
+					: "\n 更新内容:\n 1.优化了界面,数据等。";
+			shareData.putValue(Constant.UPDATE_MESSAGE, message);
+			shareData.putValue(Constant.UPDATE_URL, updateUrl);
+		} else {
+			shareData.putValue(Constant.UPDATE_MESSAGE, "");
+			shareData.putValue(Constant.UPDATE_URL, "");
+			hasUpdate = false;
+		}
+	}
+
+	/**
+	 * 点击版本信息的监听器
+	 */
+	public void refresh() {
+
+		String updateUrl = shareData.getValue(Constant.UPDATE_URL);
+
+		String fileName = updateUrl.replaceAll("[^\\w]", "");
+
+		String filePath = Environment.getExternalStorageDirectory()
+				.getAbsolutePath() + "/" + fileName + ".apk";
+		
+		Logger.log("" + updateUrl);
+
+		if (TextUtils.isEmpty(updateUrl) || !new File(filePath).exists()) {
+			Toast toast = Toast.makeText(this, "当前最新版本", Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 10);
+			toast.show();
+		} else {
+			showUpdateDialog(updateUrl);
+		}
+
+	}
+
+	/**
+	 * 调用系统安装接口
+	 * @param updateUrl
+	 * @return void
+	 */
+	public void downloadAndInstall(String updateUrl) {
+		if (Build.VERSION.SDK_INT > 22) {
+			SystemUtils.openUrl(mcontext, updateUrl);
+		} else {
+			String fileName = updateUrl.replaceAll("[^\\w]", "");
+
+			String filePath = Environment.getExternalStorageDirectory()
+					.getAbsolutePath() + "/" + fileName + ".apk";
+			/* 当存储的apk文件不存在时，进行下载 */
+			if (!new File(filePath).exists()) {
+
+				progressDialog = ProgressDialog.show(mcontext, "更新中..", null,
+						true, true);
+
+				new Thread(new SetMenuTask(this,updateUrl,filePath))
+						.start();
+			} else {
+
+				SystemUtils.installApk(new File(filePath), mcontext);
+
+			}
+		}
 	}
 
 	public void showtoast(View v) {
@@ -177,7 +287,7 @@ public class SetMenuView extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		LogUtils.print("SetMenuView onDestroy");
+		Logger.log("SetMenuView onDestroy");
 	}
 
 	@Override
@@ -185,7 +295,7 @@ public class SetMenuView extends BaseActivity {
 		try {
 			super.onRestoreInstanceState(savedInstanceState);
 		} catch (Exception e) {
-			LogUtils.logError(e);
+			Logger.logError(e);
 		}
 	}
 
@@ -200,13 +310,13 @@ public class SetMenuView extends BaseActivity {
 	 * rebuilt from the cleared values.
 	 */
 	public void reduction(View v) {
-		this.preferences.putString(AppConfig.setNoticeLockKey, "");
-		cn.jpush.android.b.d.b(context);
-		this.preferences.putString(AppConfig.statusFontKey, "");
-		this.preferences.putString(AppConfig.setAutoLockKey, "");
+		this.shareData.putValue(AppConfig.setNoticeLockKey, "");
+		cn.jpush.android.api.JPushInterface.resumePush(mcontext);
+		this.shareData.putValue(AppConfig.statusFontKey, "");
+		this.shareData.putValue(AppConfig.setAutoLockKey, "");
 		// Only the auto-play switch is updated by hand. The push switch and the font icon get
 		// their new state when the activity is recreated.
-		autoPlaySwitch.setSwitchState(true);
+		autoPlaySwitch.setChecked(true);
 		Toast toast = Toast.makeText(this, "已还原设置...", Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 10);
 		toast.show();
@@ -245,13 +355,13 @@ public class SetMenuView extends BaseActivity {
 	public void clearFile(View v) {
 		// 清理webview缓存
 		try {
-			WebView localWebView = new WebView(this.context);
+			WebView localWebView = new WebView(this.mcontext);
 			// true also removes the WebView cache files on disk, not only the in-memory cache.
 			localWebView.clearCache(true);
 			localWebView.clearFormData();
 			localWebView.clearHistory();
 		} catch (Exception localException) {
-			LogUtils.logError(localException);
+			Logger.logError(localException);
 		}
 		try {
 			File localfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MFLog");
@@ -261,11 +371,11 @@ public class SetMenuView extends BaseActivity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					e_2.a(SetMenuView.this).g();
+					Glide.get(SetMenuView.this).clearDiskCache();
 				}
 			}).start();
 		} catch (Exception localException) {
-			LogUtils.logError(localException);
+			Logger.logError(localException);
 		}
 		Toast localToast = Toast.makeText(this, "缓存清理成功.", 0);
 		localToast.setGravity(17, 0, 10);
@@ -278,10 +388,10 @@ public class SetMenuView extends BaseActivity {
 	 */
 	public void initFontSize() {
 		fontSizeImage = (ImageView) this.findViewById(R.id.img_fontsize);
-		if ("1".equals(this.preferences.getString(AppConfig.statusFontKey))) {
+		if ("1".equals(this.shareData.getValue(AppConfig.statusFontKey))) {
 			fontSizeImage.setBackgroundResource(R.drawable.icon_fontsize1);
 			fontSizeLevel = 1;
-		} else if ("3".equals(this.preferences.getString(AppConfig.statusFontKey))) {
+		} else if ("3".equals(this.shareData.getValue(AppConfig.statusFontKey))) {
 			fontSizeImage.setBackgroundResource(R.drawable.icon_fontsize3);
 			fontSizeLevel = 3;
 		} else {
@@ -305,7 +415,7 @@ public class SetMenuView extends BaseActivity {
 			fontImage.setBackgroundResource(R.drawable.icon_fontsize1);
 			fontSizeLevel = 1;
 		}
-		this.preferences.putString(AppConfig.statusFontKey, fontSizeLevel + "");
+		this.shareData.putValue(AppConfig.statusFontKey, fontSizeLevel + "");
 	}
 
 }

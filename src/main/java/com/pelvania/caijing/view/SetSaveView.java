@@ -14,12 +14,11 @@ import com.pelvania.caijing.R;
 import com.pelvania.caijing.common.AutoListView;
 import com.pelvania.caijing.common.HttpUtil;
 import com.pelvania.caijing.common.NewsItemClickListener;
-import com.pelvania.caijing.common.ResultCallback;
-import com.pelvania.caijing.common.adapter.HistoryAdapter;
-import com.pelvania.caijing.data.HomeManager;
-import com.pelvania.caijing.data.NewsItem;
+import com.pelvania.caijing.common.OnTextSelectedListener;
+import com.pelvania.caijing.common.adapter.NewsAdapter2;
+import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.util.AppConfig;
-import com.pelvania.caijing.util.LogUtils;
+import com.pelvania.caijing.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,16 +33,16 @@ public class SetSaveView extends BaseActivity {
 	
 	Handler dataHandler;
 	LinearLayout editLayout;
-	HistoryAdapter listAdapter;
+	NewsAdapter2 listAdapter;
 	AutoListView listView;
 	TextView noDataView;
 	Context context3;
-	List<NewsItem> dataList;
+	List<NewsItem2> dataList;
 	NewsItemClickListener itemClickHandler;
 	boolean hasMore = true;
 	int pageNumber = 1;
-	NewsItem currentItem;
-	List<NewsItem> pendingList = new ArrayList<>();
+	NewsItem2 currentItem;
+	List<NewsItem2> pendingList = new ArrayList<>();
 	TextView editText;
 	String editLabel = "编辑";
 	String doneLabel = "完成";
@@ -62,19 +61,19 @@ public class SetSaveView extends BaseActivity {
 	}
 	
 	public void initViews() {
-		this.context3 = this.context;
+		this.context3 = this.mcontext;
 		this.listView = (AutoListView) this.findViewById(R.id.list);
 		this.editText = (TextView) this.findViewById(R.id.text_edit);
 		this.editText.setText(editLabel);
 		this.editLayout = (LinearLayout) this.findViewById(R.id.li_showdel);
 		this.noDataView = (TextView) this.findViewById(R.id.noData);
 		this.dataList = new ArrayList<>();
-		if (HomeManager.getInstance().blackFlag==1) {
+		if (commonUtil.blackStatus==1) {
 			View titleView = findViewById(R.id.text_title);
 			View view = (View) titleView.getParent();
 			view.setBackgroundResource(R.color.black);
 		}
-		this.applyStatusBarColor();
+		this.setHead();
 	}
 	
 
@@ -111,7 +110,7 @@ public class SetSaveView extends BaseActivity {
 				}
 			};
 		}
-		this.listAdapter = new HistoryAdapter(this.dataList);
+		this.listAdapter = new NewsAdapter2(this.dataList);
 		this.listAdapter.setContext(this.context3);
 		this.listView.setAdapter(this.listAdapter);
 		this.listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
@@ -150,7 +149,7 @@ public class SetSaveView extends BaseActivity {
 				try {
 					// Server pages start at zero: screen page 1 requests page=0, page 2 requests
 					// page=1.
-					String postUrl = AppConfig.collectedUrl + "page=" + (pageNumber - 1) + "&uid=" + userToken;
+					String postUrl = AppConfig.collectedUrl + "page=" + (pageNumber - 1) + "&uid=" + uid;
 					String resultData = null;
 					resultData = HttpUtil.get(postUrl, context3);
 					JSONObject dataObject = new JSONObject(resultData);
@@ -158,8 +157,8 @@ public class SetSaveView extends BaseActivity {
 					hasMore = false;
 					for (int i = 0; i < arrays.length(); i++) {
 						JSONObject dataObj = arrays.getJSONObject(i);
-						currentItem = new NewsItem();
-						currentItem = NewsItem.fillFromJson(dataObj, currentItem);
+						currentItem = new NewsItem2();
+						currentItem = NewsItem2.fillFromJson(dataObj, currentItem);
 						pendingList.add(currentItem);
 					}
 				} catch (Exception e) {
@@ -176,11 +175,17 @@ public class SetSaveView extends BaseActivity {
 	public void deleteView(View v) {
 		// The whole list is passed along with each item's collected flag as set in edit mode. When
 		// the result arrives, the list reloads from page 1.
-		new NewsItem(this.userToken, dataList, new ResultCallback() {
+		new NewsItem2(this.uid, dataList, new OnTextSelectedListener() {
 			
 			@Override
-			public void onResult(String result) {
-				refreshData();
+			public void onTextSelected(String result) {
+				// Called on the uncollect thread, so the list is reloaded on the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						refreshData();
+					}
+				});
 			}
 		}).uncollect(context3);
 	}
@@ -190,19 +195,19 @@ public class SetSaveView extends BaseActivity {
 	 * match.
 	 */
 	public void allView(View v) { 
-		this.listAdapter.setSelectedIndex(-2);
+		this.listAdapter.setSelectedPosition(-2);
 		ImageView radioView = (ImageView) this.findViewById(R.id.img_deal_radio);
 		if (this.selectAll) {
 			this.selectAll = false;
 			radioView.setSelected(false);
 			for (int i = 0; i < this.dataList.size(); i++) {
-				this.dataList.get(i).setCollected("");
+				this.dataList.get(i).setChecked("");
 			}
 		} else {
 			this.selectAll = true;
 			radioView.setSelected(true);
 			for (int i = 0; i < this.dataList.size(); i++) {
-				this.dataList.get(i).setCollected("true");
+				this.dataList.get(i).setChecked("true");
 			}
 		}
 		this.listAdapter.notifyDataSetChanged();
@@ -211,7 +216,7 @@ public class SetSaveView extends BaseActivity {
 	public void editView(View v) {
 		String editLabelText = this.editText.getText() + "";
 		if (this.editLabel.equals(editLabelText)) {
-			this.listAdapter.setEditMode(true);
+			this.listAdapter.setCheckable(true);
 			this.editText.setText(doneLabel);
 			this.editLayout.setVisibility(View.VISIBLE);
 			// In edit mode a row tap toggles selection instead of opening the article.
@@ -224,18 +229,18 @@ public class SetSaveView extends BaseActivity {
 					try {
 						ImageView imgView = (ImageView) view.findViewById(R.id.img_radio);
 						if (imgView.isSelected()) {
-							dataList.get(pos).setCollected("");
+							dataList.get(pos).setChecked("");
 						} else {
-							dataList.get(pos).setCollected("true");
+							dataList.get(pos).setChecked("true");
 						}
 						listAdapter.notifyDataSetChanged();
 					} catch (Exception e) {
-						LogUtils.logError(e);
+						Logger.logError(e);
 					}
 				}
 			});
 		} else {
-			this.listAdapter.setEditMode(false);
+			this.listAdapter.setCheckable(false);
 			this.editText.setText(editLabel);
 			this.editLayout.setVisibility(View.GONE);
 			// Leaving edit mode puts back the handler that opens articles.

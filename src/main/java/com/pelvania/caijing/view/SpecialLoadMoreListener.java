@@ -12,7 +12,7 @@ class SpecialLoadMoreListener implements TickCallback {
   @Override
   public void onTick() {
     // Advance the page before loading so loadData fetches the next one.
-    owner.page++;
+    owner.pageNumber++;
     owner.loadData();
   }
 }

@@ -3,7 +3,7 @@ package com.pelvania.caijing.view;
 import com.pelvania.caijing.common.FinishCallback;
 
 /**
- * Pull-to-refresh callback for SpecialView that delegates to reload().
+ * Pull-to-refresh callback for SpecialView that delegates to refreshData().
  */
 class SpecialRefreshListener implements FinishCallback {
   final SpecialView owner;
@@ -14,6 +14,6 @@ class SpecialRefreshListener implements FinishCallback {
 
   @Override
   public void onFinish() {
-    owner.reload();
+    owner.refreshData();
   }
 }

@@ -11,15 +11,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.common.ArticleListLoader;
 import com.pelvania.caijing.common.AutoListView;
+import com.pelvania.caijing.common.NewsColumnLoader;
 import com.pelvania.caijing.common.NewsItemClickListener;
 import com.pelvania.caijing.common.ShareManager;
 import com.pelvania.caijing.common.adapter.NewsAdapter;
-import com.pelvania.caijing.data.HomeManager;
-import com.pelvania.caijing.data.NewsItem;
+import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.util.AppConfig;
-import com.pelvania.caijing.util.AppUtil;
+import com.pelvania.caijing.util.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,13 +36,13 @@ public class SpecialView extends BaseActivity {
 	NewsAdapter listAdapter;
 	AutoListView listView;
 	Context context4;
-	List<NewsItem> dataList;
-	ArticleListLoader dataLoader;
+	List<NewsItem2> dataList;
+	NewsColumnLoader dataLoader;
 	ShareManager shareManager;
-	NewsItem newsInfo;
+	NewsItem2 newsInfo;
 	TextView titleView;
 	int pageNumber = 1;
-	List<NewsItem> pendingList = new ArrayList<>();
+	List<NewsItem2> pendingList = new ArrayList<>();
 	boolean hasMore = true;
 	
 	@Override
@@ -57,7 +56,7 @@ public class SpecialView extends BaseActivity {
 			// bar's third child (index 2) is hidden and shareManager stays unset.
 			if (!TextUtils.isEmpty(this.newsInfo.getTitle())) {
 				this.shareManager = ShareManager.getInstance();
-				this.shareManager.initShare(AppConfig.groupShareUrl+this.newsInfo.getGid(), context);
+				this.shareManager.init(AppConfig.groupShareUrl+this.newsInfo.getGid(), context4, null);
 			} else {
 				RelativeLayout rLayout = (RelativeLayout) titleView.getParent();
 				View shareView = rLayout.getChildAt(2);
@@ -71,7 +70,7 @@ public class SpecialView extends BaseActivity {
 	/**
 	 * newsIntem is sent as a Serializable extra under "newInfo", the key initViews reads back.
 	 */
-	public static void open(Context context, NewsItem newsIntem) {
+	public static void open(Context context, NewsItem2 newsIntem) {
     	Intent intent = new Intent(context, SpecialView.class);
     	intent.putExtra("newInfo", newsIntem);
     	context.startActivity(intent);
@@ -79,21 +78,30 @@ public class SpecialView extends BaseActivity {
 	
 	public void initViews() {
 		this.context4 = this;
-		this.dataLoader = new ArticleListLoader(this.context4);
+		this.dataLoader = new NewsColumnLoader(this.context4);
 		this.listView = (AutoListView) this.findViewById(R.id.list);
-		this.newsInfo = (NewsItem) this.getIntent().getSerializableExtra("newInfo");
+		this.newsInfo = (NewsItem2) this.getIntent().getSerializableExtra("newInfo");
+		// A news item opens this screen with the group's extras instead.
+		if (this.newsInfo == null) {
+			this.newsInfo = new NewsItem2();
+			this.newsInfo.setGid(this.getIntent().getStringExtra("gid"));
+			this.newsInfo.setSf(this.getIntent().getStringExtra("sf"));
+			this.newsInfo.setTitle(this.getIntent().getStringExtra("title"));
+			this.newsInfo.setBrief(this.getIntent().getStringExtra("brief"));
+			this.newsInfo.setThumbnails(this.getIntent().getStringExtra("img"));
+		}
 		this.titleView = (TextView) this.findViewById(R.id.text_title);
 		this.dataList = new ArrayList<>();
-		if (HomeManager.getInstance().blackFlag==1) {
+		if (commonUtil.blackStatus==1) {
 			View view = (View) titleView.getParent();
 			view.setBackgroundResource(R.color.black);
 		}
-		this.applyStatusBarColor();
+		this.setHead();
 	}
 
 	public void initList() {
-		// The title is cut to 15 characters by AppUtil.limitLength.
-		titleView.setText(AppUtil.limitLength(newsInfo.getTitle(), 15));
+		// The title is cut to 15 characters by SystemUtils.truncate.
+		titleView.setText(SystemUtils.truncate(newsInfo.getTitle(), 15));
 		if (this.dataHandler == null) {
 			this.dataHandler = new Handler() {
 				@Override
@@ -118,9 +126,8 @@ public class SpecialView extends BaseActivity {
 				}
 			};
 		}
-		this.listAdapter = new NewsAdapter();
-		this.listAdapter.setItems(this.dataList);
-		this.listAdapter.checkScreenRatio(this.context4);
+		this.listAdapter = new NewsAdapter(this.dataList);
+		this.listAdapter.setContext(this.context4);
 		this.listView.setAdapter(this.listAdapter);
 		this.listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
 			@Override
@@ -171,11 +178,11 @@ public class SpecialView extends BaseActivity {
 						arrays.put(dataObject);
 						newsInfo.setLayout(arrays + "");
 					}
-					dataLoader.parseItems(-1, newsInfo.getGid(), newsInfo.getLayout(), pageNumber, newsInfo.getTypeName(), newsInfo.getSf());
+					dataLoader.loadChannelList(-1, newsInfo.getGid(), newsInfo.getLayout(), pageNumber, newsInfo.getTypeName());
 					// pendingList takes the loader's list for this gid only when one exists.
 					// Otherwise it stays the cleared list, and the handler sees an empty page.
-					if (dataLoader.getItemsByGroup().get(newsInfo.getGid()) != null) {
-						pendingList = dataLoader.getItemsByGroup().get(newsInfo.getGid());
+					if (dataLoader.getListsByGid().get(newsInfo.getGid()) != null) {
+						pendingList = (List<NewsItem2>) dataLoader.getListsByGid().get(newsInfo.getGid());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -194,7 +201,7 @@ public class SpecialView extends BaseActivity {
 	}
 	
 	public void shareView(View v) {
-		this.shareManager.showSharePopup(this.context, R.id.id_show);
+		this.shareManager.showSharePopup(this.context4, R.id.id_show);
 	}
 	
 	@Override

@@ -21,12 +21,12 @@ class StartAdListener implements AdCallback {
   }
 
   @Override
-  public void onAdSuccess(NewsItem2 ad) {
+  public void onAdLoaded(NewsItem2 ad) {
     AdClickListener l = new AdClickListener(owner.context, ad);
     Logger.log(ad.getTagLabel() + " ad callsucess AdImg>>" + ad.getRemark());
     if ("mp4".equals(ad.getTagLabel())) {
-      owner.updateChecker.playVideo(owner.context, ad.getRemark(), owner.adVideo);
-      owner.adVideo.setOnTouchListener(l);
+      owner.updateChecker.playVideoAd(owner.context, ad.getRemark(), owner.adVideo);
+      owner.adVideo.setOnClickListener(l);
     } else if ("gif".equals(ad.getTagLabel())) {
       owner.startImage.setVisibility(View.VISIBLE);
       // The gif loads through the application context and caches its source data on disk.

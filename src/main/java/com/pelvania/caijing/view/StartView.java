@@ -149,6 +149,11 @@ public class StartView extends BaseActivity {
 		} catch (Exception e) {
 			Logger.error(e);
 		}
+		// Back from a tapped ad (start time 0), the skip text is the way on.
+		if (startTime == 0) {
+			nextText.setEnabled(true);
+			nextText.setVisibility(View.VISIBLE);
+		}
 
 	}
 

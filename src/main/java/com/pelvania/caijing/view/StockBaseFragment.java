@@ -49,7 +49,7 @@ public class StockBaseFragment extends Fragment {
 	 * A key holding STOCK_QUOTE_URL and "@" is posted instead of fetched. For "...@A,B" the body
 	 * is {"codes":"A,B"}, the text between the first and second "@".
 	 */
-	private void fetchData() {
+	void autoRefresh() {
 		JSONObject json = null;
 		try {
 			String url = getRequestKey();

@@ -19,11 +19,11 @@ class StockHandler extends Handler {
         owner.refreshAdapter();
         break;
       case 1:
-        owner.listView.onRefreshComplete();
+        owner.listView.resetFooter();
         owner.adapter.notifyDataSetChanged();
         break;
       case 2:
-        owner.listView.onLoadComplete();
+        owner.listView.finishLoading();
         // A result size of 1 is passed after every load-more.
         owner.listView.setResultSize(1);
         owner.adapter.notifyDataSetChanged();

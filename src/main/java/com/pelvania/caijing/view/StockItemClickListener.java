@@ -3,7 +3,7 @@ package com.pelvania.caijing.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pelvania.caijing.model.StockItem;
+import com.pelvania.caijing.channel.Quote;
 import com.pelvania.caijing.channel.StockQuote;
 import com.pelvania.caijing.channel.StockQuote2;
 
@@ -16,7 +16,7 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    StockItem o = (StockItem) parent.getItemAtPosition(position);
+    Quote o = (Quote) parent.getItemAtPosition(position);
     // StockQuote2 opens GuzhiDetail and StockQuote opens WaihuiDetail. Any other item, including
     // null, does nothing. The order matters if one type extends the other.
     if (o instanceof StockQuote2) {
@@ -24,7 +24,7 @@ class StockItemClickListener implements AdapterView.OnItemClickListener {
       GuzhiDetail.start(owner.context, stock);
     } else if (o instanceof StockQuote) {
       StockQuote stock = (StockQuote) o;
-      WaihuiDetail.start(owner.context, stock);
+      WaihuiDetail.launch(owner.context, stock);
     }
   }
 }

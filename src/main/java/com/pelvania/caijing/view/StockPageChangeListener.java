@@ -1,6 +1,7 @@
 package com.pelvania.caijing.view;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
 
 /**
  * Moves the tab indicator and selected title as pages change; the first scroll event moves the
@@ -36,8 +37,8 @@ class StockPageChangeListener implements OnPageChangeListener {
 		scrollTargetPosition = position;
 
 		// titleViews needs an entry for every page position.
-		view.titleViews.get(currentPosition).setSelected(false);
-		view.titleViews.get(scrollTargetPosition).setSelected(true);
+		((View) view.titleViews.get(currentPosition)).setSelected(false);
+		((View) view.titleViews.get(scrollTargetPosition)).setSelected(true);
 
 		// Before any scroll event only the position is recorded; the indicator stays in place.
 		if (!scrolled) {

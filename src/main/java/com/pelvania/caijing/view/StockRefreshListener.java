@@ -13,7 +13,7 @@ class StockRefreshListener implements FinishCallback {
   public void onFinish() {
     // Message 1 ends the refresh before the quotes are cleared and fetched again.
     owner.handler.sendEmptyMessage(1);
-    owner.clearQuotes();
-    owner.fetchData();
+    owner.items.clear();
+    owner.autoRefresh();
   }
 }

@@ -43,7 +43,7 @@ public class StockSelectFragment extends StockBaseFragment {
 		TextView change = (TextView) stockView.findViewById(R.id.tv_stock_item_pricechange);
 
 		name.setText(q.getName());
-		code.setText(SystemUtils.emptyToDash(q.getCode()));
+		code.setText(SystemUtils.emptyToDash(q.getSymbol()));
 		price.setText(SystemUtils.emptyToDash("" + q.getPrice()));
 		boolean isRise = q.isRising();
 		change.setText(q.getChange() == null ? "-" : q.getChangeRateText());
@@ -105,7 +105,7 @@ public class StockSelectFragment extends StockBaseFragment {
 		String tmp = "";
 		while (stockListIterator.hasNext()) {
 			StockQuote3 st = (StockQuote3) stockListIterator.next();
-			tmp += st.getCode() + ",";
+			tmp += st.getSymbol() + ",";
 		}
 		codes += tmp;
 		return codes;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubscribeActivity extends BaseActivity {
-	List items;
+	List<NewsItem2> items;
 	List dataList;
 	AutoListView listView;
 	NewsAdapter2 adapter;
@@ -93,7 +93,7 @@ public class SubscribeActivity extends BaseActivity {
 		adapter.setContext(context);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(new SubscribeRefreshListener(this));
-		listView.setOnLoadListener(new SubscribeLoadListener(this));
+		listView.setOnLoadListener(new SubscribeLoadMoreListener(this));
 		itemClickListener = new NewsItemClickListener(context);
 		listView.setOnItemClickListener(itemClickListener);
 		reload();
@@ -108,7 +108,7 @@ public class SubscribeActivity extends BaseActivity {
 		// runnable begins from a clean buffer.
 		loading = true;
 		dataList.clear();
-		new Thread(new SubscribeLoadRunnable(this)).start();
+		new Thread(new SubscribeDataLoader(this)).start();
 	}
 
 	public void reload() {
@@ -120,7 +120,7 @@ public class SubscribeActivity extends BaseActivity {
 
 	public void deleteView(View view) {
 		// delete
-		NewsItem2 item = new NewsItem2(uid, items, new UnsubscribeResultListener(this));
+		NewsItem2 item = new NewsItem2(uid, items, new SubscribeQueryListener(this));
 		item.unsubscribe(this.context);
 	}
 
@@ -133,7 +133,7 @@ public class SubscribeActivity extends BaseActivity {
 			deleteLayout.setVisibility(View.VISIBLE);
 			// In edit mode taps go to the edit listener; leaving edit mode restores the normal
 			// listener.
-			listView.setOnItemClickListener(new SubscribeEditItemClickListener(this));
+			listView.setOnItemClickListener(new SubscribeItemClickListener(this));
 		} else {
 			adapter.setCheckable(false);
 			editButton.setText(editLabel);

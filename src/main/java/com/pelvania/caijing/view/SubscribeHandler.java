@@ -20,7 +20,7 @@ class SubscribeHandler extends Handler {
 		super.handleMessage(msg);
 
 		if (activity.page == 1) {
-			activity.listView.onRefreshComplete();
+			activity.listView.resetFooter();
 			activity.items.clear();
 			activity.items.addAll(activity.dataList);
 			if (activity.items.size() == 0) {
@@ -31,7 +31,7 @@ class SubscribeHandler extends Handler {
 				activity.noDataView.setVisibility(View.GONE);
 			}
 		} else {
-			activity.listView.onLoadComplete();
+			activity.listView.finishLoading();
 			activity.items.addAll(activity.dataList);
 		}
 

@@ -14,6 +14,12 @@ class SubscribeQueryListener implements OnTextSelectedListener {
 	 */
 	@Override
 	public void onTextSelected(String value) {
-		activity.reload();
+		// Called on the unsubscribe thread, so the list is reloaded on the UI thread.
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.reload();
+			}
+		});
 	}
 }

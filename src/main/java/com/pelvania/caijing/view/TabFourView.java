@@ -117,7 +117,7 @@ public class TabFourView extends BaseActivity
         initUGC();
         initBlack();
         hiddenMobile();
-        Logger.log("current result2222 black:" + commonUtil.blackMode + " [0 正常    1 黑白]");
+        Logger.log("current result2222 black:" + commonUtil.blackStatus + " [0 正常    1 黑白]");
     }
 
     public void showtoast(View view)
@@ -144,7 +144,6 @@ public class TabFourView extends BaseActivity
             text_view_night.setText("夜间");
             img_view_night.setSelected(false);
         }
-        text_view_night.setText("夜间");
 
     }
 
@@ -157,7 +156,7 @@ public class TabFourView extends BaseActivity
     {
         try
         {
-            if (commonUtil.blackMode == 1)
+            if (commonUtil.blackStatus == 1)
             {
                 findViewById(R.id.img_head_logo).setSelected(true);
                 ((View) findViewById(R.id.img_head_logo).getParent().getParent()).setBackgroundResource(R.color.new_title_bg_black);
@@ -354,7 +353,7 @@ public class TabFourView extends BaseActivity
         String uid = AppConstants.LOGIN_UID;
         if (!"".equals(shareData.getValue(uid)))
         {
-            commonUtil.createHeadDialog(shareData, img_tabfour_head, context, R.style.themeDialog, R.layout.alert_chooce).show();
+            commonUtil.createAvatarDialog(shareData, img_tabfour_head, context, R.style.themeDialog, R.layout.alert_chooce).show();
         }
     }
 
@@ -375,7 +374,7 @@ public class TabFourView extends BaseActivity
         {
             // tencent is assigned only in initweichat_qq_weibo. While it is null the call throws,
             // and the catch below logs it.
-            if (SystemUtils.isAppInstalled(context, "com.tencent.mobileqq"))
+            if (SystemUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
             {
                 if (!tencent.a())
                 {
@@ -401,7 +400,7 @@ public class TabFourView extends BaseActivity
 
     public void loginweibo(View view)
     {
-        if (SystemUtils.isAppInstalled(context, "com.sina.weibo"))
+        if (SystemUtils.isPackageInstalled(context, "com.sina.weibo"))
         {
             Toast.makeText(context, "正在启动微博", Toast.LENGTH_SHORT).show();
             // mSsoHandler and weiboLogin come from initweichat_qq_weibo. There is no catch here,
@@ -465,7 +464,7 @@ public class TabFourView extends BaseActivity
      */
     private void delayinitweichat_qq_weibo()
     {
-        new Thread(new RGRunnable(this)).start();
+        new Thread(new WeChatInitRunnable(this)).start();
     }
 
     /**
@@ -490,7 +489,7 @@ public class TabFourView extends BaseActivity
         new a_2(this, token).a(new QqUserInfoListener(this));
         if (tencent != null && tencent.a())
         {
-            new QqSessionHandler(this);
+            new QqAuthListener(this);
         }
     }
 
@@ -567,13 +566,13 @@ public class TabFourView extends BaseActivity
         if (re_ugc.getVisibility() != View.VISIBLE)// 只有未开启显示过,才延迟加载
         {
             ugc = "";
-            new Thread(new RUgcRun(this)).start();
+            new Thread(new UgcConfigLoader(this)).start();
         }
         re_ugc.setOnClickListener(new UgcClickListener(this));
 
     }
 
-    com.tencent.tauth.b loginListener = new TabFourQqAuthListener(this);
+    com.tencent.tauth.IUiListener loginListener = new TabFourQqAuthListener(this);
 
     /**
      * Zero makes the first back press always fall outside the 1500 ms window.

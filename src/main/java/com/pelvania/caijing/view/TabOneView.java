@@ -101,7 +101,7 @@ public class TabOneView extends BaseActivity
 	{
 		String str = " " + shareData.getValue(AppConstants.UPDATE_INFO);
 		updateDialog = new CommonAlertDialog(activity);
-		updateDialog.createDialog("版本更新", str, "立即更新", "以后再说",
+		updateDialog.showAlert("版本更新", str, "立即更新", "以后再说",
 
 		new UpdateClickListener(this, apkPath),
 

@@ -46,7 +46,7 @@ public class TabStockView extends BaseActivity
         View tabView = LayoutInflater.from(TabStockView.this).inflate(R.layout.tab_stock_item, null);
         final TextView tv = (TextView) tabView.findViewById(R.id.tv_tab_stock_item_name);
 
-        if (commonUtil.blackMode == 1)
+        if (commonUtil.blackStatus == 1)
         {
             try
             {
@@ -92,7 +92,7 @@ public class TabStockView extends BaseActivity
         titleScroll = (HorizontalScrollView) findViewById(R.id.hsv_tab_stock_titles);
         titleLayout = (LinearLayout) findViewById(R.id.layout_tab_stock_titles);
         indicator = findViewById(R.id.v_tab_stock_titles_indicator);
-        if (commonUtil.blackMode == 1)
+        if (commonUtil.blackStatus == 1)
             indicator.setBackgroundColor(Color.WHITE);
         viewPager = (ViewPager) findViewById(R.id.vp_tab_stock_container);
     }
@@ -198,7 +198,7 @@ public class TabStockView extends BaseActivity
     {
         try
         {
-            if (commonUtil.blackMode == 1)
+            if (commonUtil.blackStatus == 1)
             {
                 findViewById(R.id.img_head_logo).setSelected(true);
                 ((View) findViewById(R.id.img_head_logo).getParent().getParent()).setBackgroundResource(R.color.new_title_bg_black);

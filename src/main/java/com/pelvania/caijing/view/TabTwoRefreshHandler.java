@@ -19,11 +19,11 @@ class TabTwoRefreshHandler extends Handler {
 
 		// Page 1 replaces the list, later pages append the batch.
 		if (view.page == 1) {
-			view.listView.onRefreshComplete();
+			view.listView.resetFooter();
 			view.items.clear();
 			view.items.addAll(view.loadedItems);
 		} else {
-			view.listView.onLoadComplete();
+			view.listView.finishLoading();
 			view.items.addAll(view.loadedItems);
 		}
 		view.listView.setResultSize(view.loadedItems.size());

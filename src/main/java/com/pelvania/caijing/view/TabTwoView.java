@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class TabTwoView extends BaseActivity {
 
     int page = 1;
-    List items  ;
+    List<NewsItem> items  ;
     AListView listView ;
     JSONArray videoJson ;
     JSONArray cachedVideos;
@@ -35,8 +35,8 @@ public class TabTwoView extends BaseActivity {
     VideoListAdapter adapter;
     Handler handler;
 
-    List loadedItems = new ArrayList();
-    List tempItems = new ArrayList();
+    List<NewsItem> loadedItems = new ArrayList<NewsItem>();
+    List<NewsItem> tempItems = new ArrayList<NewsItem>();
 
     NewsItem currentVideo;
     /**
@@ -81,13 +81,11 @@ public class TabTwoView extends BaseActivity {
             for (int i = 0; i < array.length(); i++) {
 
                 try {
-                    array.getJSONObject(i);
+                    JSONObject saved = array.getJSONObject(i);
 
-                    currentVideo = new NewsItem();
+                    String oldId = saved.getString("gid");
 
-                    String oldId = currentVideo.getSource();
-
-                    String oldTitle = currentVideo.getTitle();
+                    String oldTitle = saved.getString("name");
 
                     if (res.contains(oldId)) {
 
@@ -105,7 +103,7 @@ public class TabTwoView extends BaseActivity {
                 }
             }
         }
-        return true;
+        return cachedVideos.length() == array.length();
     }
 
     public void applyHeadStyle() {
@@ -115,7 +113,7 @@ public class TabTwoView extends BaseActivity {
             // Only theme mode 1 changes the header. The logo is marked selected and the parent
             // backgrounds turn black. Any failure, such as a missing view, is only logged, so
             // styling can never break startup.
-            if (commonUtil.themeMode == 1) {
+            if (commonUtil.blackStatus == 1) {
                 findViewById(R.id.img_head_logo).setSelected(true);
                 //父布局
                 ((View) findViewById(R.id.img_head_logo).getParent().getParent()).setBackgroundResource(R.color.new_title_bg_black);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.ugc.UGCActivity;
 
 class UgcClickListener implements OnClickListener {
@@ -22,6 +23,8 @@ class UgcClickListener implements OnClickListener {
 			intent.putExtra("topicId", view.ugcTopicId);
 			intent.putExtra("source", view.ugcSOURCE);
 			intent.putExtra("appKey", view.ugcAppKey);
+			intent.putExtra("uId", view.shareData.getValue(AppConstants.LOGIN_UID));
+			intent.putExtra("className", LoginView.class);
 			view.startActivity(intent);
 		}
 	}

@@ -20,7 +20,7 @@ class UpdateClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		view.updateDialog.close();
+		view.updateDialog.dismissCurrent();
 		// On API 23 (Android 6.0) and later the update URL is opened; older versions install the
 		// downloaded APK directly.
 		if (Build.VERSION.SDK_INT > 22) {

@@ -16,14 +16,14 @@ import android.widget.VideoView;
 
 import com.bumptech.glide.Glide;
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.common.ABListView;
+import com.pelvania.caijing.common.AutoListView;
 import com.pelvania.caijing.common.AdClickListener;
 import com.pelvania.caijing.common.AdLoader;
 import com.pelvania.caijing.common.GrayTransform;
 import com.pelvania.caijing.common.adapter.VideoDetailAdapter;
 import com.pelvania.caijing.channel.FileDownloadThread;
 import com.pelvania.caijing.channel.NewsItem;
-import com.pelvania.caijing.data.VideoInfo;
+import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.lib.VideoPlayer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.Logger;
@@ -48,9 +48,9 @@ public class VideoDetailView extends BaseActivity {
 
     AdClickListener netManager;
 
-    VideoInfo videoInfo;
+    NewsItem2 videoData;
 
-    NewsItem currentItem;
+    NewsItem currentVideo;
 
 
     boolean firstLoad = true;
@@ -67,7 +67,7 @@ public class VideoDetailView extends BaseActivity {
     List videoList = new ArrayList();
     List items = new ArrayList();
     Context context;
-    ABListView listView;
+    AutoListView listView;
     VideoDetailAdapter adapter;
     ImageView coverImage;// 封面
     VideoPlayer videoPlayer;
@@ -87,10 +87,10 @@ public class VideoDetailView extends BaseActivity {
     /**
      * 切换视频，播放处理
      */
-    private void playItem(int index) {
+    void playItem(int index) {
 
         try {
-            com.pelvania.caijing.lib.VideoPlayer.releaseAllVideos();
+            com.pelvania.caijing.lib.VideoPlayer.releaseAll();
         } catch (Exception e) {
             Logger.warn(e);
         }
@@ -133,7 +133,7 @@ public class VideoDetailView extends BaseActivity {
         titleView.setText(title);
         String img = getIntent().getStringExtra("img");
         // In theme mode 1, the cover is loaded in gray.
-        if (commonUtil.themeMode == 1) {
+        if (commonUtil.blackStatus == 1) {
 
             Glide.with(context).load(img)
                     .placeholder(R.drawable.icon_img_load)
@@ -162,7 +162,7 @@ public class VideoDetailView extends BaseActivity {
 
 
         bottomLayout = ((LinearLayout) findViewById(R.id.li_bottom));
-        listView = (ABListView) findViewById(R.id.list);
+        listView = (AutoListView) findViewById(R.id.list);
         adapter = new VideoDetailAdapter(context, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new VideoItemClickListener(this));
@@ -223,7 +223,7 @@ public class VideoDetailView extends BaseActivity {
 
         // The callback is set before loadAdAsync, so the result cannot arrive without a receiver.
         // The loader is shared, so the latest screen to set it gets the result.
-        loader.setCallback(new AdCallback(this));
+        loader.setCallback(new DetailAdLoadListener(this));
 
 
         loader.loadAdAsync(context, AppConstants.AD_URL + "?gid=" + typeId);
@@ -267,7 +267,7 @@ public class VideoDetailView extends BaseActivity {
 
             // Players are released before super.onDestroy. A failure here is only logged, so
             // teardown still completes.
-            com.pelvania.caijing.lib.VideoPlayer.releaseAllVideos();
+            com.pelvania.caijing.lib.VideoPlayer.releaseAll();
         } catch (Exception e) {
             Logger.warn(e);
         }

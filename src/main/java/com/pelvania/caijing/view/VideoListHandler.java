@@ -15,11 +15,11 @@ class VideoListHandler extends Handler {
         super.handleMessage(msg);
         // Page 1 is a refresh and replaces items with videoList; later pages append.
         if (outer.page == 1) {
-            outer.listView.onRefreshComplete();
+            outer.listView.resetFooter();
             outer.items.clear();
             outer.items.addAll(outer.videoList);
         } else {
-            outer.listView.onLoadComplete();
+            outer.listView.finishLoading();
             outer.items.addAll(outer.videoList);
         }
         // setResultSize gets only this page's count, not the running total.

@@ -160,7 +160,7 @@ public class ViewVideoWeb extends BaseActivity {
             hls = (TextUtils.isEmpty(hls) ? urlvideo : hls);
             showHls(hls, urlvideo);
         } catch (Exception e) {
-            Logger.log(e);
+            Logger.logError(e);
             Toast.makeText(context, "初始化失败", Toast.LENGTH_LONG).show();
         }
     }
@@ -392,7 +392,7 @@ public class ViewVideoWeb extends BaseActivity {
 
         ((View) timeText.getParent()).setVisibility(View.VISIBLE);
         ((View) hlsVideoView.getParent()).setVisibility(View.GONE);
-        if (commonUtil.themeMode == 1) {
+        if (commonUtil.blackStatus == 1) {
             Glide.with(context.getApplicationContext()).load(imgurl).placeholder(R.drawable.icon_img_load).bitmapTransform(new GrayTransform(context.getApplicationContext())).into(img_image);
         } else {
             Glide.with(context.getApplicationContext()).load(imgurl).placeholder(R.drawable.icon_img_load).into(img_image);

@@ -22,7 +22,7 @@ public class WaihuiDetail extends BaseActivity {
     private StockQuote item;
 
     private void initViews() {
-        if (commonUtil.themeMode == 1) {
+        if (commonUtil.blackStatus == 1) {
             View v = findViewById(R.id.layout_waihui_detail_title);
             v.setBackgroundResource(R.color.black);
         }

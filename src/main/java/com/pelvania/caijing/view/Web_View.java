@@ -37,7 +37,7 @@ public class Web_View extends BaseActivity {
         url = getIntent().getStringExtra("url");
         setContentView(R.layout.web_view);
 
-        if (commonUtil.themeMode == 1) {
+        if (commonUtil.blackStatus == 1) {
             View v = findViewById(R.id.web_browser_title);
             ((View) v.getParent()).setBackgroundResource(R.color.black);
         }

@@ -51,12 +51,12 @@ class WeiboUserInfoListener implements RequestListener {
 				jsonobject.put("nick", nickname);
 				owner.view.shareData.putValue(AppConstants.KEY_USER_HEAD, logourl);
 				owner.view.shareData.putValue(AppConstants.KEY_USER_NICK, nickname);
-				owner.view.commonUtil.uploadUserInfo(owner.view.mcontext, jsonobject.toString());
+				owner.view.commonUtil.startLoadingAsync(owner.view.mcontext, jsonobject.toString());
 				// Login is set only after a full parse; a missing key only logs and skips it.
 				owner.view.setlogin();
 			}
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.error(e);
 		}
 	}
 

@@ -64,13 +64,13 @@ public class test extends Activity {
 		recyclerView.setLayoutManager(layoutManager);
 		StockAdapter adapter = new StockAdapter( this, items );
 		recyclerView.setAdapter(adapter);
-		recyclerView.setOnItemScrollChangeListener(new TestScrollListener(this));
+		recyclerView.setOnItemScrollChangeListener(new TestRecyclerListener(this));
 		adapter.setListener(new TestItemClickListener(this));
 
 		// Assigned before the timer is scheduled, because the first tick has a 0 ms delay.
-		handler = new TestHandler(this);
+		handler = new TestScrollHandler(this);
 
-		TestTimerTask timerTask = new TestTimerTask(this);
+		TestScrollTimerTask timerTask = new TestScrollTimerTask(this);
 		// Starts at once, then fires every 100 ms (10 per second) on the Timer's own thread, not
 		// the UI thread.
 		new Timer().schedule(timerTask, 0L, 100L);

@@ -36,7 +36,7 @@ class WeChatLoginTask implements Runnable {
             String sex = resultJo.getString("sex");
             String head = resultJo.getString("headimgurl");
 
-            String uid = AppHelper.getInstance().getDownloadFileName(activity, com.pelvania.caijing.util.ShareData);
+            String uid = AppHelper.getInstance().getDownloadFileName(activity, activity.ShareData);
 
             JSONObject userJson = new JSONObject();
             userJson.put("uid", uid);
@@ -45,8 +45,8 @@ class WeChatLoginTask implements Runnable {
             userJson.put("gender", sex);
             userJson.put("head", head);
 
-            com.pelvania.caijing.util.ShareData.putValue(AppConstants.KEY_AVATAR, head);
-            com.pelvania.caijing.util.ShareData.putValue(AppConstants.KEY_NICK, nick);
+            activity.ShareData.putValue(AppConstants.KEY_AVATAR, head);
+            activity.ShareData.putValue(AppConstants.KEY_NICK, nick);
 
             AppHelper.getInstance().startLoadingAsync(activity, userJson.toString());
         } catch (Exception e) {

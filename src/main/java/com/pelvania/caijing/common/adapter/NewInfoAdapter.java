@@ -16,19 +16,20 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.a.d;
-import com.a.a.b.d_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.a.NewsItem;
-import com.pelvania.caijing.a.StockItem;
+import com.pelvania.caijing.channel.NewsItem2;
+import com.pelvania.caijing.channel.StockQuote2;
 import com.pelvania.caijing.common.AniPlayer;
 import com.pelvania.caijing.common.GalleryAdapter;
 import com.pelvania.caijing.common.LoadDataFromServer;
 import com.pelvania.caijing.common.MulVideoView;
+import com.pelvania.caijing.common.OnItemClickListener;
 import com.pelvania.caijing.common.SlidingNewView;
 import com.pelvania.caijing.common.SwitchableImageView;
-import com.pelvania.caijing.util.LogUtil;
+import com.pelvania.caijing.util.Logger;
 import com.pelvania.caijing.util.StockConstants;
 import com.pelvania.caijing.view.NewDetailView;
 import com.pelvania.caijing.view.ViewVideoWeb;
@@ -49,9 +50,9 @@ import org.json.JSONObject;
 public class NewInfoAdapter extends BaseAdapter{
 	Context context;
 	List mlistData;
-	g imageLoader;
-	private d_2 options;
-	private d animateFirstListener;
+	ImageLoader imageLoader;
+	private DisplayImageOptions options;
+	private ImageLoadingListener animateFirstListener;
     private Timer mTimer;
     int cp = 10;
     TimerTask task;
@@ -78,13 +79,13 @@ public class NewInfoAdapter extends BaseAdapter{
 	 * Linear search. A null or empty list returns null, and the first matching code wins over
 	 * duplicates. A missing item makes the row show "-".
 	 */
-	private StockItem getItemByCode(List lists, String code) {
+	private StockQuote2 getItemByCode(List lists, String code) {
         if (lists == null || lists.isEmpty()) {
             return null;
         }
         for (Object list : lists) {
-            StockItem item = (StockItem) list;
-            if (item.getCode().equals(code)) {
+            StockQuote2 item = (StockQuote2) list;
+            if (item.getSymbol().equals(code)) {
                 return item;
             }
         }
@@ -114,7 +115,7 @@ public class NewInfoAdapter extends BaseAdapter{
             JSONObject object = new JSONObject(valueString);
             JSONArray jArray = object.getJSONArray("stock");
             for (int i = 0; i < jArray.length(); i++) {
-                StockItem item = StockItem.fromJson(jArray.getJSONObject(i));
+                StockQuote2 item = StockQuote2.fromJson(jArray.getJSONObject(i));
                 individualStocks.add(item);
             }
         } catch (Exception e) {
@@ -144,20 +145,20 @@ public class NewInfoAdapter extends BaseAdapter{
         }
     };
     
-    private void setStockName(TextView tv_Name, StockItem item) {
+    private void setStockName(TextView tv_Name, StockQuote2 item) {
         tv_Name.setText(item == null ? "-" : item.getName());
     }
 
-    private void setStockPrice(TextView tv_Price, StockItem item) {
-        if (item == null || item.getRawPrice() == null) {
+    private void setStockPrice(TextView tv_Price, StockQuote2 item) {
+        if (item == null || item.getPrice() == null) {
             tv_Price.setText("-");
             return;
         }
         tv_Price.setText(item.getPriceText());
     }
 
-    private void setStockPriceChange(TextView tv_PriceCharge, StockItem item) {
-        if (item == null || item.getRawChange() == null) {
+    private void setStockPriceChange(TextView tv_PriceCharge, StockQuote2 item) {
+        if (item == null || item.getChange() == null) {
             tv_PriceCharge.setText("-");
         } else {
             tv_PriceCharge.setText(item.getChangeText());
@@ -184,19 +185,19 @@ public class NewInfoAdapter extends BaseAdapter{
     	TextView tv_stock_pricechange2 = (TextView) stockLayout.findViewById(R.id.tv_stock_pricechange2);
     	TextView tv_stock_pricechange3 = (TextView) stockLayout.findViewById(R.id.tv_stock_pricechange3);
     	
-        StockItem i = getItemByCode(individualStocks,
+        StockQuote2 i = getItemByCode(individualStocks,
                 StockConstants.STOCK_CODE_1);
         setStockName(tv_stock_name1, i);
         setStockPrice(tv_stock_price1, i);
         setStockPriceChange(tv_stock_pricechange1, i);
         
-        StockItem i2 = getItemByCode(individualStocks,
+        StockQuote2 i2 = getItemByCode(individualStocks,
                 StockConstants.STOCK_CODE_2);
         setStockName(tv_stock_name2, i2);
         setStockPrice(tv_stock_price2, i2);
         setStockPriceChange(tv_stock_pricechange2, i2);
         
-        StockItem i3 = getItemByCode(individualStocks,
+        StockQuote2 i3 = getItemByCode(individualStocks,
                 StockConstants.STOCK_CODE_3);
         setStockName(tv_stock_name3, i3);
         setStockPrice(tv_stock_price3, i3);
@@ -359,9 +360,9 @@ public class NewInfoAdapter extends BaseAdapter{
 		try {
 			convertView1.setId(position);
 
-			final NewsItem thisitem = (NewsItem) mlistData.get(position);
+			final NewsItem2 thisitem = (NewsItem2) mlistData.get(position);
 
-			String itemtype = thisitem.getType();
+			String itemtype = thisitem.getShow();
 			// Type "8" hides the divider, so it is made visible again for every recycled row.
 			holder.view_new_item_line.setVisibility(View.VISIBLE);
 			if ("0".equals(itemtype)) {
@@ -376,7 +377,7 @@ public class NewInfoAdapter extends BaseAdapter{
 				holder.text_new_0_title.setText(thisitem.getTitle());
 				holder.text_new_0_commentnum.setText(thisitem
 						.getCommentCount());
-				holder.text_new_0_author.setText(thisitem.getAuthor());
+				holder.text_new_0_author.setText(thisitem.getFrom());
 			}// news with 0
 			if ("1".equals(itemtype)) {
 				holder.li_new_0.setVisibility(View.GONE);
@@ -390,22 +391,22 @@ public class NewInfoAdapter extends BaseAdapter{
 				holder.text_new_1_title.setText(thisitem.getTitle());
 				holder.text_new_1_commentnum.setText(thisitem
 						.getCommentCount());
-				holder.text_new_1_author.setText(thisitem.getAuthor());
+				holder.text_new_1_author.setText(thisitem.getFrom());
 
 				
 				// Type "1" needs at least three comma-separated URLs. With fewer, the index throws
 				// and the exception is printed. Images already loaded in earlier slots stay
 				// loaded.
-				if (thisitem.getImages().contains(",")) {
-					String[] array = thisitem.getImages().split(",");
+				if (thisitem.getThumbnails().contains(",")) {
+					String[] array = thisitem.getThumbnails().split(",");
 					try {
-						imageLoader.a(array[0],
+						imageLoader.displayImage(array[0],
 								holder.img_new_1_0, options,animateFirstListener);
 
-						imageLoader.a(array[1],
+						imageLoader.displayImage(array[1],
 								holder.img_new_1_1, options,animateFirstListener);
 
-						imageLoader.a(array[2],
+						imageLoader.displayImage(array[2],
 								holder.img_new_1_2,
 								options,
 								animateFirstListener);
@@ -428,17 +429,17 @@ public class NewInfoAdapter extends BaseAdapter{
 				holder.text_new_2_title.setText(thisitem.getTitle());
 				holder.text_new_2_commentnum.setText(thisitem
 						.getCommentCount());
-				holder.text_new_2_author.setText(thisitem.getAuthor());
+				holder.text_new_2_author.setText(thisitem.getFrom());
 
 				// Only the first URL is used when several are given. With no comma, the whole
 				// string is the URL.
-				String uricon = thisitem.getImages();
-				if (thisitem.getImages().contains(",")) {
-					String[] array = thisitem.getImages().split(",");
+				String uricon = thisitem.getThumbnails();
+				if (thisitem.getThumbnails().contains(",")) {
+					String[] array = thisitem.getThumbnails().split(",");
 					uricon = array[0];
 				}
 
-				imageLoader.a(uricon,
+				imageLoader.displayImage(uricon,
 						holder.img_new_2,
 						options,
 						animateFirstListener);
@@ -455,15 +456,15 @@ public class NewInfoAdapter extends BaseAdapter{
 				holder.text_new_3_title.setText(thisitem.getTitle());
 				holder.text_new_3_commentnum.setText(thisitem
 						.getCommentCount());
-				holder.text_new_3_author.setText(thisitem.getAuthor());
+				holder.text_new_3_author.setText(thisitem.getFrom());
 				
-				String uricon = thisitem.getImages();
-				if (thisitem.getImages().contains(",")) {
-					String[] array = thisitem.getImages().split(",");
+				String uricon = thisitem.getThumbnails();
+				if (thisitem.getThumbnails().contains(",")) {
+					String[] array = thisitem.getThumbnails().split(",");
 					uricon = array[0];
 				}
 				
-				imageLoader.a(uricon,
+				imageLoader.displayImage(uricon,
 						holder.img_new_3,
 						options,
 						animateFirstListener);
@@ -482,27 +483,27 @@ public class NewInfoAdapter extends BaseAdapter{
 					holder.text_new_4_commentnum.setText(thisitem
 							.getCommentCount());
 				}
-				if (!TextUtils.isEmpty(thisitem.getAuthor())) {
+				if (!TextUtils.isEmpty(thisitem.getFrom())) {
 					holder.text_new_4_author.setText(thisitem
-							.getAuthor());
+							.getFrom());
 				}
 				
-				String uricon = thisitem.getImages();
-				if (thisitem.getImages().contains(",")) {
-					String[] array = thisitem.getImages().split(",");
+				String uricon = thisitem.getThumbnails();
+				if (thisitem.getThumbnails().contains(",")) {
+					String[] array = thisitem.getThumbnails().split(",");
 					uricon = array[0];
 				}
 				
-				imageLoader.a(uricon,
+				imageLoader.displayImage(uricon,
 						holder.img_new_4,
 						options,
 						animateFirstListener);
 
 				// Concatenating with "" turns a null video URL into the text "null" rather than
 				// null.
-				final String url = ""+thisitem.getVideoUrl();
+				final String url = ""+thisitem.getVideoUrls();
 				holder.img_new_4.setTag(url);
-				if("3".equals(thisitem.getSubType())){
+				if("3".equals(thisitem.getIsVideo())){
 					holder.li_new_4_mulVideoView.setVisibility(View.VISIBLE);
 					// A recycled row keeps its cover and play button hidden only while it is the
 					// playing row.
@@ -531,7 +532,7 @@ public class NewInfoAdapter extends BaseAdapter{
 								mulVideoViewCache.onDestroy();
 								mulVideoViewCache.cancelHandler();
 							} catch (Exception e) {
-								LogUtil.log("e...............");
+								Logger.log("e...............");
 							}
 							holder.img_new_4.setVisibility(View.GONE);
 							holder.re_new_4_play.setVisibility(View.GONE);
@@ -559,11 +560,11 @@ public class NewInfoAdapter extends BaseAdapter{
 
 							@Override
 							public void onClick(View v) {
-								NewsItem thisitem = (NewsItem) mlistData
+								NewsItem2 thisitem = (NewsItem2) mlistData
 										.get(Integer.parseInt(""+v.getTag()));
 								final String aid = ""+thisitem.getAid();
-								final String url = ""+thisitem.getUrl();
-								final String urlvideo = ""+thisitem.getVideoUrl();
+								final String url = ""+thisitem.getStaticUrl();
+								final String urlvideo = ""+thisitem.getVideoUrls();
 								context.startActivity(new Intent(context,ViewVideoWeb.class).
 											putExtra("url", url).
 											putExtra("aid", aid).
@@ -581,7 +582,7 @@ public class NewInfoAdapter extends BaseAdapter{
 				holder.li_new_9.setVisibility(View.GONE);
 				holder.li_new_4.setVisibility(View.GONE);
 				holder.view_new_item_line.setVisibility(View.GONE);
-				String uricon = thisitem.getImages();
+				String uricon = thisitem.getThumbnails();
 
 				// Child 0 of the slider holds the three image views and child 1 the three caption
 				// views, matched by index.
@@ -589,12 +590,12 @@ public class NewInfoAdapter extends BaseAdapter{
 				ViewGroup mGridbottom = (ViewGroup) holder.li_SlidingNew.getChildAt(1);
 
 				// image urls are comma separated, titles are separated by "@@@@@"
-				if (thisitem.getImages().contains(",")) {
-					String[] array = thisitem.getImages().split(",");
+				if (thisitem.getThumbnails().contains(",")) {
+					String[] array = thisitem.getThumbnails().split(",");
 					String uri = array[0];
 
 					ImageView imageView = (ImageView) mGridTop.getChildAt(0);
-					imageLoader.a(
+					imageLoader.displayImage(
 							uri,
 									imageView, options,
 									animateFirstListener);
@@ -608,7 +609,7 @@ public class NewInfoAdapter extends BaseAdapter{
 					String uri1 = array[1];
 					ImageView imageView1 = (ImageView) mGridTop
 							.getChildAt(1);
-					imageLoader.a(uri1,
+					imageLoader.displayImage(uri1,
 							imageView1, options,
 							animateFirstListener);
 
@@ -620,7 +621,7 @@ public class NewInfoAdapter extends BaseAdapter{
 					String uri2 = array[2];
 					ImageView imageView2 = (ImageView) mGridTop
 							.getChildAt(2);
-					imageLoader.a(uri2,
+					imageLoader.displayImage(uri2,
 							imageView2, options,
 							animateFirstListener);
 
@@ -630,21 +631,21 @@ public class NewInfoAdapter extends BaseAdapter{
 					textView2.setText(changeTitle(title2));
 				}
 				holder.li_SlidingNew
-						.setOnClickInterface(new SlidingNewView.OnClickInterface() {
+						.setOnClickInterface(new OnItemClickListener() {
 
 							@Override
-							public void click(int position, View view) {
+							public void onItemClick(int position, View view) {
 								try {
-										NewsItem thisitem = (NewsItem) mlistData
+										NewsItem2 thisitem = (NewsItem2) mlistData
 												.get(0);
-										view.setTag(thisitem.getUrl());
+										view.setTag(thisitem.getStaticUrl());
 										// The link and the aid are chosen by the tapped slide's
 										// index from comma-separated lists. An index past either
 										// list throws and is only logged.
 										final String url = (""+view.getTag())
 												.split(",")[position];
 
-										NewsItem thisitemall = (NewsItem) mlistData
+										NewsItem2 thisitemall = (NewsItem2) mlistData
 												.get(0);
 										final String[] alllink = thisitemall
 												.getAid().split(",");
@@ -662,8 +663,8 @@ public class NewInfoAdapter extends BaseAdapter{
 
 			}// news with 8
 			// items whose end time is still in the future use the li_new_9 layout
-			long st = thisitem.getEndTime() != null ? Long.parseLong(thisitem
-					.getEndTime()) : 0;
+			long st = thisitem.getTimeToLive() != null ? Long.parseLong(thisitem
+					.getTimeToLive()) : 0;
 			long ct = System.currentTimeMillis();
 			if (st > ct) {
 				holder.li_new_0.setVisibility(View.GONE);
@@ -677,16 +678,16 @@ public class NewInfoAdapter extends BaseAdapter{
 				holder.text_new_9_title.setText(thisitem.getTitle());
 				holder.text_new_9_commentnum.setText(thisitem
 						.getCommentCount());
-				holder.text_new_9_author.setText(thisitem.getAuthor());
+				holder.text_new_9_author.setText(thisitem.getFrom());
 
 				
-				String uricon = thisitem.getImages();
-				if (thisitem.getImages().contains(",")) {
-					String[] array = thisitem.getImages().split(",");
+				String uricon = thisitem.getThumbnails();
+				if (thisitem.getThumbnails().contains(",")) {
+					String[] array = thisitem.getThumbnails().split(",");
 					uricon = array[0];
 				}
 				
-				imageLoader.a(uricon,
+				imageLoader.displayImage(uricon,
 						holder.img_new_9,
 						options,
 						animateFirstListener);
@@ -736,8 +737,8 @@ public class NewInfoAdapter extends BaseAdapter{
 	 * constructor never sets it.
 	 */
 	public void setNewInfoAdapter(Context context,
-			g	 imageLoader,
-			d_2 options, d animateFirstListener) {
+			ImageLoader	 imageLoader,
+			DisplayImageOptions options, ImageLoadingListener animateFirstListener) {
 		this.context = context;
 		this.imageLoader = imageLoader;
 		this.options = options;

@@ -1,6 +1,7 @@
 package com.pelvania.caijing.common.adapter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.channel.AppHelper;
+import com.pelvania.caijing.channel.FileDownloadListener;
 import com.pelvania.caijing.channel.FileDownloadThread;
 import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.common.AdClickListener;
@@ -1111,15 +1113,30 @@ public class NewsAdapter extends BaseAdapter {
      * Holds the holder rather than a position, so the check happens against whatever clip the row
      * shows when the download ends.
      */
-    class DownloadCallback implements FileDownloadThread.DownloadListener {
+    class DownloadCallback implements FileDownloadListener {
 
         ViewHolder holder;
+        String path;
 
         public DownloadCallback(ViewHolder viewHolder) {
             holder = viewHolder;
+            path = "" + viewHolder.videoView.getTag();
+        }
+
+        // the download thread reports here; the clip is played on the UI thread
+        @Override
+        public void onProgress(long size) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                public void run() {
+                    updateProgress(path);
+                }
+            });
         }
 
         @Override
+        public void onError(Exception e) {
+        }
+
         public void updateProgress(String tag) {
             String s = "" + holder.videoView.getTag();
             Logger.debug("videoview .. " + s);
@@ -1148,7 +1165,7 @@ public class NewsAdapter extends BaseAdapter {
                     NewsItem2 item = (NewsItem2) items.get(from + 1);
                     // The listener must be set beforehand. It receives the header's position
                     // string together with the item after the header.
-                    listener.onNewsItemClick(s, item);
+                    listener.handleItem(item);
                 }
             } else {
                 // Only views whose id is 0 to 9 are resolved, because row ids are positions and
@@ -1158,7 +1175,7 @@ public class NewsAdapter extends BaseAdapter {
                         int from = v.getId();
                         try {
                             NewsItem2 item = (NewsItem2) items.get(from);
-                            listener.onNewsItemClick("" + i, item);
+                            listener.handleItem(item);
                         } catch (Exception e) {
                         }
                         break;

@@ -8,12 +8,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.a.n;
+import com.pelvania.caijing.channel.Quote;
 
 import java.util.List;
 
 /**
- * Each list element must be an n, since getView casts it directly.
+ * Each list element must be a Quote, since getView casts it directly.
  */
 public class StockAdapter extends BaseAdapter{
 
@@ -54,24 +54,24 @@ public class StockAdapter extends BaseAdapter{
             if (convertView == null) {
             	holder = new StockViewHolder(this); 
                 convertView = LayoutInflater.from(context).inflate(R.layout.stock_item, parent, false);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_stock_item_name);
-                holder.tv_code = (TextView) convertView.findViewById(R.id.tv_stock_item_code);
-                holder.tv_price = (TextView) convertView.findViewById(R.id.tv_stock_item_price);
-                holder.tv_pricechange = (TextView) convertView.findViewById(R.id.tv_stock_item_pricechange);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_stock_item_name);
+                holder.codeView = (TextView) convertView.findViewById(R.id.tv_stock_item_code);
+                holder.priceView = (TextView) convertView.findViewById(R.id.tv_stock_item_price);
+                holder.changeView = (TextView) convertView.findViewById(R.id.tv_stock_item_pricechange);
                 convertView.setTag(holder);
             } else {
                 holder = (StockViewHolder) convertView.getTag();
             }
-            n stock = (n) getItem(position);
-            holder.tv_name.setText(stock.a());
+            Quote stock = (Quote) getItem(position);
+            holder.nameView.setText(stock.getName());
             // The code column is looked up but always hidden.
-            holder.tv_code.setVisibility(View.GONE);
-            holder.tv_price.setText(stock.l());
-            holder.tv_pricechange.setText(showPriceChangePercent?stock.n():stock.m());
-            // If k() is true the red background is used, otherwise the green one.
-            holder.tv_pricechange.setBackgroundResource(stock.k() ? R.drawable.stock_item_pricechange_bg_red : R.drawable.stock_item_pricechange_bg_green);
+            holder.codeView.setVisibility(View.GONE);
+            holder.priceView.setText(stock.getPriceText());
+            holder.changeView.setText(showPriceChangePercent?stock.getChangePercentText():stock.getChangeText());
+            // If isRising() is true the red background is used, otherwise the green one.
+            holder.changeView.setBackgroundResource(stock.isRising() ? R.drawable.stock_item_pricechange_bg_red : R.drawable.stock_item_pricechange_bg_green);
             // 点击涨跌栏在涨跌幅与涨跌额之间切换
-            holder.tv_pricechange.setOnClickListener(new View.OnClickListener() {
+            holder.changeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Flip the shared flag, then redraw all rows so they show the other value.

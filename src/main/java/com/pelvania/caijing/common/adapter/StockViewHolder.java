@@ -1,5 +1,6 @@
 package com.pelvania.caijing.common.adapter;
 
+import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 /**
@@ -12,9 +13,9 @@ class StockViewHolder {
     TextView priceView;
     TextView changeView;
 
-    final StockListAdapter adapter;
+    final BaseAdapter adapter;
 
-    StockViewHolder(StockListAdapter adapter) {
+    StockViewHolder(BaseAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -7,11 +7,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.a.d;
-import com.a.a.b.d_2;
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.a.k;
+import com.pelvania.caijing.channel.NewsItem;
 
 import java.util.List;
 
@@ -22,14 +22,14 @@ public class VideoInfoAdapter extends BaseAdapter {
 
 	Context context;
 
-	g imageLoader;
+	ImageLoader imageLoader;
 
-	d animateFirstListener;
+	ImageLoadingListener animateFirstListener;
 
 	List mlistData;
-	d_2 options;
+	DisplayImageOptions options;
 
-	public VideoInfoAdapter(Context context, List list, g imageloader, d listener, d_2 option) {
+	public VideoInfoAdapter(Context context, List list, ImageLoader imageloader, ImageLoadingListener listener, DisplayImageOptions option) {
 		this.context = context;
 		mlistData = list;
 		imageLoader = imageloader;
@@ -80,10 +80,10 @@ public class VideoInfoAdapter extends BaseAdapter {
 
 				convertView.setTag(holder);
 			}
-			k model = (k) mlistData.get(position);
-			holder.text_title.setText(model.d() + " ");
-			holder.tabone_content.setText(model.e() + " ");
-			imageLoader.a(model.c(), holder.img_image, options, animateFirstListener);
+			NewsItem model = (NewsItem) mlistData.get(position);
+			holder.text_title.setText(model.getSource() + " ");
+			holder.tabone_content.setText(model.getTime() + " ");
+			imageLoader.displayImage(model.getTitle(), holder.img_image, options, animateFirstListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

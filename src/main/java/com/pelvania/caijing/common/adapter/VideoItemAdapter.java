@@ -8,12 +8,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.pelvania.caijing.R;
-import com.pelvania.caijing.common.GrayscaleTransformation;
-import com.pelvania.caijing.data.HomeManager;
-import com.pelvania.caijing.data.StockExtra;
-import com.pelvania.caijing.https.ImageLoader;
+import com.pelvania.caijing.common.GrayTransform;
+import com.pelvania.caijing.channel.AppHelper;
+import com.pelvania.caijing.channel.NewsItem;
 
 import java.util.List;
 
@@ -23,9 +22,9 @@ import java.util.List;
  */
 public class VideoItemAdapter extends BaseAdapter {
     Context context;
-    List<StockExtra> items;
+    List<NewsItem> items;
 
-    public VideoItemAdapter(Context context, List<StockExtra> items) {
+    public VideoItemAdapter(Context context, List<NewsItem> items) {
         super();
         this.context = context;
         this.items = items;
@@ -56,30 +55,29 @@ public class VideoItemAdapter extends BaseAdapter {
             TextView author = convertView.findViewById(R.id.text_item_author);
             ImageView image = convertView.findViewById(R.id.img_image);
             RelativeLayout relativeLayout = convertView.findViewById(R.id.video_item_rl);
-            StockExtra item = items.get(position);
-            title.setText(item.getValue2() + " ");
-            author.setText(item.getValue3() + " ");
+            NewsItem item = items.get(position);
+            title.setText(item.getSource() + " ");
+            author.setText(item.getTime() + " ");
             //这里要根据状态判断可见情况--已读还是未读
             ImageView dragpotion = convertView.findViewById(R.id.img_drag);
-            // Only the value "unclicked" hides the marker; any other value shows it. A null value9
+            // Only the value "unclicked" hides the marker; any other value shows it. A null author
             // throws here. The row then keeps its title and author but gets no image request.
-            if (item.getValue9().equals("unclicked")) {
+            if (item.getAuthor().equals("unclicked")) {
                 dragpotion.setVisibility(View.INVISIBLE);
             } else {
                 dragpotion.setVisibility(View.VISIBLE);
             }
 
-            if (HomeManager.getInstance().blackFlag == 0) {
-                ImageLoader.with(context.getApplicationContext())
-                        .load(item.getValue1())
+            if (AppHelper.getInstance().blackStatus == 0) {
+                Glide.with(context.getApplicationContext())
+                        .load(item.getTitle())
                         .placeholder(R.drawable.icon_img_load_length)
                         .into(image);
             } else {
                 // The grayscale path adds the same placeholder to the transform options, so both
                 // branches show the same loading image.
-                RequestOptions requestOptions = RequestOptions.bitmapTransform(new GrayscaleTransformation(context))
-                        .placeholder(R.drawable.icon_img_load_length);
-                ImageLoader.with(context.getApplicationContext()).load(item.getValue1()).apply(requestOptions).into(image);
+                Glide.with(context.getApplicationContext()).load(item.getTitle()).bitmapTransform(new GrayTransform(context))
+                        .placeholder(R.drawable.icon_img_load_length).into(image);
             }
         } catch (Exception e) {
             // Errors are only printed, and the newly inflated row is returned anyway.

@@ -44,7 +44,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 Intent startIntent = new Intent(context, ViewVideoWeb.class)
                         .putExtra("title", intent.getStringExtra("title"))
                         .putExtra("author", intent.getStringExtra("author"))
-                        .putExtra("imgurl", intent.getStringExtra("img"))
+                        .putExtra("imgurl", intent.getStringExtra("imgurl"))
                         .putExtra("hls", intent.getStringExtra("hls"))
                         .putExtra("url", intent.getStringExtra("url"))
                         .putExtra("timeToLive", intent.getStringExtra("timeToLive"))

@@ -153,6 +153,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 // If the stored value is not a JSON object, the parse throws; the catch logs it
                 // and no page opens.
                 String extra = shareData.getValue(key);
+                // A notification carries its own payload when no custom message was stored for it.
+                if (TextUtils.isEmpty(extra)) extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 JSONObject json = new JSONObject(extra);
                 // A plain substring test on the raw text. Without "isVideo" anywhere it opens the
                 // article page. Otherwise "1" opens the video page and any other value opens the

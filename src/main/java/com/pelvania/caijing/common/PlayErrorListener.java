@@ -4,10 +4,10 @@ import android.media.MediaPlayer;
 
 import com.pelvania.caijing.util.Logger;
 
-class VideoErrorListener implements MediaPlayer.OnErrorListener {
+class PlayErrorListener implements MediaPlayer.OnErrorListener {
     final MulVideoView view;
 
-    VideoErrorListener(MulVideoView view) {
+    PlayErrorListener(MulVideoView view) {
         this.view = view;
     }
 

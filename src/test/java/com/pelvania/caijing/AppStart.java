@@ -66,8 +66,13 @@ public class AppStart {
         shoot(main, "2-" + main.getClass().getSimpleName());
         if (main instanceof TabActivity) {
             TabHost host = ((TabActivity) main).getTabHost();
-            for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
-                host.setCurrentTab(i);
+            // the tab bar's cells, clicked as a user would: re_tab_item1, re_tab_item2, ...
+            for (int i = 0; ; i++) {
+                int cell = main.getResources().getIdentifier("re_tab_item" + (i + 1), "id", main.getPackageName());
+                if (cell == 0) {
+                    break;
+                }
+                main.findViewById(cell).performClick();
                 Intent tab = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
                 ActivityController<?> controller = Robolectric.buildActivity(
                         Class.forName(tab.getComponent().getClassName()).asSubclass(Activity.class), tab);

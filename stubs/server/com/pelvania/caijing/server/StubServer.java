@@ -49,6 +49,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class StubServer {
 
 	static final String JSON = "application/json; charset=utf-8";
+	/** Article pages: the path holds the site names the app checks to tell its own pages from outside ones. */
+	static final String ARTICLES = "static/articles.example/news.example/";
 	static final String[] LAYOUT_KEYS = {"rid", "show", "size", "pageSize", "showFilters", "name"};
 	static final String[] SCREENS = {"1440x2560", "1080x1920", "800x1280", "720x1280", "720x1184", "540x960", "480x854", "480x800"};
 
@@ -249,7 +251,7 @@ public class StubServer {
 		case "share/links":
 			JSONArray links = new JSONArray();
 			for (String each : articles.keySet()) {
-				links.put(new JSONObject().put("link", base + "static/article/" + each + ".html").put("aid", each));
+				links.put(new JSONObject().put("link", base + ARTICLES + each + ".html").put("aid", each));
 			}
 			return status("0", "ok").put("list", links);
 		case "user/register":
@@ -380,7 +382,7 @@ public class StubServer {
 		case "analytics/event":
 			return status("0", "ok").put("received", ++events);
 		default:
-			Matcher m = Pattern.compile("static/article/(\\w+)\\.html.*").matcher(path);
+			Matcher m = Pattern.compile(ARTICLES + "(\\w+)\\.html.*").matcher(path);
 			if (m.matches()) {
 				return articles.containsKey(m.group(1)) ? page(item(articles.get(m.group(1)))) : null;
 			}
@@ -458,7 +460,7 @@ public class StubServer {
 		boolean video = a.has("videoLength");
 		String mp4 = video ? base + "media/video/" + aid + ".mp4" : "";
 		long begin = startSeconds + 60 * a.optLong("live"), now = System.currentTimeMillis() / 1000;
-		return o.put("thumbnails", thumbs).put("staticUrl", base + "static/article/" + aid + ".html").put("sysexp", "0")
+		return o.put("thumbnails", thumbs).put("staticUrl", base + ARTICLES + aid + ".html").put("sysexp", "0")
 				.put("isVideo", video ? "1" : "0").put("videoUrl", mp4).put("videoUrls", mp4)
 				.put("videoHls", video ? base + "media/video/" + aid + ".m3u8" : "")
 				.put("isLive", !a.has("live") ? "0" : now < begin ? "1" : now < begin + 3600 ? "2" : "3")

@@ -156,7 +156,7 @@ public class VideoJobsTest {
         waitUntil(() -> shadowOf(hls).getVideoURIString() != null);
         assertEquals(StubServer.ensureStarted() + "media/video/V2003.m3u8", shadowOf(hls).getVideoURIString());
         WebView web = (WebView) page.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StubServer.ensureStarted() + "static/article/V2003.html"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StubServer.ensureStarted() + "static/articles.example/news.example/V2003.html"));
     }
 
     @Test

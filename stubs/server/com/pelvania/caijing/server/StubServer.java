@@ -216,7 +216,8 @@ public class StubServer {
 			return new JSONObject().put("list", channels(gid));
 		case "article/list":
 		case "special/list":
-			return list(inGid(gid, q.getOrDefault("sf", "")), page, size);
+			// without a gid, every article
+			return list(gid.isEmpty() ? List.copyOf(articles.values()) : inGid(gid, q.getOrDefault("sf", "")), page, size);
 		case "video/list":
 			return list(inGid(gid, ""), page, 10);
 		case "article/get":

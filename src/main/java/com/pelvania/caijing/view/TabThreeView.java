@@ -4,8 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelvania.caijing.R;
+import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.common.AutoListView;
+import com.pelvania.caijing.common.NewsItemClickListener;
 import com.pelvania.caijing.common.adapter.NewInfoAdapter;
 
 import java.util.ArrayList;
@@ -36,11 +43,21 @@ public class TabThreeView extends BaseActivity {
 
     List list = new ArrayList();
 
-    com.pelvania.caijing.a.m model;
+    NewsItem2 model;
+
+    ImageLoader imageLoader = ImageLoader.getInstance();
+
+    DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.icon_img_load).cacheInMemory(true).build();
+
+    ImageLoadingListener animateFirstListener = new SimpleImageLoadingListener();
 
     public void initViews() {
         // mcontext is set in BaseActivity.onCreate, so this must run after super.onCreate.
         context = mcontext;
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        }
         listView = (AutoListView) this.findViewById(R.id.list);
         data = new ArrayList();
     }
@@ -59,7 +76,9 @@ public class TabThreeView extends BaseActivity {
 
         listView.setOnLoadListener(new au(this));
 
-        listView.setOnItemClickListener(new av(this));
+        NewsItemClickListener itemClickListener = new NewsItemClickListener(context);
+        itemClickListener.setItems(data);
+        listView.setOnItemClickListener(itemClickListener);
         // The first load starts as soon as the listeners are attached.
         refreshData();
     }

@@ -117,6 +117,16 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void tabThreeListsArticlesAndATapOpensOne() throws Exception {
+        final TabThreeView three = Robolectric.buildActivity(TabThreeView.class).setup().visible().get();
+        final ListView list = (ListView) three.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() > 10);
+        shadowOf(list).performItemClick(1);
+        Intent next = shadowOf(three).getNextStartedActivity();
+        assertEquals(((NewsItem2) three.data.get(0)).getAid(), ((NewsItem2) next.getSerializableExtra("newInfo")).getAid());
+    }
+
+    @Test
     public void specialOpensFromTheListAndLoadsItsArticles() throws Exception {
         loadChannels();
         final TabOneView tabOne = Robolectric.buildActivity(TabOneView.class).setup().visible().get();

@@ -1,0 +1,28 @@
+package com.pelvania.caijing.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * TabThreeView's list handler: page 1 replaces the shown rows, later pages append the batch.
+ */
+class as extends Handler {
+	final TabThreeView view;
+
+	as(TabThreeView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (view.page == 1) {
+			view.listView.resetFooter();
+		} else {
+			view.listView.finishLoading();
+		}
+		view.data.addAll(view.list);
+		view.listView.setResultSize(view.list.size());
+		view.adapter.notifyDataSetChanged();
+	}
+}

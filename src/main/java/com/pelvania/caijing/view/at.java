@@ -1,0 +1,19 @@
+package com.pelvania.caijing.view;
+
+import com.pelvania.caijing.common.AutoListView;
+
+/**
+ * Pull to refresh on TabThreeView reloads from page 1.
+ */
+class at implements AutoListView.OnRefreshListener {
+	final TabThreeView view;
+
+	at(TabThreeView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onRefresh() {
+		view.refreshData();
+	}
+}

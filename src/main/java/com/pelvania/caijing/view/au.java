@@ -1,0 +1,20 @@
+package com.pelvania.caijing.view;
+
+import com.pelvania.caijing.common.AutoListView;
+
+/**
+ * Load more on TabThreeView fetches the next page.
+ */
+class au implements AutoListView.OnLoadListener {
+	final TabThreeView view;
+
+	au(TabThreeView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onLoad() {
+		view.page++;
+		view.loadData();
+	}
+}

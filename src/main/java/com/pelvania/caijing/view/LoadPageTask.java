@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of saved items in the background and appends them to loadedItems.
+ * Fetches one page of saved items in the background and appends them to pendingList.
  */
 class LoadPageTask implements Runnable {
   final SetSaveView owner;
@@ -21,24 +21,24 @@ class LoadPageTask implements Runnable {
   public void run() {
     try {
       // page - 1 is sent, so page 1 requests page=0.
-      String url = AppConstants.SAVE_LIST_URL + "page=" + (owner.page - 1) + "&uid=" + owner.uid;
-      String response = HttpUtil.get(url, owner.context);
+      String url = AppConstants.SAVE_LIST_URL + "page=" + (owner.pageNumber - 1) + "&uid=" + owner.uid;
+      String response = HttpUtil.get(url, owner.context3);
       JSONObject json = new JSONObject(response);
       JSONArray array = new JSONArray(json.getString("list"));
-      // Cleared only once the response parses and has a list. A failed request leaves isFirstLoad
+      // Cleared only once the response parses and has a list. A failed request leaves hasMore
       // set.
-      owner.isFirstLoad = false;
+      owner.hasMore = false;
       for (int i = 0; i < array.length(); i++) {
         JSONObject item = array.getJSONObject(i);
         owner.currentItem = new NewsItem2();
         owner.currentItem = NewsItem2.fillFromJson(item, owner.currentItem);
-        owner.loadedItems.add(owner.currentItem);
+        owner.pendingList.add(owner.currentItem);
       }
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
       // Sent in finally, so the UI always stops waiting, whether or not parsing succeeded.
-      owner.handler.sendEmptyMessage(0);
+      owner.dataHandler.sendEmptyMessage(0);
     }
   }
 }

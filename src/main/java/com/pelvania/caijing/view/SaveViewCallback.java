@@ -14,6 +14,6 @@ class SaveViewCallback implements OnTextSelectedListener {
 
   @Override
   public void onTextSelected(String s) {
-    owner.reload();
+    owner.refreshData();
   }
 }

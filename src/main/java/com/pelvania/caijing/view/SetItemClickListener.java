@@ -25,12 +25,12 @@ class SetItemClickListener implements AdapterView.OnItemClickListener {
       // unchecked and "true" for checked.
       ImageView imageView = (ImageView) view.findViewById(R.id.img_radio);
       if (imageView.isSelected()) {
-        owner.items.get(arg2).setChecked("");
+        owner.dataList.get(arg2).setChecked("");
       } else {
-        owner.items.get(arg2).setChecked("true");
+        owner.dataList.get(arg2).setChecked("true");
       }
       // Redraw so the radio icons pick up the new checked values.
-      owner.adapter.notifyDataSetChanged();
+      owner.listAdapter.notifyDataSetChanged();
     } catch (Exception e) {
       Logger.logError(e);
     }

@@ -18,30 +18,30 @@ class SetSaveHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 
-		if (view.page == 1) {
-			view.listView.onRefreshComplete();
-			view.items.clear();
-			view.items.addAll(view.loadedItems);
-			if (view.items.size() == 0) {
-				view.noDataText.setVisibility(View.VISIBLE);
+		if (view.pageNumber == 1) {
+			view.listView.resetFooter();
+			view.dataList.clear();
+			view.dataList.addAll(view.pendingList);
+			if (view.dataList.size() == 0) {
+				view.noDataView.setVisibility(View.VISIBLE);
 				view.listView.setVisibility(View.GONE);
 			} else {
 				view.listView.setVisibility(View.VISIBLE);
-				view.noDataText.setVisibility(View.GONE);
+				view.noDataView.setVisibility(View.GONE);
 			}
 		} else {
-			view.listView.onLoadComplete();
-			view.items.addAll(view.loadedItems);
+			view.listView.finishLoading();
+			view.dataList.addAll(view.pendingList);
 		}
 
-		// While isFirstLoad is set, -1 is reported instead of the batch size.
-		if (view.isFirstLoad) {
+		// While hasMore is set, -1 is reported instead of the batch size.
+		if (view.hasMore) {
 			view.listView.setResultSize(-1);
 		} else {
-			view.listView.setResultSize(view.loadedItems.size());
+			view.listView.setResultSize(view.pendingList.size());
 		}
-		view.itemClickListener.setItems(view.items);
+		view.itemClickHandler.setItems(view.dataList);
 
-		view.adapter.notifyDataSetChanged();
+		view.listAdapter.notifyDataSetChanged();
 	}
 }

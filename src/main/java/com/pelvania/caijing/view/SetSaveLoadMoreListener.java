@@ -12,7 +12,7 @@ class SetSaveLoadMoreListener implements TickCallback {
 	@Override
 	public void onTick() {
 		// Advances the page first, so loadData fetches the next page.
-		view.page += 1;
+		view.pageNumber += 1;
 		view.loadData();
 	}
 }

@@ -14,6 +14,6 @@ class SetSaveRefreshListener implements FinishCallback {
 	 */
 	@Override
 	public void onFinish() {
-		view.reload();
+		view.refreshData();
 	}
 }

@@ -122,8 +122,8 @@ public class AppConstants {
 	public static final String KEY_AUTO_PLAY = "auto_play";
 	public static final String AUTO_PLAY_NOTICE_KEY = KEY_AUTO_PLAY;
 	public static final String KEY_PUSH_ENABLED = "push_enabled";
-	public static final String SETTING_KEY = KEY_FONT_TYPE;
-	public static final String SETTING_VALUE = "1";
+	public static final String SETTING_KEY = KEY_THEME;
+	public static final String SETTING_VALUE = THEME_NIGHT;
 	public static final String KEY_UPDATE_MESSAGE = "update_message";
 	public static final String UPDATE_INFO = KEY_UPDATE_MESSAGE;
 	public static final String KEY_UPDATE_APK = "update_apk";
@@ -165,8 +165,8 @@ public class AppConstants {
 	// texts and separators
 	public static final String SEPARATOR = ",";
 	public static final String TAG_SEPARATOR = SEPARATOR;
-	public static final String HIDE_SAVE_AID = "0";
 	public static final String HIDE_SAVE_NEW = "hideSave";
+	public static final String HIDE_SAVE_AID = HIDE_SAVE_NEW;
 	public static final String MOBILE_NETWORK_TIP = "当前为移动网络，继续播放将消耗流量";
 	public static final String MOBILE_WARNING_TEXT = MOBILE_NETWORK_TIP;
 }

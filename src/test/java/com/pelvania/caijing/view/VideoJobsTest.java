@@ -1,6 +1,8 @@
 package com.pelvania.caijing.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +14,15 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,6 +35,9 @@ import com.pelvania.caijing.server.StubServer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
 
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalTime;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -38,8 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -62,6 +73,17 @@ public class VideoJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Wifi instead of Robolectric's default mobile network: no data-use dialog. */
+    static void onWifi(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(manager).setActiveNetworkInfo(wifi);
     }
 
     static Intent videoWebIntent(Context context, String aid) throws Exception {
@@ -182,5 +204,145 @@ public class VideoJobsTest {
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(ViewVideoWeb.class.getName(), open.getComponent().getClassName());
         assertEquals(intent.getStringExtra("imgurl"), open.getStringExtra("imgurl"));
+    }
+
+    @Test
+    public void aChannelsPreRollAdPlaysBeforeAnyVideoOfIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi(app);
+        // the extras TabTwoItemClickListener puts for the channel 财经频道 (gid 2001, which has an mp4 pre-roll)
+        Intent open = new Intent(app, VideoDetailView.class).putExtra("type", "2001").putExtra("title", "财经频道").putExtra("img", "");
+        VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, open).setup().get();
+        VideoView ad = (VideoView) detail.findViewById(R.id.videoViewAd);
+        waitUntil(() -> shadowOf(ad).getVideoPath() != null && detail.items.size() == 2);
+        assertTrue(new File(shadowOf(ad).getVideoPath()).length() > 0);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        // the ad covers the player only: the list stays on screen
+        ListView videos = (ListView) detail.findViewById(R.id.list);
+        assertTrue(videos.getHeight() > 0);
+
+        // a tap on a video while the ad plays starts nothing
+        View first = videos.getAdapter().getView(1, null, videos);
+        videos.performItemClick(first, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoView screen = (VideoView) ((VideoPlayer) detail.findViewById(R.id.videoPlayer)).getChildAt(0);
+        assertNull(shadowOf(screen).getVideoURIString());
+
+        // once the ad has ended, the tap plays the video (on wifi without asking)
+        shadowOf(ad).getOnCompletionListener().onCompletion(null);
+        videos.performItemClick(first, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(StubServer.ensureStarted() + "media/video/V2001.m3u8", shadowOf(screen).getVideoURIString());
+        assertEquals(View.GONE, ((View) ad.getParent()).getVisibility());
+        detail.timer.cancel();
+    }
+
+    @Test
+    public void aVideoPagesPreRollCountsDownAndItsEndStartsTheStream() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        onWifi(app);
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V2001")).setup().get();
+        VideoView ad = (VideoView) page.findViewById(R.id.videoViewAd);
+        TextView left = (TextView) page.findViewById(R.id.videoViewText);
+        // the countdown's first tick comes a second after the downloaded ad starts
+        waitUntil(() -> left.getText().toString().startsWith("广告还剩 "));
+        assertTrue(new File(shadowOf(ad).getVideoPath()).length() > 0);
+        VideoView hls = (VideoView) page.findViewById(R.id.video_2_hls);
+        assertNull(shadowOf(hls).getVideoURIString());
+
+        shadowOf(ad).getOnCompletionListener().onCompletion(null);
+        assertEquals(StubServer.ensureStarted() + "media/video/V2001.m3u8", shadowOf(hls).getVideoURIString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.li_showhls).getVisibility());
+        assertEquals(View.GONE, ((View) ad.getParent()).getVisibility());
+        page.timer.cancel();
+    }
+
+    @Test
+    public void pausingTheStreamShowsThePauseAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V2003")).setup().get();
+        confirmMobileDialog();
+        VideoView hls = (VideoView) page.findViewById(R.id.video_2_hls);
+        waitUntil(() -> hls.isPlaying());
+
+        View play = page.findViewById(R.id.play_btn);
+        play.performClick();
+        ImageView pauseAd = (ImageView) page.findViewById(R.id.img_src_pause);
+        waitUntil(() -> ((View) pauseAd.getParent()).getVisibility() == View.VISIBLE);
+        assertEquals("gid=2002", StubServer.lastRequest("ad/pause"));
+        assertEquals(View.VISIBLE, pauseAd.getVisibility());
+        assertFalse(hls.isPlaying());
+
+        play.performClick();
+        assertEquals(View.GONE, pauseAd.getVisibility());
+        assertTrue(hls.isPlaying());
+    }
+
+    @Test
+    public void thePagesScriptSwitchesTheStream() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V2003")).setup().get();
+        confirmMobileDialog();
+        VideoView hls = (VideoView) page.findViewById(R.id.video_2_hls);
+        waitUntil(() -> shadowOf(hls).getVideoURIString() != null);
+
+        // the page's script calls Android.playVideo(url) on the WebView's own thread
+        JsBridge android = (JsBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("Android");
+        String other = StubServer.ensureStarted() + "media/video/V2004.m3u8";
+        Thread script = new Thread(() -> android.playVideo(other));
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(other, shadowOf(hls).getVideoURIString());
+    }
+
+    /** The app and the stand-in server in a sandbox of their own, both on Robolectric's clock. */
+    @Test
+    @Config(instrumentedPackages = "com.pelvania.caijing")
+    public void aLiveShowCountsDownThenStartsWhenTheServerSaysItIsLive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "A1004")).setup().get();
+        TextView left = (TextView) page.findViewById(R.id.text_status_live);
+        // the page's timers tick on the wall clock: stop them and give their ticks here
+        page.cancelLiveTimer();
+        new LiveCountdownTask(page).run();
+        int start = LocalTime.parse(left.getText()).toSecondOfDay();
+        assertTrue(start > 3500);
+        int ticks = 1;
+        while (page.timerLive == null && ticks < 4000) {
+            new LiveCountdownTask(page).run();
+            ticks++;
+        }
+        // at zero the countdown gives way to the status poll
+        assertEquals(start + 1, ticks);
+        assertEquals(View.VISIBLE, ((View) left.getParent()).getVisibility());
+
+        // the poll 30 s later, once the show's hour has passed
+        page.cancelLiveTimer();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(start + 30));
+        new LiveStatusCheckTask(page).run();
+        assertEquals(View.GONE, ((View) left.getParent()).getVisibility());
+        // playback starts with gid 1001's pre-roll, an image
+        ImageView preRoll = (ImageView) page.findViewById(R.id.img_src);
+        waitUntil(() -> preRoll.getVisibility() == View.VISIBLE);
+        assertEquals("gid=1001", StubServer.lastRequest("ad/list"));
+        page.timer.cancel();
+    }
+
+    @Test
+    public void offlineSettingsListTheSavedChannelsWithCheckboxes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHelper.getInstance().loadChannelList(new ShareData(app), app);
+        TabFourView four = Robolectric.buildActivity(TabFourView.class).setup().get();
+        ((View) four.findViewById(R.id.img_my_item2).getParent()).performClick();
+        OffLineView offline = Robolectric.buildActivity(OffLineView.class, shadowOf(four).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) offline.findViewById(R.id.list);
+        waitUntil(() -> list.getAdapter().getCount() == 3);
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("财经 ", ((TextView) row.findViewById(R.id.text_offline)).getText().toString());
+
+        CheckBox box = (CheckBox) row.findViewById(R.id.check_offline);
+        list.performItemClick(row, 1, 1);
+        assertTrue(box.isChecked());
     }
 }

@@ -1,0 +1,98 @@
+package com.pelvania.caijing.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.pelvania.caijing.R;
+import com.pelvania.caijing.server.StubServer;
+import com.pelvania.caijing.util.AppConstants;
+import com.pelvania.caijing.view.SpecialView;
+import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Sharing a page: the share popup hands the page's message to Weibo, WeChat and QQ.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountShareTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Taps the page's share button (its title bar's "分享"). */
+    private static void tapShare(Activity page) {
+        ArrayList<View> found = new ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, "分享", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void sharePopupHandsThePageToWeiboWechatAndQq() throws Exception {
+        install("com.sina.weibo");
+        install("com.tencent.mm");
+        install("com.tencent.mobileqq");
+        final JSONObject page = new JSONObject(HttpUtil.get(AppConstants.SHARE_URL + "4001", RuntimeEnvironment.getApplication()));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SpecialView.class)
+                .putExtra("gid", "4001").putExtra("title", page.getString("name"));
+        SpecialView special = Robolectric.buildActivity(SpecialView.class, open).setup().visible().get();
+        final ShareManager share = ShareManager.getInstance();
+        waitFor(() -> page.optString("staticUrl").equals(share.targetUrl));
+
+        tapShare(special);
+        share.sharePopup.getContentView().findViewById(R.id.re_share_1).performClick();
+        assertEquals(page.getString("staticUrl"), WeiboShareSDK.lastRequest.multiMessage.mediaObject.actionUrl);
+        assertEquals(page.getString("name"), WeiboShareSDK.lastRequest.multiMessage.textObject.text);
+
+        com.tencent.mm.sdk.openapi.c.lastMessage = null;
+        tapShare(special);
+        share.sharePopup.getContentView().findViewById(R.id.re_share_3).performClick();
+        waitFor(() -> com.tencent.mm.sdk.openapi.c.lastMessage != null);
+        assertEquals(1, com.tencent.mm.sdk.openapi.c.lastMessage.c_3);
+        assertEquals(page.getString("staticUrl"),
+                ((WXWebpageObject) com.tencent.mm.sdk.openapi.c.lastMessage.b.mediaObject).webpageUrl);
+
+        tapShare(special);
+        share.sharePopup.getContentView().findViewById(R.id.re_share_4).performClick();
+        assertEquals(page.getString("staticUrl"), com.tencent.tauth.c.lastShare.getString("targetUrl"));
+        assertEquals(page.getString("name"), com.tencent.tauth.c.lastShare.getString("title"));
+    }
+}

@@ -1,0 +1,134 @@
+package com.pelvania.caijing.view;
+
+import static com.pelvania.caijing.view.NewsJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelvania.caijing.R;
+import com.pelvania.caijing.channel.NewsItem2;
+import com.pelvania.caijing.common.HttpUtil;
+import com.pelvania.caijing.server.StubServer;
+import com.pelvania.caijing.util.AppConstants;
+import com.pelvania.caijing.util.ShareData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The article page (web page, history, favourite, comment) and the plain web and notice pages,
+ * through the app's own screens against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NewsDetailTest {
+
+    @BeforeClass
+    public static void server() {
+        StubServer.ensureStarted();
+    }
+
+    /** The article as the news list hands it over. */
+    static NewsItem2 article(String aid) throws Exception {
+        String json = HttpUtil.get(AppConstants.URL_ARTICLE + aid, RuntimeEnvironment.getApplication());
+        return NewsItem2.fillFromJson(new JSONObject(json).getJSONObject("article"), new NewsItem2());
+    }
+
+    /** Opens the article page for a user, as NewDetailView.show does, once its favourite check is in. */
+    static NewDetailView open(String aid, String uid) throws Exception {
+        new ShareData(RuntimeEnvironment.getApplication()).putValue(AppConstants.KEY_UID, uid);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailView.class)
+                .putExtra("newInfo", article(aid));
+        final NewDetailView detail = Robolectric.buildActivity(NewDetailView.class, intent).setup().visible().get();
+        waitFor(() -> detail.tmp.length() > 0);
+        return detail;
+    }
+
+    static String favourites(String uid) {
+        return HttpUtil.get(AppConstants.SAVE_LIST_URL + "onlyId=1&uid=" + uid, RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void articlePageLoadsItsUrlWithTheAppParamsAndIsKeptInHistory() throws Exception {
+        NewDetailView detail = open("A2001", "reader");
+        String url = shadowOf((WebView) detail.findViewById(R.id.webview_load)).getLastLoadedUrl();
+        assertEquals(article("A2001").getStaticUrl() + "?&uid=reader&fontType=2&nightMode=0&cv=1.1", url);
+        assertTrue(HttpUtil.get(url, detail).contains(article("A2001").getTitle()));
+        List history = NewsItem2.loadAll(detail);
+        assertEquals("A2001", ((NewsItem2) history.get(0)).getAid());
+    }
+
+    @Test
+    public void favouriteIconAddsAndRemovesTheArticle() throws Exception {
+        final NewDetailView detail = open("A2002", "fav-reader");
+        View icon = detail.findViewById(R.id.img_save_new);
+        icon.performClick();
+        waitFor(() -> !detail.issaveing);
+        assertTrue(favourites("fav-reader").contains("A2002"));
+        assertEquals(R.drawable.icon_save_new_b, shadowOf(icon.getBackground()).getCreatedFromResId());
+        icon.performClick();
+        waitFor(() -> detail.issaveing);
+        assertFalse(favourites("fav-reader").contains("A2002"));
+        assertEquals(R.drawable.icon_save_new, shadowOf(icon.getBackground()).getCreatedFromResId());
+    }
+
+    /** Types a comment and sends it with the enter key; returns the toast the page shows. */
+    static String comment(final NewDetailView detail, String text) throws Exception {
+        EditText edit = (EditText) detail.findViewById(R.id.edit_user);
+        edit.setText(text);
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(detail.send);
+        waitFor(() -> !detail.send);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void commentReachesTheArticleAndALockedUserIsRefused() throws Exception {
+        int before = Integer.parseInt(article("A2003").getCommentCount());
+        assertEquals("发表成功 ", comment(open("A2003", "commenter"), "说得好"));
+        assertEquals("" + (before + 1), article("A2003").getCommentCount());
+        StubServer.lockUser("locked-commenter");
+        assertEquals("用户评论功能已经被锁定 ", comment(open("A2003", "locked-commenter"), "再说一句"));
+        assertEquals("" + (before + 1), article("A2003").getCommentCount());
+    }
+
+    /** Clicks the row of the screen that shows this text. */
+    static void clickText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
+    }
+
+    @Test
+    public void meTabOpensTheActivityWebPageAndTheNotices() throws Exception {
+        TabFourView four = Robolectric.buildActivity(TabFourView.class).setup().get();
+        clickText(four, "活动");
+        Intent web = shadowOf(four).getNextStartedActivity();
+        Web_View page = Robolectric.buildActivity(Web_View.class, web).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl();
+        assertEquals(AppConstants.BASE_URL + "activity.html", url);
+        assertTrue(HttpUtil.get(url, page).contains("<html"));
+        clickText(four, "最新消息");
+        NoticeView notice = Robolectric.buildActivity(NoticeView.class, shadowOf(four).getNextStartedActivity()).setup().get();
+        assertEquals("最新消息", ((TextView) notice.findViewById(R.id.text_title)).getText().toString());
+    }
+}

@@ -37,9 +37,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import static com.pelvania.caijing.view.NewsJobsTest.waitFor;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,16 +67,6 @@ public class AccountSettingsTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** Clicks the row of the screen that shows this text. */
     private static void clickRow(Activity activity, String text) {

@@ -21,9 +21,10 @@ import com.pelvania.caijing.server.StubServer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
 
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import static com.pelvania.caijing.view.NewsJobsTest.waitFor;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +48,6 @@ public class AccountTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the condition holds; the app's threads talk to the server meanwhile. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     /** Taps the list row of item index (the list's first row is its refresh header). */
     private static void tapRow(ListView list, int index) {

@@ -54,9 +54,9 @@ public class NewsJobsTest {
         StubServer.ensureStarted();
     }
 
-    /** Waits (real time, for the app's threads) while the main looper runs, until done or 10 s. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+    /** Waits (real time, for the app's threads and timers) while the main looper runs, until done or 15 s. */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -40,7 +40,7 @@ public class StockDetailTest {
         ActivityController<HushenDetail> c = Robolectric.buildActivity(HushenDetail.class, intent).setup().visible();
         final View page = c.get().getWindow().getDecorView();
         try {
-            StockTabTest.waitFor(() -> StockTabTest.text(page, R.id.tv_stock_detail_price).matches(StockTabTest.NUMBER));
+            NewsJobsTest.waitFor(() -> StockTabTest.text(page, R.id.tv_stock_detail_price).matches(StockTabTest.NUMBER));
             final String price = StockTabTest.text(page, R.id.tv_stock_detail_price);
             assertEquals("贵州茅台", StockTabTest.text(page, R.id.tv_stock_detail_name));
             assertTrue(StockTabTest.text(page, R.id.tv_stock_detail_priceChange).matches("[+-]\\d+\\.\\d\\d  [+-]\\d+\\.\\d\\d%"));
@@ -52,7 +52,7 @@ public class StockDetailTest {
             assertTrue(StockTabTest.text(page, R.id.tv_stock_detail_withdrawBuyAmount).matches("\\d+\\.\\d\\d万?"));
             assertTrue(StockTabTest.text(page, R.id.tv_stock_detail_tradingPhaseState).endsWith("-可正常交易"));
             // every 5 s the code is posted again and the new quote merged in
-            StockTabTest.waitFor(() -> !price.equals(StockTabTest.text(page, R.id.tv_stock_detail_price)));
+            NewsJobsTest.waitFor(() -> !price.equals(StockTabTest.text(page, R.id.tv_stock_detail_price)));
         } finally {
             c.pause();
         }

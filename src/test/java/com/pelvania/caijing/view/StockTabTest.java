@@ -28,9 +28,10 @@ import com.pelvania.caijing.server.StubServer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
+import static com.pelvania.caijing.view.NewsJobsTest.waitFor;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,14 +68,6 @@ public class StockTabTest {
         }
     }
 
-    /** Waits (real time, for the app's timers and threads) while the main looper runs, up to 15 s. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue("timed out", done.call());
-    }
 
     <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup().visible();

@@ -143,16 +143,16 @@ public class StubServer {
 		lockedUids.add(uid);
 	}
 
-	/** Sets a value of data/site.json ("isBlack", "versionCode", ...) for the requests that follow. */
+	/** Sets a value of data/site.json ("isBlack", "versionCode", "ads" as a JSON array, ...) for the requests that follow. */
 	public static synchronized void set(String key, String value) {
 		try {
-			site.put(key, value);
+			site.put(key, value.startsWith("[") ? new JSONArray(value) : value);
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(e);
 		}
 	}
 
-	/** The body (without one: the query) of the last request to path, e.g. "comment/add". */
+	/** The body (without one: the query; of user/register: the device header) of the last request to path, e.g. "comment/add". */
 	public static synchronized String lastRequest(String path) {
 		return lastBody.get(path);
 	}
@@ -257,6 +257,7 @@ public class StubServer {
 			return status("0", "ok").put("list", links);
 		case "user/register":
 			String device = ex.getRequestHeaders().getFirst("device") + "";
+			lastBody.put(path, device);
 			JSONObject u = find("device", device);
 			return userReply(u != null ? u : newUser().put("device", device));
 		case "user/login":
@@ -407,7 +408,7 @@ public class StubServer {
 			if (ad.getString("slot").equals("start")) {
 				JSONObject screens = new JSONObject();
 				for (String size : SCREENS) {
-					screens.put(size, base + "media/ad/" + i + "_" + size + ".jpg");
+					screens.put(size, base + "media/ad/" + i + "_" + size + "." + ad.getString("type"));
 				}
 				a.put("android", screens);
 			}

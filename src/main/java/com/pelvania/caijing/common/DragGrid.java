@@ -1,16 +1,21 @@
 package com.pelvania.caijing.common;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.os.Vibrator;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.pelvania.caijing.common.adapter.DragGridAdapter;
 
@@ -18,7 +23,7 @@ import com.pelvania.caijing.common.adapter.DragGridAdapter;
  * Grid reordered by dragging. Items slide by animation, and the adapter swaps the data when the
  * hover item's animation ends.
  */
-public class DragGrid extends GridView {
+public class DragGrid extends GridView implements AdapterView.OnItemLongClickListener {
 
     int dragPosition; // 刚开始拖动的位置
     /**
@@ -201,6 +206,44 @@ public class DragGrid extends GridView {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);//获取系统震动服务
         // Converted once here; every constructor runs init.
         spacingX = AutoViewGroup.dpToPx(context, spacingX);
+        setOnItemLongClickListener(this);
+    }
+
+    /**
+     * Starts a drag: a long press on a cell past the first two (which never move) vibrates and
+     * floats an enlarged snapshot of the cell in the window, which onTouchEvent then moves.
+     */
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position <= 1) {
+            return false;
+        }
+        vibrator.vibrate(50);
+        dragPosition = currentPosition = position;
+        itemWidth = view.getWidth();
+        itemHeight = view.getHeight();
+        offsetX = downX - view.getLeft();
+        offsetY = downY - view.getTop();
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        view.destroyDrawingCache();
+        view.setDrawingCacheEnabled(true);
+        ImageView snapshot = new ImageView(getContext());
+        snapshot.setImageBitmap(Bitmap.createBitmap(view.getDrawingCache()));
+        view.setDrawingCacheEnabled(false);
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+        windowParams = new WindowManager.LayoutParams();
+        windowParams.gravity = Gravity.TOP | Gravity.LEFT;
+        windowParams.x = location[0];
+        windowParams.y = location[1];
+        windowParams.width = (int) (scaleFactor * itemWidth);
+        windowParams.height = (int) (scaleFactor * itemHeight);
+        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        windowParams.format = PixelFormat.TRANSLUCENT;
+        windowManager.addView(snapshot, windowParams);
+        dragView = snapshot;
+        requestDisallowInterceptTouchEvent(true);
+        return true;
     }
 
     @Override

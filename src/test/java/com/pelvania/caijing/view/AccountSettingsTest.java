@@ -122,7 +122,7 @@ public class AccountSettingsTest {
 
     @Test
     public void clearCacheEmptiesTheImageDiskCache() throws Exception {
-        String image = new JSONObject(HttpUtil.get(AppConstants.SHARE_URL + "A1001", app())).getString("thumbnails");
+        String image = new JSONObject(HttpUtil.get(AppConstants.SHARE_URL + "A01001", app())).getString("thumbnails");
         final FutureTarget<File> download = Glide.with(app()).load(image).downloadOnly(64, 64);
         waitFor(download::isDone);
         // Glide hands the cached file only to a background thread

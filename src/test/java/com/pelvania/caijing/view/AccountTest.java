@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelvania.caijing.R;
+import com.pelvania.caijing.channel.AppHelper;
 import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.common.HttpUtil;
 import com.pelvania.caijing.server.StubServer;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
  * The "me" tab's jobs through its own screens, against the stand-in server.
@@ -84,10 +87,22 @@ public class AccountTest {
     }
 
     @Test
+    public void registerRequestCarriesThePhonesDeviceInfo() throws Exception {
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setSubscriberId("460011234567890");
+        phone.setSimSerialNumber("89860012345678901234");
+        // what the start screen does for a device without a user
+        AppHelper.getInstance().loadUid(app());
+        JSONObject device = new JSONObject(StubServer.lastRequest("user/register"));
+        assertEquals("460011234567890", device.getString("imsi"));
+        assertEquals("89860012345678901234", device.getString("iccid"));
+    }
+
+    @Test
     public void favouritesListAndDeleteOne() throws Exception {
         new ShareData(app()).putValue(AppConstants.KEY_UID, "fav-user");
-        HttpUtil.get(AppConstants.SAVE_ADD_URL + "uid=fav-user&aid=A1001", app());
-        HttpUtil.get(AppConstants.SAVE_ADD_URL + "uid=fav-user&aid=A2001", app());
+        HttpUtil.get(AppConstants.SAVE_ADD_URL + "uid=fav-user&aid=A01001", app());
+        HttpUtil.get(AppConstants.SAVE_ADD_URL + "uid=fav-user&aid=A02001", app());
         final SetSaveView save = Robolectric.buildActivity(SetSaveView.class).setup().get();
         waitFor(() -> save.dataList.size() == 2);
         String kept = save.dataList.get(1).getAid();
@@ -103,8 +118,8 @@ public class AccountTest {
 
     @Test
     public void historyListAndDeleteOne() {
-        NewsItem2.insertItem(app(), "0", "Read first", "A1001", "", "src", "u1", "t", "", "");
-        NewsItem2.insertItem(app(), "0", "Read second", "A2001", "", "src", "u2", "t", "", "");
+        NewsItem2.insertItem(app(), "0", "Read first", "A01001", "", "src", "u1", "t", "", "");
+        NewsItem2.insertItem(app(), "0", "Read second", "A02001", "", "src", "u2", "t", "", "");
         HistoryView history = Robolectric.buildActivity(HistoryView.class).setup().get();
         assertEquals(2, history.items.size());
         assertEquals("Read second", history.items.get(0).getTitle());
@@ -120,10 +135,10 @@ public class AccountTest {
     @Test
     public void subscriptionsListAndUnsubscribe() throws Exception {
         new ShareData(app()).putValue(AppConstants.KEY_UID, "sub-user");
-        HttpUtil.get(AppConstants.SUBSCRIBE_URL + "?uid=sub-user&aid=A1004", app());
+        HttpUtil.get(AppConstants.SUBSCRIBE_URL + "?uid=sub-user&aid=A01004", app());
         final SubscribeActivity subscribe = Robolectric.buildActivity(SubscribeActivity.class).setup().get();
         waitFor(() -> subscribe.items.size() == 1);
-        assertEquals("A1004", subscribe.items.get(0).getAid());
+        assertEquals("A01004", subscribe.items.get(0).getAid());
 
         subscribe.findViewById(R.id.text_edit).performClick();
         ((View) subscribe.findViewById(R.id.img_deal_radio).getParent()).performClick();

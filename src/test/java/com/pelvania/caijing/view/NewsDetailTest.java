@@ -69,25 +69,25 @@ public class NewsDetailTest {
 
     @Test
     public void articlePageLoadsItsUrlWithTheAppParamsAndIsKeptInHistory() throws Exception {
-        NewDetailView detail = open("A2001", "reader");
+        NewDetailView detail = open("A02001", "reader");
         String url = shadowOf((WebView) detail.findViewById(R.id.webview_load)).getLastLoadedUrl();
-        assertEquals(article("A2001").getStaticUrl() + "?&uid=reader&fontType=2&nightMode=0&cv=1.1", url);
-        assertTrue(HttpUtil.get(url, detail).contains(article("A2001").getTitle()));
+        assertEquals(article("A02001").getStaticUrl() + "?&uid=reader&fontType=2&nightMode=0&cv=1.1", url);
+        assertTrue(HttpUtil.get(url, detail).contains(article("A02001").getTitle()));
         List history = NewsItem2.loadAll(detail);
-        assertEquals("A2001", ((NewsItem2) history.get(0)).getAid());
+        assertEquals("A02001", ((NewsItem2) history.get(0)).getAid());
     }
 
     @Test
     public void favouriteIconAddsAndRemovesTheArticle() throws Exception {
-        final NewDetailView detail = open("A2002", "fav-reader");
+        final NewDetailView detail = open("A02002", "fav-reader");
         View icon = detail.findViewById(R.id.img_save_new);
         icon.performClick();
         waitFor(() -> !detail.issaveing);
-        assertTrue(favourites("fav-reader").contains("A2002"));
+        assertTrue(favourites("fav-reader").contains("A02002"));
         assertEquals(R.drawable.icon_save_new_b, shadowOf(icon.getBackground()).getCreatedFromResId());
         icon.performClick();
         waitFor(() -> detail.issaveing);
-        assertFalse(favourites("fav-reader").contains("A2002"));
+        assertFalse(favourites("fav-reader").contains("A02002"));
         assertEquals(R.drawable.icon_save_new, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 
@@ -103,12 +103,12 @@ public class NewsDetailTest {
 
     @Test
     public void commentReachesTheArticleAndALockedUserIsRefused() throws Exception {
-        int before = Integer.parseInt(article("A2003").getCommentCount());
-        assertEquals("发表成功 ", comment(open("A2003", "commenter"), "说得好"));
-        assertEquals("" + (before + 1), article("A2003").getCommentCount());
+        int before = Integer.parseInt(article("A02003").getCommentCount());
+        assertEquals("发表成功 ", comment(open("A02003", "commenter"), "说得好"));
+        assertEquals("" + (before + 1), article("A02003").getCommentCount());
         StubServer.lockUser("locked-commenter");
-        assertEquals("用户评论功能已经被锁定 ", comment(open("A2003", "locked-commenter"), "再说一句"));
-        assertEquals("" + (before + 1), article("A2003").getCommentCount());
+        assertEquals("用户评论功能已经被锁定 ", comment(open("A02003", "locked-commenter"), "再说一句"));
+        assertEquals("" + (before + 1), article("A02003").getCommentCount());
     }
 
     /** Clicks the row of the screen that shows this text. */

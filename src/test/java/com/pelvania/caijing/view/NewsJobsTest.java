@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -21,6 +24,7 @@ import com.pelvania.caijing.channel.Channel;
 import com.pelvania.caijing.channel.ChannelManager;
 import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.common.AutoViewGroup;
+import com.pelvania.caijing.common.DragGrid;
 import com.pelvania.caijing.server.StubServer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
@@ -28,10 +32,13 @@ import com.pelvania.caijing.util.StockNameLookup;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +109,20 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void anMp4StartAdPlaysOnTheSplash() throws Exception {
+        String ads = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/site.json")), "UTF-8")).getString("ads");
+        StubServer.set("ads", "[{\"slot\": \"start\", \"type\": \"mp4\", \"aid\": \"A01001\"}]");
+        try {
+            final StartView start = Robolectric.buildActivity(StartView.class).setup().get();
+            waitFor(() -> shadowOf(start.adVideo).getVideoPath() != null);
+            byte[] video = Files.readAllBytes(Paths.get(shadowOf(start.adVideo).getVideoPath()));
+            assertEquals("ftyp", new String(video, 4, 4, "ISO-8859-1"));
+        } finally {
+            StubServer.set("ads", ads);
+        }
+    }
+
+    @Test
     public void newsListLoadsAndATapOpensTheArticle() throws Exception {
         loadChannels();
         final TabOneView tabOne = Robolectric.buildActivity(TabOneView.class).setup().visible().get();
@@ -109,11 +130,11 @@ public class NewsJobsTest {
         ListView list = loadedNewsList(tabOne);
         // row 0 is the pull header; then the special, the ad and the articles of 头条
         NewsItem2 article = (NewsItem2) list.getAdapter().getItem(3);
-        assertEquals("A1001", article.getAid());
+        assertEquals("A01001", article.getAid());
         shadowOf(list).performItemClick(3);
         Intent next = shadowOf(tabOne).getNextStartedActivity();
         assertEquals(NewDetailView.class.getName(), next.getComponent().getClassName());
-        assertEquals("A1001", ((NewsItem2) next.getSerializableExtra("newInfo")).getAid());
+        assertEquals("A01001", ((NewsItem2) next.getSerializableExtra("newInfo")).getAid());
     }
 
     @Test
@@ -175,6 +196,52 @@ public class NewsJobsTest {
         tabOne.onActivityResult(AppConstants.REQUEST_CODE_CHANNEL, shadowOf(editor).getResultCode(),
                 shadowOf(editor).getResultIntent());
         assertEquals(before - 1, tabCount(tabOne));
+    }
+
+    @Test
+    public void channelEditorDragKeepsTheNewOrderInTheNewsTabs() throws Exception {
+        loadChannels();
+        final TabOneView tabOne = Robolectric.buildActivity(TabOneView.class).setup().visible().get();
+        tabOne.findViewById(R.id.re_more_columns).performClick();
+        Intent open = shadowOf(tabOne).getNextStartedActivityForResult().intent;
+        final ChannelView editor = Robolectric.buildActivity(ChannelView.class, open).setup().visible().get();
+        DragGrid user = (DragGrid) editor.findViewById(R.id.userGridView);
+        shadowOf(Looper.getMainLooper()).idle();
+        final Channel dragged = (Channel) user.getAdapter().getItem(2);
+        String passed = ((Channel) user.getAdapter().getItem(3)).getName();
+        // a long press on the third channel, a move onto the fourth and, after the reorder, the release
+        touch(user, MotionEvent.ACTION_DOWN, user.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(user, MotionEvent.ACTION_MOVE, user.getChildAt(3));
+        waitFor(() -> user.getAdapter().getItem(3) == dragged);
+        touch(user, MotionEvent.ACTION_UP, user.getChildAt(3));
+        editor.onBackPressed();
+        List saved = ChannelManager.getInstance().loadChannels(new ShareData(editor), "1");
+        assertEquals(passed, ((Channel) saved.get(2)).getName());
+        assertEquals(dragged.getName(), ((Channel) saved.get(3)).getName());
+        tabOne.onActivityResult(AppConstants.REQUEST_CODE_CHANNEL, shadowOf(editor).getResultCode(),
+                shadowOf(editor).getResultIntent());
+        // the strip's fourth tab now opens the dragged channel's news
+        ((ViewGroup) tabOne.findViewById(R.id.mRadioGroup_content)).getChildAt(3).performClick();
+        final ViewGroup pager = (ViewGroup) tabOne.findViewById(R.id.viewPager_news);
+        waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ListView list = (ListView) pager.getChildAt(i);
+                for (int j = 0; j < list.getAdapter().getCount(); j++) {
+                    Object item = list.getAdapter().getItem(j);
+                    if (item instanceof NewsItem2 && dragged.getId().equals(((NewsItem2) item).getGid())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+    }
+
+    /** Sends a touch event of action at the middle of cell to grid. */
+    static void touch(GridView grid, int action, View cell) {
+        int x = (cell.getLeft() + cell.getRight()) / 2, y = (cell.getTop() + cell.getBottom()) / 2;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
     /** The number of column tabs the news screen shows. */

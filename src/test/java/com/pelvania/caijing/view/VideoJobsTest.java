@@ -122,7 +122,7 @@ public class VideoJobsTest {
         confirmMobileDialog();
         VideoPlayer player = (VideoPlayer) detail.findViewById(R.id.videoPlayer);
         VideoView screen = (VideoView) player.getChildAt(0);
-        assertEquals(StubServer.ensureStarted() + "media/video/V2003.m3u8", shadowOf(screen).getVideoURIString());
+        assertEquals(StubServer.ensureStarted() + "media/video/V92003.m3u8", shadowOf(screen).getVideoURIString());
     }
 
     @Test
@@ -171,14 +171,14 @@ public class VideoJobsTest {
     @Test
     public void videoPageLoadsTheArticleAndPlaysTheStream() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V2003")).setup().get();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V92003")).setup().get();
         confirmMobileDialog();
         VideoView hls = (VideoView) page.findViewById(R.id.video_2_hls);
         // gid 2002 has no pre-roll ad, so the stream starts once the ad answer is in
         waitUntil(() -> shadowOf(hls).getVideoURIString() != null);
-        assertEquals(StubServer.ensureStarted() + "media/video/V2003.m3u8", shadowOf(hls).getVideoURIString());
+        assertEquals(StubServer.ensureStarted() + "media/video/V92003.m3u8", shadowOf(hls).getVideoURIString());
         WebView web = (WebView) page.findViewById(R.id.webview);
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StubServer.ensureStarted() + "static/articles.example/news.example/V2003.html"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StubServer.ensureStarted() + "static/articles.example/news.example/V92003.html"));
     }
 
     @Test
@@ -186,7 +186,7 @@ public class VideoJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         // the start screen registers this device's user, whose uid the reservation carries
         AppHelper.getInstance().loadUid(app);
-        Intent intent = videoWebIntent(app, "A1004");
+        Intent intent = videoWebIntent(app, "A01004");
         ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, intent).setup().get();
         TextView reserve = (TextView) page.findViewById(R.id.text_status_checkLive);
         assertEquals("预约", reserve.getText().toString());
@@ -194,6 +194,8 @@ public class VideoJobsTest {
         reserve.performClick();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) page.getSystemService(Context.ALARM_SERVICE));
         waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        // the alarm's id is the aid's five-digit tail
+        assertEquals(1004, shadowOf(alarms.peekNextScheduledAlarm().operation).getRequestCode());
 
         alarms.peekNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
@@ -232,7 +234,7 @@ public class VideoJobsTest {
         shadowOf(ad).getOnCompletionListener().onCompletion(null);
         videos.performItemClick(first, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(StubServer.ensureStarted() + "media/video/V2001.m3u8", shadowOf(screen).getVideoURIString());
+        assertEquals(StubServer.ensureStarted() + "media/video/V92001.m3u8", shadowOf(screen).getVideoURIString());
         assertEquals(View.GONE, ((View) ad.getParent()).getVisibility());
         detail.timer.cancel();
     }
@@ -241,7 +243,7 @@ public class VideoJobsTest {
     public void aVideoPagesPreRollCountsDownAndItsEndStartsTheStream() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         onWifi(app);
-        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V2001")).setup().get();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V92001")).setup().get();
         VideoView ad = (VideoView) page.findViewById(R.id.videoViewAd);
         TextView left = (TextView) page.findViewById(R.id.videoViewText);
         // the countdown's first tick comes a second after the downloaded ad starts
@@ -251,7 +253,7 @@ public class VideoJobsTest {
         assertNull(shadowOf(hls).getVideoURIString());
 
         shadowOf(ad).getOnCompletionListener().onCompletion(null);
-        assertEquals(StubServer.ensureStarted() + "media/video/V2001.m3u8", shadowOf(hls).getVideoURIString());
+        assertEquals(StubServer.ensureStarted() + "media/video/V92001.m3u8", shadowOf(hls).getVideoURIString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.li_showhls).getVisibility());
         assertEquals(View.GONE, ((View) ad.getParent()).getVisibility());
         page.timer.cancel();
@@ -260,7 +262,7 @@ public class VideoJobsTest {
     @Test
     public void pausingTheStreamShowsThePauseAd() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V2003")).setup().get();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V92003")).setup().get();
         confirmMobileDialog();
         VideoView hls = (VideoView) page.findViewById(R.id.video_2_hls);
         waitUntil(() -> hls.isPlaying());
@@ -281,14 +283,14 @@ public class VideoJobsTest {
     @Test
     public void thePagesScriptSwitchesTheStream() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V2003")).setup().get();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V92003")).setup().get();
         confirmMobileDialog();
         VideoView hls = (VideoView) page.findViewById(R.id.video_2_hls);
         waitUntil(() -> shadowOf(hls).getVideoURIString() != null);
 
         // the page's script calls Android.playVideo(url) on the WebView's own thread
         JsBridge android = (JsBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("Android");
-        String other = StubServer.ensureStarted() + "media/video/V2004.m3u8";
+        String other = StubServer.ensureStarted() + "media/video/V92004.m3u8";
         Thread script = new Thread(() -> android.playVideo(other));
         script.start();
         script.join();
@@ -301,7 +303,7 @@ public class VideoJobsTest {
     @Config(instrumentedPackages = "com.pelvania.caijing")
     public void aLiveShowCountsDownThenStartsWhenTheServerSaysItIsLive() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "A1004")).setup().get();
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "A01004")).setup().get();
         TextView left = (TextView) page.findViewById(R.id.text_status_live);
         // the page's timers tick on the wall clock: stop them and give their ticks here
         page.cancelLiveTimer();
@@ -337,7 +339,7 @@ public class VideoJobsTest {
         ((View) four.findViewById(R.id.img_my_item2).getParent()).performClick();
         OffLineView offline = Robolectric.buildActivity(OffLineView.class, shadowOf(four).getNextStartedActivity()).setup().get();
         ListView list = (ListView) offline.findViewById(R.id.list);
-        waitUntil(() -> list.getAdapter().getCount() == 3);
+        waitUntil(() -> list.getAdapter().getCount() == 4);
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("财经 ", ((TextView) row.findViewById(R.id.text_offline)).getText().toString());
 

@@ -51,16 +51,16 @@ public class PushTest {
     @Test
     public void openedNotificationOpensTheArticleOrTheVideoItNames() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m1", payload("A1002"));
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m1", payload("A01002"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(NewDetailView.class.getName(), next.getComponent().getClassName());
-        assertEquals("A1002", ((NewsItem2) next.getSerializableExtra("newInfo")).getAid());
+        assertEquals("A01002", ((NewsItem2) next.getSerializableExtra("newInfo")).getAid());
         // a custom message stored first, then its notification opened
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "m2", payload("V2001"));
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "m2", payload("V92001"));
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "m2", null);
         next = shadowOf(app).getNextStartedActivity();
         assertEquals(ViewVideoWeb.class.getName(), next.getComponent().getClassName());
-        assertEquals("V2001", next.getStringExtra("aid"));
+        assertEquals("V92001", next.getStringExtra("aid"));
         assertTrue(next.getStringExtra("hls").endsWith(".m3u8"));
     }
 

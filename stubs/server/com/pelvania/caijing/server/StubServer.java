@@ -101,6 +101,8 @@ public class StubServer {
 			throw new IllegalStateException("stub server: " + e, e);
 		}
 		server.createContext("/", StubServer::handle);
+		server.createContext("/sns/", SignInServer::handle);
+		server.createContext("/2/", SignInServer::handle);
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stub-server");
 			t.setDaemon(true);
@@ -111,11 +113,13 @@ public class StubServer {
 		return base;
 	}
 
-	/** For tests: starts the server once, sets "caijing.server" to it and returns its base address. */
+	/** For tests: starts the server once, sets "caijing.server", "caijing.wechat" and "caijing.weibo" to it and returns its base address. */
 	public static synchronized String ensureStarted() {
 		if (server == null) {
 			start(0);
 			System.setProperty("caijing.server", base);
+			System.setProperty("caijing.wechat", base);
+			System.setProperty("caijing.weibo", base);
 		}
 		return base;
 	}

@@ -160,6 +160,10 @@ public class AppConstants {
 	public static final String WECHAT_APP_ID = "wx_app_id";
 	public static final String APP_ID = WECHAT_APP_ID;
 	public static final String APP_SECRET = "wx_app_secret";
+	/** The WeChat API's address, a setting: the system property "caijing.wechat". */
+	public static final String WECHAT_API_URL = System.getProperty("caijing.wechat", "https://api.weixin.qq.com/");
+	/** The Weibo API's address, a setting: the system property "caijing.weibo". */
+	public static final String WEIBO_API_URL = System.getProperty("caijing.weibo", "https://api.weibo.com/");
 	public static final String QQ_APP_ID = "qq_app_id";
 
 	// texts and separators

@@ -17,7 +17,7 @@ import java.net.URL;
  * Weibo open API calls made with a sign-in's token.
  */
 public class WeiboUserApi {
-	static final String USERS_SHOW_URL = "https://api.weibo.com/2/users/show.json";
+	static final String USERS_SHOW_URL = AppConstants.WEIBO_API_URL + "2/users/show.json";
 
 	final Context context;
 	final String appKey;

@@ -80,10 +80,10 @@ public class WXEntryActivity extends Activity{
     final String sendWeichat(String code) {
         String returnStr = "";
         try {
-            String Common_URL = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + AppConstants.APP_ID + "&secret=" + AppConstants.APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
+            String Common_URL = AppConstants.WECHAT_API_URL + "sns/oauth2/access_token?appid=" + AppConstants.APP_ID + "&secret=" + AppConstants.APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
             String rep = sendGetHttp(Common_URL);
             JSONObject obj = new JSONObject(rep);
-            String userInfo = "https://api.weixin.qq.com/sns/userinfo?access_token=" + obj.getString("access_token") + "&openid=" + obj.getString("openid");
+            String userInfo = AppConstants.WECHAT_API_URL + "sns/userinfo?access_token=" + obj.getString("access_token") + "&openid=" + obj.getString("openid");
             returnStr = sendGetHttp(userInfo);
         } catch (Exception e) {
             final StringWriter sw = new StringWriter();

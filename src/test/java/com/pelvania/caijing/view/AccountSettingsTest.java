@@ -30,6 +30,8 @@ import com.pelvania.caijing.common.SlideButtonAuto;
 import com.pelvania.caijing.server.StubServer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
+import com.pelvania.caijing.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -176,6 +178,51 @@ public class AccountSettingsTest {
         assertEquals("企鹅读者", user.getString("nick"));
         assertEquals(View.VISIBLE, four.findViewById(R.id.li_four_head).getVisibility());
         assertEquals("企鹅读者", ((TextView) four.findViewById(R.id.text_nick)).getText().toString());
+    }
+
+    @Test
+    public void weChatSignInBindsTheUserOnTheServerAndShowsTheNick() throws Exception {
+        com.tencent.mm.sdk.openapi.c.setTestIdentity(new JSONObject().put("openid", "WX-OPENID-8")
+                .put("nickname", "微信读者").put("sex", "1").put("headimgurl", ""));
+        final ActivityController<TabFourView> four = Robolectric.buildActivity(TabFourView.class).setup();
+        waitFor(() -> four.get().api != null);
+
+        clickRow(four.get(), "微信登录");
+        // WeChat answers by starting the app's entry screen with the code
+        final WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                shadowOf(four.get()).getNextStartedActivity()).setup().get();
+        waitFor(entry::isFinishing);
+        com.tencent.mm.sdk.openapi.c.setTestIdentity(null);
+        assertSignedIn(four, "WX-OPENID-8", "微信读者");
+    }
+
+    @Test
+    public void weiboSignInBindsTheUserOnTheServerAndShowsTheNick() throws Exception {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        weibo.applicationInfo = new ApplicationInfo();
+        weibo.applicationInfo.packageName = weibo.packageName;
+        shadowOf(app().getPackageManager()).installPackage(weibo);
+        SsoHandler.setTestIdentity(new JSONObject().put("id", 5012345678L).put("idstr", "5012345678")
+                .put("name", "微博读者").put("avatar_hd", "").put("gender", "f"));
+        final ActivityController<TabFourView> four = Robolectric.buildActivity(TabFourView.class).setup();
+        waitFor(() -> four.get().mSsoHandler != null);
+
+        clickRow(four.get(), "微博登录");
+        assertSignedIn(four, "5012345678", "微博读者");
+        SsoHandler.setTestIdentity(null);
+    }
+
+    /** Waits for the bind of the sign-in's id, then checks the server's user and the me tab's nick. */
+    private static void assertSignedIn(ActivityController<TabFourView> four, String id, String nick) throws Exception {
+        final ShareData data = new ShareData(app());
+        waitFor(() -> !data.getValue(AppConstants.KEY_UID).isEmpty());
+        assertTrue(StubServer.lastRequest("user/bind").contains(id));
+        JSONObject user = new JSONObject(HttpUtil.get(AppConstants.USER_INFO_URL + "?uid="
+                + data.getValue(AppConstants.KEY_UID), app())).getJSONObject("user");
+        assertEquals(nick, user.getString("nick"));
+        four.pause().resume();
+        assertEquals(nick, ((TextView) four.get().findViewById(R.id.text_nick)).getText().toString());
     }
 
     @Test

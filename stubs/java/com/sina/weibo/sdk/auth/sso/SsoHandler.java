@@ -1,5 +1,6 @@
 // Stand-in for the Weibo SDK's SsoHandler (sign-in through the Weibo app). No public registry serves
-// the SDK. A sign-in completes only for the identity a test hands over through setTestIdentity;
+// the SDK. A sign-in completes only for the identity a test hands over through setTestIdentity, with
+// an access token that the sign-in service stand-in (stubs/server, SignInServer) issued for it;
 // otherwise it reports that the Weibo app is not there, as such a phone would. Answers reach the
 // listener on the main thread.
 package com.sina.weibo.sdk.auth.sso;
@@ -10,19 +11,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.pelvania.caijing.server.SignInServer;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 import com.sina.weibo.sdk.exception.WeiboException;
 
+import org.json.JSONObject;
+
 public class SsoHandler {
     private static final long EXPIRES_IN_SECONDS = 2592000L;
-    private static String testUid;
-    private static String testAccessToken;
+    private static JSONObject testProfile;
 
-    /** For tests only: Weibo signs in as this account; a null uid removes it. */
-    public static void setTestIdentity(String uid, String accessToken) {
-        testUid = uid;
-        testAccessToken = accessToken;
+    /**
+     * For tests only: Weibo signs in as this account (id, idstr, name, avatar_hd, gender, as
+     * users/show answers); null removes it.
+     */
+    public static void setTestIdentity(JSONObject profile) {
+        testProfile = profile;
     }
 
     public SsoHandler(Activity activity, AuthInfo authInfo) {
@@ -30,13 +35,13 @@ public class SsoHandler {
 
     public void authorizeClientSso(final WeiboAuthListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
-        if (testUid == null) {
+        if (testProfile == null) {
             main.post(() -> listener.onWeiboException(new WeiboException("the Weibo app is not installed")));
             return;
         }
         final Bundle values = new Bundle();
-        values.putString("uid", testUid);
-        values.putString("access_token", testAccessToken);
+        values.putString("uid", testProfile.optString("idstr"));
+        values.putString("access_token", SignInServer.weiboToken(testProfile));
         values.putString("expires_in", String.valueOf(EXPIRES_IN_SECONDS));
         main.post(() -> listener.onComplete(values));
     }

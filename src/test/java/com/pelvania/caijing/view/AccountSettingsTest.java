@@ -158,24 +158,15 @@ public class AccountSettingsTest {
 
     @Test
     public void qqSignInBindsTheUserOnTheServerAndShowsTheNick() throws Exception {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.applicationInfo = new ApplicationInfo();
-        qq.applicationInfo.packageName = qq.packageName;
-        shadowOf(app().getPackageManager()).installPackage(qq);
+        install("com.tencent.mobileqq");
         com.tencent.tauth.c.setTestIdentity("QQ-OPENID-7", "qq-token-7",
                 new JSONObject().put("nickname", "企鹅读者").put("gender", "女").put("figureurl_qq_2", ""));
         final TabFourView four = Robolectric.buildActivity(TabFourView.class).setup().get();
         waitFor(() -> four.tencent != null);
 
         clickRow(four, "QQ登录");
-        final ShareData data = new ShareData(app());
-        waitFor(() -> !data.getValue(AppConstants.KEY_UID).isEmpty());
+        assertBound("QQ-OPENID-7", "企鹅读者");
         com.tencent.tauth.c.setTestIdentity(null, null, null);
-        assertTrue(StubServer.lastRequest("user/bind").contains("QQ-OPENID-7"));
-        JSONObject user = new JSONObject(HttpUtil.get(AppConstants.USER_INFO_URL + "?uid="
-                + data.getValue(AppConstants.KEY_UID), app())).getJSONObject("user");
-        assertEquals("企鹅读者", user.getString("nick"));
         assertEquals(View.VISIBLE, four.findViewById(R.id.li_four_head).getVisibility());
         assertEquals("企鹅读者", ((TextView) four.findViewById(R.id.text_nick)).getText().toString());
     }
@@ -193,36 +184,43 @@ public class AccountSettingsTest {
                 shadowOf(four.get()).getNextStartedActivity()).setup().get();
         waitFor(entry::isFinishing);
         com.tencent.mm.sdk.openapi.c.setTestIdentity(null);
-        assertSignedIn(four, "WX-OPENID-8", "微信读者");
+        assertBound("WX-OPENID-8", "微信读者");
+        four.pause().resume();
+        assertEquals("微信读者", ((TextView) four.get().findViewById(R.id.text_nick)).getText().toString());
     }
 
     @Test
     public void weiboSignInBindsTheUserOnTheServerAndShowsTheNick() throws Exception {
-        PackageInfo weibo = new PackageInfo();
-        weibo.packageName = "com.sina.weibo";
-        weibo.applicationInfo = new ApplicationInfo();
-        weibo.applicationInfo.packageName = weibo.packageName;
-        shadowOf(app().getPackageManager()).installPackage(weibo);
+        install("com.sina.weibo");
         SsoHandler.setTestIdentity(new JSONObject().put("id", 5012345678L).put("idstr", "5012345678")
                 .put("name", "微博读者").put("avatar_hd", "").put("gender", "f"));
         final ActivityController<TabFourView> four = Robolectric.buildActivity(TabFourView.class).setup();
         waitFor(() -> four.get().mSsoHandler != null);
 
         clickRow(four.get(), "微博登录");
-        assertSignedIn(four, "5012345678", "微博读者");
+        assertBound("5012345678", "微博读者");
         SsoHandler.setTestIdentity(null);
+        four.pause().resume();
+        assertEquals("微博读者", ((TextView) four.get().findViewById(R.id.text_nick)).getText().toString());
     }
 
-    /** Waits for the bind of the sign-in's id, then checks the server's user and the me tab's nick. */
-    private static void assertSignedIn(ActivityController<TabFourView> four, String id, String nick) throws Exception {
+    /** Installs an app of packageName on the phone, as the sign-in apps are looked up. */
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    /** Waits for the bind of the sign-in's id, then checks that the server's user has nick. */
+    private static void assertBound(String id, String nick) throws Exception {
         final ShareData data = new ShareData(app());
         waitFor(() -> !data.getValue(AppConstants.KEY_UID).isEmpty());
         assertTrue(StubServer.lastRequest("user/bind").contains(id));
         JSONObject user = new JSONObject(HttpUtil.get(AppConstants.USER_INFO_URL + "?uid="
                 + data.getValue(AppConstants.KEY_UID), app())).getJSONObject("user");
         assertEquals(nick, user.getString("nick"));
-        four.pause().resume();
-        assertEquals(nick, ((TextView) four.get().findViewById(R.id.text_nick)).getText().toString());
     }
 
     @Test

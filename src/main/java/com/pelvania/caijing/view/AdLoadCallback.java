@@ -26,7 +26,7 @@ class AdLoadCallback implements AdCallback {
         public void onAdLoaded(NewsItem2 newinfo) {
             try {
                 // getExtra must be a whole number of seconds; otherwise parseInt throws, and the
-                // catch pauses the ad video and hides it.
+                // catch pauses the ad video, hides it and starts the main video.
                 Logger.log(newinfo.getTagLabel() + " ad callsucess AdImg>>" + newinfo.getRemark());
                 // 倒计时
                 videoWeb.totaltime = Integer.parseInt(newinfo.getExtra());
@@ -66,6 +66,7 @@ class AdLoadCallback implements AdCallback {
             } catch (Exception e) {
                 Logger.error(e);
                 videoWeb.videoViewAd.pause();
+                videoWeb.playurl();
                 ((View) videoWeb.videoViewAd.getParent()).setVisibility(View.GONE);
             }
         }

@@ -26,7 +26,10 @@ class CommentKeyListener implements View.OnKeyListener {
 				inputMethodManager.hideSoftInputFromWindow(
 						v.getApplicationWindowToken(), 0);
 			}
-			detailView.sendcomment(null);
+			// Only the down event sends; the up event is consumed as well.
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				detailView.sendcomment(null);
+			}
 			return true;
 		}
 		}

@@ -39,6 +39,9 @@ class CommentSubmitTask implements Runnable {
                 jsonObject.put("comment", comment);
 
                 detailView.result = HttpUtil.post2(AppConstants.COMMENT_POST_URL, jsonObject.toString(), detailView.context);
+                if (!detailView.result.contains("20000")) {
+                    detailView.str = "发表失败";
+                }
             } else if (detailView.result.contains("10464")) {
                 detailView.str = "用户评论功能已经被锁定 ";
             } else {

@@ -21,8 +21,10 @@ class EnterKeyListener implements View.OnKeyListener {
         if (manager.isActive()) {
             manager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
         }
-        // Keyboard is hidden first; returning true consumes the key.
-        outer.sendcomment(null);
+        // Keyboard is hidden first; returning true consumes the key. Only the down event sends.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            outer.sendcomment(null);
+        }
         return true;
     }
 }

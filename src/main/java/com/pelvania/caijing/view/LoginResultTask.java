@@ -27,6 +27,7 @@ class LoginResultTask implements Runnable {
 			tst.show();
 		} else {
 
+			boolean stored = false;
 			try {
 				// Expects a "user" JSON string with uid, nick and gender. Token, uid and nick are
 				// stored before gender is read, so a missing gender skips only saveUserFiles.
@@ -38,13 +39,19 @@ class LoginResultTask implements Runnable {
 				owner.owner.shareData.putValue(AppConstants.KEY_TOKEN, owner.token);
 				owner.owner.shareData.putValue(AppConstants.KEY_UID,""+ u);
 				owner.owner.shareData.putValue(AppConstants.KEY_NICK, n);
+				stored = true;
 				String g = joUser.getString("gender"); // 用户性别
 				
 				owner.owner.commonUtil.saveUserFiles(owner.owner.shareData,u, n, g);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
-			// Result and back navigation happen even if parsing failed.
+			// Without a stored user the screen stays open, as for a wrong code.
+			if (!stored) {
+				Toast.makeText(owner.owner, "登录失败..", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			// Result and back navigation follow once token, uid and nick are stored.
 			Intent lo = new Intent();
 			owner.owner.setResult(AppConstants.RESULT_CODE, lo);
 			owner.owner.backView(null);

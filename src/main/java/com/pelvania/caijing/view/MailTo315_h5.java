@@ -92,6 +92,9 @@ public class MailTo315_h5 extends BaseActivity {
                     filePathsCallback = null;
 
                 } catch (Exception e) {
+                    if (filePathsCallback != null) {
+                        filePathsCallback.onReceiveValue(null);
+                    }
                     filePathsCallback = null;
                     e.printStackTrace();
                 }
@@ -255,13 +258,14 @@ public class MailTo315_h5 extends BaseActivity {
 
         File uriFile = null;
         try {
-            // If compression throws, the exception is ignored and uriFile stays null.
+            // If compression throws, the exception is ignored and uriFile stays null, so no Uri
+            // is returned.
             uriFile = ImageUtils.compressImageToFile(path, this.savedPath);
         } catch (Exception e) {
 
         }
 
-        return Uri.fromFile(uriFile);
+        return uriFile == null ? null : Uri.fromFile(uriFile);
     }
 
     @Override

@@ -31,10 +31,14 @@ class NewDetailIdListener implements OnTextSelectedListener {
 	    } else {
 		// throws for a non-numeric id, which is then ignored
 		Long.parseLong(aid);
-		// Returning to the opening article hides the close link. Any other id updates share, save
-		// state and the video player.
+		// Returning to the opening article hides the close link and restores its share and save
+		// state. Any other id updates share, save state and the video player.
 		if (aid.equals(detailView.newInfo.getAid())) {
 		    detailView.text_web_close.setVisibility(View.GONE);
+		    detailView.aid = aid;
+		    detailView.shareCommon.init(AppConstants.NEWS_SHARE_URL + aid + "&uid=" + detailView.uid,
+			    detailView.context, (LinearLayout) detailView.findViewById(R.id.li_i_share));
+		    detailView.initSave();
 		} else {
 		    detailView.text_web_close.setVisibility(View.VISIBLE);
 		    detailView.aid = aid;

@@ -35,6 +35,9 @@ class PostCommentTask implements Runnable {
         // The success path leaves str untouched. PostCommentResultTask treats an empty str as
         // success.
         owner.result = HttpUtil.post2(AppConstants.COMMENT_ADD_URL, param.toString(), owner.context);
+        if (!owner.result.contains("20000")) {
+          owner.str = "发表失败";
+        }
       } else if (owner.result.contains("10464")) {
         owner.str = "用户评论功能已经被锁定 ";
       } else {

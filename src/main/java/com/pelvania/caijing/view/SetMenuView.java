@@ -239,7 +239,7 @@ public class SetMenuView extends BaseActivity {
 		
 		Logger.log("" + updateUrl);
 
-		if (TextUtils.isEmpty(updateUrl) || !new File(filePath).exists()) {
+		if (TextUtils.isEmpty(updateUrl)) {
 			Toast toast = Toast.makeText(this, "当前最新版本", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 10);
 			toast.show();

@@ -60,7 +60,7 @@ public class VideoDetailView extends BaseActivity {
     String typeId = "";
 
     /**
-     * Every created detail screen adds itself here in onCreate.
+     * Every created detail screen adds itself here in onCreate and removes itself in onDestroy.
      */
     public static LinkedList activities = new LinkedList();
     int page = 1;
@@ -271,6 +271,7 @@ public class VideoDetailView extends BaseActivity {
         } catch (Exception e) {
             Logger.warn(e);
         }
+        activities.remove(this);
         super.onDestroy();
     }
 }

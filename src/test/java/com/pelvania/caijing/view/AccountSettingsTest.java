@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,6 +103,14 @@ public class AccountSettingsTest {
         Intent download = shadowOf(menu).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(update.getString("url"), download.getDataString());
+    }
+
+    @Test
+    public void versionRowOffersAnUpdateWhoseApkIsNotFetchedYet() throws Exception {
+        SetMenuView menu = Robolectric.buildActivity(SetMenuView.class).setup().get();
+        clickRow(menu, "当前版本");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("版本更新", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_alert_title)).getText().toString());
     }
 
     @Test
@@ -259,11 +268,24 @@ public class AccountSettingsTest {
     }
 
     @Test
-    public void complaintPageLoadsWithTheUsersUid() {
+    public void complaintPageLoadsWithTheUsersUid() throws Exception {
         new ShareData(app()).putValue(AppConstants.KEY_UID, "u-315");
         MailTo315_h5 page = Robolectric.buildActivity(MailTo315_h5.class).setup().get();
         String loaded = shadowOf((WebView) page.findViewById(R.id.webview_load)).getLastLoadedUrl();
         assertTrue(loaded, loaded.endsWith("mailto315.html?uid=u-315"));
+
+        // a picked file that is no picture (it decodes to nothing, as on a device): the page's
+        // chooser is told that nothing was chosen
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        WebView web = (WebView) page.findViewById(R.id.webview_load);
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris, null);
+        File notes = new File(app().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("no picture".getBytes());
+        }
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals(0, chosen[0].length);
     }
 
     @Test

@@ -109,6 +109,17 @@ public class NewsDetailTest {
         StubServer.lockUser("locked-commenter");
         assertEquals("用户评论功能已经被锁定 ", comment(open("A02003", "locked-commenter"), "再说一句"));
         assertEquals("" + (before + 1), article("A02003").getCommentCount());
+        // one press of enter (down and up) on a comment that is too long gives only its own message
+        EditText edit = (EditText) open("A02003", "commenter").findViewById(R.id.edit_user);
+        edit.setText(new String(new char[201]).replace('\0', '长'));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("评论字数过多.. ", ShadowToast.getTextOfLatestToast());
+        // an article the server no longer has: the check passes, the add is refused
+        NewsItem2 gone = article("A02003");
+        gone.setAid("A02099");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailView.class).putExtra("newInfo", gone);
+        assertEquals("发表失败", comment(Robolectric.buildActivity(NewDetailView.class, intent).setup().get(), "说得好"));
     }
 
     /** Clicks the row of the screen that shows this text. */

@@ -18,10 +18,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalTime;
 import java.util.function.BooleanSupplier;
@@ -47,10 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
@@ -112,7 +118,8 @@ public class VideoJobsTest {
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals("2002", open.getStringExtra("type"));
 
-        VideoDetailView detail = Robolectric.buildActivity(VideoDetailView.class, open).setup().get();
+        ActivityController<VideoDetailView> page = Robolectric.buildActivity(VideoDetailView.class, open).setup();
+        VideoDetailView detail = page.get();
         ListView videos = (ListView) detail.findViewById(R.id.list);
         waitUntil(() -> detail.items.size() == 2);
         View first = videos.getAdapter().getView(1, null, videos);
@@ -123,6 +130,22 @@ public class VideoJobsTest {
         VideoPlayer player = (VideoPlayer) detail.findViewById(R.id.videoPlayer);
         VideoView screen = (VideoView) player.getChildAt(0);
         assertEquals(StubServer.ensureStarted() + "media/video/V92003.m3u8", shadowOf(screen).getVideoURIString());
+        // a closed screen is no longer kept
+        page.destroy();
+        assertFalse(VideoDetailView.activities.contains(detail));
+    }
+
+    @Test
+    public void closingTheVideoTabStopsItsProgressTimer() throws Exception {
+        ActivityController<TabVideo> tab = Robolectric.buildActivity(TabVideo.class).setup();
+        tab.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView start = (TextView) tab.get().findViewById(R.id.btn_start);
+        start.setText("");
+        // the timer ticked every second
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", start.getText().toString());
     }
 
     @Test
@@ -179,6 +202,39 @@ public class VideoJobsTest {
         assertEquals(StubServer.ensureStarted() + "media/video/V92003.m3u8", shadowOf(hls).getVideoURIString());
         WebView web = (WebView) page.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(StubServer.ensureStarted() + "static/articles.example/news.example/V92003.html"));
+    }
+
+    @Test
+    public void aPreRollWithoutADurationGivesWayToTheStream() throws Exception {
+        String ads = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/data/site.json")), "UTF-8")).getString("ads");
+        StubServer.set("ads", "[{\"slot\": \"list\", \"gid\": \"2002\", \"type\": \"jpg\", \"duration\": \"\", \"aid\": \"V92001\"}]");
+        try {
+            ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(RuntimeEnvironment.getApplication(), "V92003")).setup().get();
+            confirmMobileDialog();
+            VideoView hls = (VideoView) page.findViewById(R.id.video_2_hls);
+            waitUntil(() -> shadowOf(hls).getVideoURIString() != null);
+        } finally {
+            StubServer.set("ads", ads);
+        }
+    }
+
+    @Test
+    public void aVideoPagesCommentIsSentOnceAndARefusalIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHelper.getInstance().loadUid(app);
+        // a video the server no longer has: the check passes, the add is refused
+        ViewVideoWeb page = Robolectric.buildActivity(ViewVideoWeb.class, videoWebIntent(app, "V92003").putExtra("aid", "V92099")).setup().get();
+        EditText edit = (EditText) page.findViewById(R.id.edit_user);
+        // one press of enter (down and up) on a comment that is too long gives only its own message
+        edit.setText(new String(new char[201]).replace('\0', '长'));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("评论字数过多.. ", ShadowToast.getTextOfLatestToast());
+        edit.setText("说得好");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertTrue(page.send);
+        waitUntil(() -> !page.send);
+        assertEquals("发表失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

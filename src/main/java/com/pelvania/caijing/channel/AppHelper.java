@@ -121,7 +121,7 @@ public class AppHelper {
         con.setInstanceFollowRedirects(true);
         int status = con.getResponseCode();
         if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM) {
-          curl = con.getURL().toString();
+          curl = new URL(con.getURL(), con.getHeaderField("Location")).toString();
           continue;
         } else return con.getURL()
                       .toString();
@@ -679,13 +679,13 @@ public class AppHelper {
               }
               if ("企业订阅".equals(title)) {
                   String resultDetail = HttpUtil.get(AppConstants.CHANNEL_URL + "?version=1.1&gid=" + gid, context);
-                  jsonArray = new JSONObject(resultDetail).getJSONArray("list");
+                  JSONArray companyArray = new JSONObject(resultDetail).getJSONArray("list");
                   JSONArray offerArray = new JSONArray();
-                  for (int j = 0; j < jsonArray.length(); j++) {
+                  for (int j = 0; j < companyArray.length(); j++) {
                       JSONObject offerObject = new JSONObject();
-                      String name = jsonArray.getJSONObject(j)
+                      String name = companyArray.getJSONObject(j)
                           .getString("name");
-                      offerObject.put("id", "" + jsonArray.getJSONObject(j)
+                      offerObject.put("id", "" + companyArray.getJSONObject(j)
                           .getString("gid"));
                       offerObject.put("order", "" + (j + 1));
                       offerObject.put("select", "1");

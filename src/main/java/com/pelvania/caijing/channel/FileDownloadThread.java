@@ -92,6 +92,8 @@ public class FileDownloadThread extends Thread {
             while ((count = input.read(data)) != -1) {
                 if (!cancelled) {
                     output.write(data, 0, count);
+                } else {
+                    return;
                 }
             }
 
@@ -117,6 +119,12 @@ public class FileDownloadThread extends Thread {
                 try {
                     this.connection = null;
                     input.close();
+                } catch (Exception e) {
+                }
+            }
+            if (output != null) {
+                try {
+                    output.close();
                 } catch (Exception e) {
                 }
             }

@@ -100,6 +100,8 @@ public class RangeDownloadThread extends Thread {
                     if (listener != null) {
                         listener.onProgress(count);
                     }
+                } else {
+                    return;
                 }
             }
             if (listener != null) {
@@ -122,6 +124,12 @@ public class RangeDownloadThread extends Thread {
                 try {
                     connection = null;
                     input.close();
+                } catch (Exception e) {
+                }
+            }
+            if (output != null) {
+                try {
+                    output.close();
                 } catch (Exception e) {
                 }
             }

@@ -188,7 +188,7 @@ public class StockQuote extends Quote {
 
 	public String getChangeText() {
 		// A zero price gives null text instead of a change.
-		if (this.price2 == 0) {
+		if (this.price2 != null && this.price2 == 0) {
 			return null;
 		}
 		String format = this.isRising() ? "+#0.0###" : "#0.0###";
@@ -196,7 +196,7 @@ public class StockQuote extends Quote {
 	}
 
 	public String getChangePercentText() {
-		if (this.price2 == 0) {
+		if (this.price2 != null && this.price2 == 0) {
 			return null;
 		}
 		Double change = this.getChange();

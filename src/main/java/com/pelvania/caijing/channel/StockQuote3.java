@@ -730,6 +730,7 @@ public class StockQuote3 extends Quote{
 			// Removes every row with this code. Errors are logged and not rethrown.
 			db.execSQL("delete from " + DatabaseHelper.STOCK_TABLE_NAME
 				+ " where code=? ", new Object[]{code});
+			out = true;
 
 		} catch (Exception e) {
 			Logger.error(e);

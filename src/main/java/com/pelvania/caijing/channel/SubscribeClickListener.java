@@ -14,14 +14,14 @@ class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The item comes from the view's default tag. It stays on owner because
-        // SubscribeResultTask reads it later.
+        // The item comes from the view's default tag. The SubscribeTask started below takes it
+        // and the URL from owner.
         owner.item = (NewsItem2) view.getTag();
         // ShareData is created on the first click and reused afterwards.
         if (owner.shareData == null) {
             owner.shareData = new ShareData(owner.context);
         }
-        // SubscribeTask reads this URL and then replaces it with the response.
+        // SubscribeTask takes this URL and replaces its own copy with the response.
         owner.requestUrl = AppConstants.SUBSCRIBE_URL + "?uid="
                 + owner.getDownloadFileName(owner.context, owner.shareData) + "&aid=" + owner.item.getAid();
         owner.startLoadingUid();

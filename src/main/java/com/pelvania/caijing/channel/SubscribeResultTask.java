@@ -20,21 +20,21 @@ class SubscribeResultTask implements Runnable {
 	public void run() {
 		try {
 			// requestUrl holds the response body at this point, not a URL.
-			JSONObject json = new JSONObject(task.owner.requestUrl);
+			JSONObject json = new JSONObject(task.requestUrl);
 			// Only status "0" schedules a reminder. Other statuses show nothing.
 			if ("0".equals(json.getString("status"))) {
 				long system = System.currentTimeMillis() / 1000;
 				// timeToLive is compared against epoch seconds. Example: 1000 - 400 = 600 s until
 				// start.
-				long how_long_times = Long.parseLong(task.owner.item.getTimeToLive()) - system;
-				Logger.debug("how long  times>>" + how_long_times + ">>>>>>>" + task.owner.item.getTimeToLive() + ">system>" + system);
+				long how_long_times = Long.parseLong(task.item.getTimeToLive()) - system;
+				Logger.debug("how long  times>>" + how_long_times + ">>>>>>>" + task.item.getTimeToLive() + ">system>" + system);
 				how_long_times -= 0;
 				// If the start time has already passed, the delay is clamped to 0.
 				if(how_long_times < 0){
 					how_long_times = 0;
 				}
 				Toast.makeText(task.owner.context, "我们将在直播开始前提醒您收看直播", Toast.LENGTH_SHORT).show();
-				AlarmUtil.setAlarmTimer(task.owner.context, AppConstants.ALARM_ACTION, 0, how_long_times, task.owner.item);
+				AlarmUtil.setAlarmTimer(task.owner.context, AppConstants.ALARM_ACTION, 0, how_long_times, task.item);
 			}
 		} catch (Exception ex) {
 			// Any failure shows this toast, including a non-JSON body or a non-numeric timeToLive.

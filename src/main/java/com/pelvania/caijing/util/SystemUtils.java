@@ -361,8 +361,9 @@ public class SystemUtils {
 		networkInfo = connectivityManager.getActiveNetworkInfo();
 		String type = "";
 		if (networkInfo != null && networkInfo.isAvailable()) {
-			NetworkInfo.State gprs = connectivityManager.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
+			// A device without a mobile radio, such as a Wi-Fi tablet, has no mobile info.
+			NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
 			NetworkInfo.State wifi = connectivityManager.getNetworkInfo(
 					ConnectivityManager.TYPE_WIFI).getState();
 			if (gprs == NetworkInfo.State.CONNECTED || gprs == NetworkInfo.State.CONNECTING) {

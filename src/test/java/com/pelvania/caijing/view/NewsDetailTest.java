@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -75,6 +77,15 @@ public class NewsDetailTest {
         assertTrue(HttpUtil.get(url, detail).contains(article("A02001").getTitle()));
         List history = NewsItem2.loadAll(detail);
         assertEquals("A02001", ((NewsItem2) history.get(0)).getAid());
+    }
+
+    @Test
+    public void aWifiTabletOpensTheArticleWithItsShareBar() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        VideoJobsTest.onWifi(app);
+        // a tablet without a mobile radio has no mobile network at all
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertEquals(View.VISIBLE, open("A02001", "tablet").findViewById(R.id.li_share).getVisibility());
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import static com.pelvania.caijing.view.NewsJobsTest.waitFor;
 
@@ -286,6 +287,12 @@ public class StockTabTest {
         assertNotEquals(text(detail, R.id.tv_waihui_detail_buyPrice1), text(detail, R.id.tv_waihui_detail_sellPrice1));
         assertTrue(Double.parseDouble(text(detail, R.id.tv_waihui_detail_buyPrice1))
                 < Double.parseDouble(text(detail, R.id.tv_waihui_detail_sellPrice1)));
+
+        // a quote that came without a price shows its change as missing
+        intent.putExtra("waihui", StockQuote.fromJson(new JSONObject("{\"code\":\"USDCNH\",\"pclose\":7.2456}")));
+        detail = open(WaihuiDetail.class, intent).getWindow().getDecorView();
+        assertEquals("--", text(detail, R.id.tv_waihui_detail_priceChange));
+        assertEquals("", text(detail, R.id.tv_waihui_detail_priceChangePercent));
     }
 
     @Test

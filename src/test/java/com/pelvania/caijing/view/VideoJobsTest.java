@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -31,6 +32,9 @@ import android.widget.VideoView;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.channel.AppHelper;
+import com.pelvania.caijing.channel.NewsItem2;
+import com.pelvania.caijing.channel.RangeDownloadListener;
+import com.pelvania.caijing.channel.RangeDownloadThread;
 import com.pelvania.caijing.common.HttpUtil;
 import com.pelvania.caijing.lib.VideoPlayer;
 import com.pelvania.caijing.server.StubServer;
@@ -262,6 +266,39 @@ public class VideoJobsTest {
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(ViewVideoWeb.class.getName(), open.getComponent().getClassName());
         assertEquals(intent.getStringExtra("imgurl"), open.getStringExtra("imgurl"));
+    }
+
+    @Test
+    public void reservingTwoShowsInARowRemindsOfTheOneTheServerTook() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        AppHelper.getInstance().loadUid(list);
+        NewsItem2 live = NewsDetailTest.article("A01004"), other = NewsDetailTest.article("A02001");
+        // a show of the list that the server takes no reservation for
+        other.setIsLive("1");
+        other.setTimeToLive(live.getTimeToLive());
+        TextView first = new TextView(list), second = new TextView(list);
+        AppHelper.getInstance().bindLiveButton(list, live, first);
+        AppHelper.getInstance().bindLiveButton(list, other, second);
+        first.performClick();
+        second.performClick();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) list.getSystemService(Context.ALARM_SERVICE));
+        waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
+        assertEquals(1004, shadowOf(alarms.peekNextScheduledAlarm().operation).getRequestCode());
+    }
+
+    @Test
+    public void aCancelledSegmentDownloadStopsWithoutReportingCompletion() throws Exception {
+        File part = new File(RuntimeEnvironment.getApplication().getCacheDir(), "part.mp4");
+        RangeDownloadThread segment = new RangeDownloadThread(0, 0, 99999, StubServer.ensureStarted() + "media/video/V92001.mp4", part.getPath());
+        boolean[] completed = {false};
+        segment.setListener(new RangeDownloadListener() {
+            public void onComplete() { completed[0] = true; }
+            // the player leaves (interrupt) as the first bytes come in
+            public void onProgress(long progress) { segment.interrupt(); }
+            public void onError(Exception e) { }
+        });
+        segment.run();
+        assertFalse(completed[0]);
     }
 
     @Test

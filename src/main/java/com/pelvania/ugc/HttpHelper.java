@@ -27,7 +27,6 @@ import javax.net.ssl.TrustManagerFactory;
  * ResultHandler.
  */
 public class HttpHelper {
-	ResultCallback callback;
 	
 	// 请求结果回调
     Handler handler = new ResultHandler(this, Looper.getMainLooper());

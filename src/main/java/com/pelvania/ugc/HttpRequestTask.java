@@ -41,9 +41,8 @@ class HttpRequestTask implements Runnable {
 		}
 		
 		Message msg = Message.obtain();
-		// Overwrites the helper's shared callback. ResultHandler reads that field when the message
-		// arrives.
-		owner.callback = callback;
+		// The message carries this request's own callback, which ResultHandler answers.
+		msg.obj = callback;
             
 		HttpURLConnection con = null;
 		BufferedReader reader = null;
@@ -97,7 +96,7 @@ class HttpRequestTask implements Runnable {
 	            }  
 	            String ret = result.toString();
 	            msg.what = 1;
-	            msg.obj = ret;
+	            msg.getData().putString("data", ret);
 	            owner.handler.sendMessage(msg);
 	            Logger.info("接口返回数据：" + ret);
 		    } else {

@@ -14,17 +14,17 @@ class ResultHandler extends Handler {
 	
 	@Override
     public void handleMessage(Message msg) {
-        // what 1 carries the response string in obj. what 2 carries the failure code in arg1.
-        // Other values are ignored.
+        // obj carries the request's callback. what 1 carries the response string in the data,
+        // what 2 the failure code in arg1. Other values are ignored.
         switch (msg.what) {
         // request succeeded
         case 1:
-            String success = (String) msg.obj;
-            owner.callback.onSuccess(success);
+            String success = msg.getData().getString("data");
+            ((ResultCallback) msg.obj).onSuccess(success);
             break;
         // request failed
         case 2:
-            owner.callback.onFailure(msg.arg1);
+            ((ResultCallback) msg.obj).onFailure(msg.arg1);
             break;
         default:
             break;

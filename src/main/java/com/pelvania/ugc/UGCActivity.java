@@ -113,6 +113,7 @@ public class UGCActivity extends Activity {
             picUri = Uri.fromFile(captureVideoFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         intent.putExtra("output", picUri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -140,7 +141,7 @@ public class UGCActivity extends Activity {
         Logger.debug("Video：" + uploadedVideoUrl);
         Logger.debug("Image：" + uploadedImageUrl);
         String url = AppConstants.UGC_UPLOAD_URL;
-        String param = "source=" + source + "&userid=" + userId.trim() + "&nickname=" + getTrimmedText(nameET) + "&phone=" + getTrimmedText(phoneET) + "&email=" + getTrimmedText(emailET) + "&card=" + getTrimmedText(idCardET) + "&title=" + getTrimmedText(titleET) + "&content=" + getTrimmedText(describeET) + "&img=" + uploadedImageUrl + "&video=" + uploadedVideoUrl + "&activity_title=" + topicName + "&activity_id=" + topicId + "&appkey=" + appKey + "&OSType=android";
+        String param = "source=" + source + "&userid=" + userId.trim() + "&nickname=" + Uri.encode(getTrimmedText(nameET)) + "&phone=" + Uri.encode(getTrimmedText(phoneET)) + "&email=" + Uri.encode(getTrimmedText(emailET)) + "&card=" + Uri.encode(getTrimmedText(idCardET)) + "&title=" + Uri.encode(getTrimmedText(titleET)) + "&content=" + Uri.encode(getTrimmedText(describeET)) + "&img=" + uploadedImageUrl + "&video=" + uploadedVideoUrl + "&activity_title=" + topicName + "&activity_id=" + topicId + "&appkey=" + appKey + "&OSType=android";
 
         uploader.post(url, param, new UploadResultListener(this));
     }
@@ -510,6 +511,7 @@ public class UGCActivity extends Activity {
         File vFile = null;
         if (!file.exists() && !file.mkdirs()) {
             Logger.error("failed to create directory");
+            throw new IOException("failed to create directory");
         } else {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             String imageFileName = "VID_" + timeStamp;
@@ -552,7 +554,7 @@ public class UGCActivity extends Activity {
                 setSelectedVideo(picturePath);
 
             } else if ((requestCode == REQUEST_CAPTURE_VIDEO) && (resultCode == RESULT_OK)) {
-                if (data != null) {
+                if (captureVideoFile != null) {
                     setSelectedVideo(captureVideoFile.getAbsolutePath());
                 }
 

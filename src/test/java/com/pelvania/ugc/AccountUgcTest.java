@@ -15,6 +15,7 @@ import com.pelvania.caijing.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,9 +61,10 @@ public class AccountUgcTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent capture = shadowOf(ugc).getNextStartedActivity();
         write(((Uri) capture.getParcelableExtra("output")).getPath());
-        shadowOf(ugc).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        // given the output file, the camera app answers without data
+        shadowOf(ugc).receiveResult(capture, Activity.RESULT_OK, null);
 
-        ((EditText) ugc.findViewById(R.id.title)).setText("路边见闻");
+        ((EditText) ugc.findViewById(R.id.title)).setText("路边见闻&100%");
         ((EditText) ugc.findViewById(R.id.name)).setText("张三");
         ((EditText) ugc.findViewById(R.id.id)).setText("11010519491231002X");
         ((EditText) ugc.findViewById(R.id.phone)).setText("13800138000");
@@ -78,6 +80,31 @@ public class AccountUgcTest {
         }
         assertTrue("the form was not accepted", ugc.isFinishing());
         String form = StubServer.lastRequest("acme/lawApi.php/Ugc/transmitData");
-        assertTrue(form, form.contains("路边见闻") && form.contains("userid=u1") && form.contains("/media/ugc/"));
+        assertTrue(form, form.contains("&title=" + URLEncoder.encode("路边见闻&100%", "UTF-8") + "&")
+                && form.contains("userid=u1") && form.contains("/media/ugc/"));
+    }
+
+    /** Keeps what one caller was answered. */
+    static class Answer implements ResultCallback {
+        String data;
+        public void onSuccess(String d) { data = d; }
+        public void onFailure(int code) { data = "failed " + code; }
+    }
+
+    @Test
+    public void twoUploadsAtOnceEachAnswerTheirOwnCaller() throws Exception {
+        UGCActivity ugc = Robolectric.buildActivity(UGCActivity.class, new Intent()).setup().get();
+        String dir = ugc.getCacheDir() + "/";
+        write(dir + "one.jpg");
+        write(dir + "two.mp4");
+        Answer one = new Answer(), two = new Answer();
+        ImageUploader.upload(dir + "one.jpg", one);
+        ImageUploader.upload(dir + "two.mp4", two);
+        for (int i = 0; i < 200 && (one.data == null || two.data == null); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(one.data, String.valueOf(one.data).contains("one.jpg"));
+        assertTrue(two.data, String.valueOf(two.data).contains("two.mp4"));
     }
 }

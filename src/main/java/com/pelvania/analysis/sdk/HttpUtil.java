@@ -35,8 +35,9 @@ final class HttpUtil {
             connection.setRequestProperty("Content-type", "text/html; charset=UTF-8");
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Charset", "UTF-8");
-            // Only connecting is limited to 12 s. No read timeout is set here.
+            // Connecting and each read are limited to 12 s.
             connection.setConnectTimeout(12000);
+            connection.setReadTimeout(12000);
             connection.connect();
 
             // Only 200 reads a body. Any other code, including other 2xx, is logged and gives an
@@ -98,6 +99,7 @@ final class HttpUtil {
             connection.setDoInput(true);
             connection.setUseCaches(false);
             connection.setConnectTimeout(12000);
+            connection.setReadTimeout(12000);
             connection.connect();
 
             // The body must be written before getResponseCode. Reading the response ends the

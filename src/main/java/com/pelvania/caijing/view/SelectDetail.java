@@ -56,6 +56,7 @@ public class SelectDetail extends BaseActivity {
             // The list is cleared on every edit. For empty text searchStocks returns at once, so
             // nothing is added.
             items.clear();
+            adapter.notifyDataSetChanged();
             searchStocks(keyInput.getText() + "");
         }
     };

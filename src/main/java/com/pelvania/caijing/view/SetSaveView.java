@@ -87,6 +87,12 @@ public class SetSaveView extends BaseActivity {
 				@Override
 				public void handleMessage(Message msg) {
 					super.handleMessage(msg);
+					// A later page that a refresh overtook is dropped; its load still ends.
+					if (msg.what > pageNumber) {
+						listView.finishLoading();
+						return;
+					}
+					pendingList = (List<NewsItem2>) msg.obj;
 					if (pageNumber == 1) {
 						listView.resetFooter();
 						dataList.clear();
@@ -122,8 +128,7 @@ public class SetSaveView extends BaseActivity {
 		this.listView.setOnLoadListener(new AutoListView.OnLoadListener() {
 			@Override
 			public void onLoad() {
-				// pageNumber goes up before the request is built, and loadData reads it from the
-				// worker thread.
+				// pageNumber goes up before loadData reads it for the request.
 				pageNumber++;
 				loadData();
 			}
@@ -135,6 +140,7 @@ public class SetSaveView extends BaseActivity {
 	
 	public void refreshData() {
 		this.dataList.clear();
+		this.listAdapter.notifyDataSetChanged();
 		this.pageNumber = 1;
 		loadData();
 	}
@@ -142,14 +148,15 @@ public class SetSaveView extends BaseActivity {
 	public void loadData() {
 
 		this.hasMore = true;
-		this.pendingList.clear();
+		final int page = this.pageNumber;
+		final List<NewsItem2> found = new ArrayList<>();
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// Server pages start at zero: screen page 1 requests page=0, page 2 requests
 					// page=1.
-					String postUrl = AppConfig.collectedUrl + "page=" + (pageNumber - 1) + "&uid=" + uid;
+					String postUrl = AppConfig.collectedUrl + "page=" + (page - 1) + "&uid=" + uid;
 					String resultData = null;
 					resultData = HttpUtil.get(postUrl, context3);
 					JSONObject dataObject = new JSONObject(resultData);
@@ -159,14 +166,14 @@ public class SetSaveView extends BaseActivity {
 						JSONObject dataObj = arrays.getJSONObject(i);
 						currentItem = new NewsItem2();
 						currentItem = NewsItem2.fillFromJson(dataObj, currentItem);
-						pendingList.add(currentItem);
+						found.add(currentItem);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {
 					// Sent in finally so the list always leaves its refreshing or loading state.
-					// After an error, pendingList holds only the items parsed before the failure.
-					dataHandler.sendEmptyMessage(0);
+					// After an error, the page holds only the items parsed before the failure.
+					dataHandler.obtainMessage(page, found).sendToTarget();
 				}
 			}
 		}).start();

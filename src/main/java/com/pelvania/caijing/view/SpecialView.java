@@ -152,6 +152,7 @@ public class SpecialView extends BaseActivity {
 	
 	public void refreshData() {
 		this.dataList.clear();
+		this.listAdapter.notifyDataSetChanged();
 		this.pageNumber = 1;
 		loadData();
 	}

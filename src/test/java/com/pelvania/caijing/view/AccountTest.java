@@ -117,6 +117,23 @@ public class AccountTest {
     }
 
     @Test
+    public void favouritesPulledWhileTheNextPageLoadsShowTheFirstPageOnce() throws Exception {
+        new ShareData(app()).putValue(AppConstants.KEY_UID, "page-user");
+        for (String aid : "A01001 A01002 A01003 A01004 A01005 A01006 A02001 A02002 A02003 A02004 A02005 A03001".split(" ")) {
+            HttpUtil.get(AppConstants.SAVE_ADD_URL + "uid=page-user&aid=" + aid, app());
+        }
+        final SetSaveView save = Robolectric.buildActivity(SetSaveView.class).setup().get();
+        waitFor(() -> save.dataList.size() == 10);
+        // the second page is asked for, and a pull to refresh comes before it arrives
+        save.listView.notifyLoadMore();
+        save.listView.notifyRefresh();
+        Thread.sleep(1000);
+        waitFor(() -> save.dataList.size() >= 10);
+        assertEquals(10, save.dataList.size());
+        assertEquals(10, save.dataList.stream().map(NewsItem2::getAid).distinct().count());
+    }
+
+    @Test
     public void historyListAndDeleteOne() {
         NewsItem2.insertItem(app(), "0", "Read first", "A01001", "", "src", "u1", "t", "", "");
         NewsItem2.insertItem(app(), "0", "Read second", "A02001", "", "src", "u2", "t", "", "");

@@ -194,6 +194,21 @@ public class StockTabTest {
         assertEquals(View.VISIBLE, prompt.getVisibility());
     }
 
+    @Test
+    public void deletingTheSearchTextEmptiesTheList() throws Exception {
+        // the app's start-up reads the local stock list after 7 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        SelectDetail search = open(SelectDetail.class, null);
+        EditText key = (EditText) search.findViewById(R.id.et_key);
+        ListView results = (ListView) search.findViewById(R.id.list_search_base);
+        key.setText("600");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rows(results).isEmpty());
+        key.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rows(results).isEmpty());
+    }
+
     /** Types the key into the search, finds the row and taps its star, which must end as wanted. */
     View toggleStar(Intent intent, String key, final String row, boolean selected) throws Exception {
         SelectDetail search = open(SelectDetail.class, intent);

@@ -113,6 +113,7 @@ public class SelectDetail extends BaseActivity {
 	final void searchStocks(String name) {
 		if (!TextUtils.isEmpty(name)) {
 			long start = System.currentTimeMillis(); 
+			items.clear();
 			items.addAll(StockSearchHelper.getInstance().search(name));
 			long end = System.currentTimeMillis();
 			LogUtil.log("cost time" + (end - start) + "--" + items.size());

@@ -114,6 +114,7 @@ public class SetSaveView extends BaseActivity {
 
 	public void refresh() {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		loadData();
 	}

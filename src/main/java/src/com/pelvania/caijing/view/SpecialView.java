@@ -169,6 +169,7 @@ public class SpecialView extends BaseActivity {
 	
 	public void refresh() {
 		items.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		loadData();
 	}

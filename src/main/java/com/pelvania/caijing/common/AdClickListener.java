@@ -152,10 +152,12 @@ public class AdClickListener implements View.OnClickListener, View.OnTouchListen
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// onTouch fires for every MotionEvent, so one gesture can trigger several ad clicks.
+		// onTouch fires for every MotionEvent, so only the down event of a gesture opens the ad.
 		// Returning false lets the touch keep propagating.
-		this.clickedView = v;
-		handleAdClick();
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			this.clickedView = v;
+			handleAdClick();
+		}
 		return false;
 	}
 }

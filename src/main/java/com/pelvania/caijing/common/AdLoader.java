@@ -91,7 +91,7 @@ public class AdLoader {
 			down.start();
 
 		} else {
-			Glide.with(application).load(url);
+			Glide.with(application).load(url).preload();
 		}
 	}
 

@@ -42,10 +42,10 @@ public class AlarmUtil {
 		intent.putExtra("hls", "" + item.getVideoHls());
 
 		// The same action and id yield the same PendingIntent, so setting it again replaces the
-		// earlier alarm.
+		// earlier alarm, with this item's extras.
 		int alarmId = AlarmUtil.parseAlarmId(item.getAid());
 
-		PendingIntent sender = PendingIntent.getBroadcast(context, alarmId, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(context, alarmId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 		// Converts seconds to milliseconds, e.g. 90 gives now + 90000.

@@ -150,6 +150,10 @@ public class AniPlayer {
         if(animator!=null){
             animator.cancel();
         }
+        // Drops the round that the cancelled animation's end has just posted, or the one still
+        // waiting out aniInterval, so play starts a single chain again.
+        handler.removeCallbacksAndMessages(null);
+        isPlaying = false;
     }
 
     public static interface OnAnimationEndListener{

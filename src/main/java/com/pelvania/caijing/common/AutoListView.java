@@ -276,10 +276,10 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                                             .getLastVisiblePosition() == (fotterViewPosition + 1))
                             && !isLoadFull) {
 
-                notifyLoadMore();
-                // Set after the listener returns, so a listener calling finishLoading
-                // synchronously still leaves this true.
+                // Set before the listener runs, so a listener calling finishLoading
+                // synchronously clears it again.
                 isLoading = true;
+                notifyLoadMore();
 
             } else {
                 Logger.debug("no loading isLoadFull:"

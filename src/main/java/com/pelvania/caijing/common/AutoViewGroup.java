@@ -167,6 +167,7 @@ public class AutoViewGroup extends ViewGroup {
 				rowHeights.add(lineHeight);
 				rowViews.add(lineViews);
 				lineWidth = 0;
+				lineHeight = 0;
 				lineViews = new ArrayList();
 			}
 			lineWidth += childWidth + lp.leftMargin + lp.rightMargin;
@@ -188,7 +189,7 @@ public class AutoViewGroup extends ViewGroup {
 			// 当前行的最大高度
 			lineHeight = (Integer) rowHeights.get(i);
 			// 下一行的顶部位置
-			int nextTop = (i + 1) * lineHeight;
+			int nextTop = top + lineHeight;
 			left = 0;
 			for (int j = 0; j < lineViews.size(); j++) {
 				View child = (View) lineViews.get(j);
@@ -239,7 +240,7 @@ public class AutoViewGroup extends ViewGroup {
 			// When the child does not fit, it starts the next line and the finished line's height
 			// is added.
 			if (lineWidth + childWidth > widthSize) {
-				width = Math.max(lineWidth, childWidth);
+				width = Math.max(width, lineWidth);
 				height += lineHeight;
 				lineWidth = childWidth;
 				lineHeight = childHeight;

@@ -58,9 +58,9 @@ public class HttpUtil {
         HttpURLConnection con = null;
         try {
             con = (HttpURLConnection) new URL(url).openConnection();
-            con.connect();
             con.setReadTimeout(5000);
             con.setConnectTimeout(5000);
+            con.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
             StringBuffer read_line = new StringBuffer();
             String temp;

@@ -84,12 +84,9 @@ public class LoadDataFromServer {
         try {
             URL oracle = new URL(url); // URL对象
             url_con = (HttpURLConnection) oracle.openConnection(); // 打开url连接
-            // connect() runs before the timeouts below are set, so the connect timeout does not
-            // apply to this connection. The 5 s read timeout still covers the reads that follow.
-            url_con.connect();
-
             url_con.setReadTimeout(5000);// 设置读取服务器返回数据的超时时间为5秒
             url_con.setConnectTimeout(5000);// 设置链接超时时间
+            url_con.connect();
             String temp;
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     url_con.getInputStream())); // 输入流
@@ -238,9 +235,8 @@ public class LoadDataFromServer {
         final Handler handler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
-                // Message 111 carries the parsed reply. Any other message, such as a network, cast
-                // or JSON parse failure, gives the callback an empty JSONObject. A non-200 reply
-                // sends no message, so the callback never runs.
+                // Message 111 carries the parsed reply. Any other message, such as a non-200 reply
+                // or a network, cast or JSON parse failure, gives the callback an empty JSONObject.
                 if(msg.what==111&&back!=null){
                     JSONObject object = (JSONObject)msg.obj;
                     if(object!=null){
@@ -306,6 +302,8 @@ public class LoadDataFromServer {
                         msg.what = 111;
                         msg.obj = json;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendEmptyMessage(0);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

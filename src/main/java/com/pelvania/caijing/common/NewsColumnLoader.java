@@ -162,9 +162,9 @@ public class NewsColumnLoader {
                     // 如果有101
                     if (hasAutoSize(layout)) {
                         Logger.debug("_________check101___");
-                        // Later pages always use gid and 10 per page, the same page size page 1
-                        // uses for an empty or "-1" size.
-                        addColumnItems(listSubtitle, gid, pageInCallback, "10", i, objChannels.getString("showFilters"), name,objChannels);
+                        // Later pages always use gid and the "-1" size: 10 per page, as page 1
+                        // loads them, with no header item.
+                        addColumnItems(listSubtitle, gid, pageInCallback, "-1", i, objChannels.getString("showFilters"), name,objChannels);
                         listsByGid.put(gid,listSubtitle);
                         return;
                     }else{

@@ -118,10 +118,10 @@ public class NewsView extends LinearLayout {
 						* (((Channel) channelList.get(i)).getName().length() - 3)
 						/ 3, LayoutParams.WRAP_CONTENT);
 			}
-			// This replaces the width above instead of adding to it. A 7-character name gets 216 +
-			// 216*4/3 = 504, but an 8-character name gets 216 + 216*1/7 = 246.
+			// This adds to the width above. A 7-character name gets 216 + 216*4/3 = 504, and an
+			// 8-character name gets 576 + 216*1/7 = 606.
 			if (((Channel) channelList.get(i)).getName().length() > 7) {
-				params = new LayoutParams(mItemWidth + mItemWidth
+				params = new LayoutParams(params.width + mItemWidth
 						* (((Channel) channelList.get(i)).getName().length() - 7)
 						/ 7, LayoutParams.WRAP_CONTENT);
 			}

@@ -30,6 +30,7 @@ public class ObservableWebView extends WebView {
 
     boolean onScaleBegin = true;
     private int startX, startY;
+    private VelocityTracker vt = VelocityTracker.obtain();
     
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -46,13 +47,14 @@ public class ObservableWebView extends WebView {
             // This is the start point that the MOVE offsets are measured from.
             startX = (int) event.getX();
             startY = (int) event.getY();
+            vt.clear();
+            vt.addMovement(event);
             break;
         case MotionEvent.ACTION_MOVE:
             float offsetX = event.getX() - startX;
             float offsetY = event.getY() - startY;
-            // The tracker receives only this single event. vX is in pixels per second because of
-            // the 1000 unit.
-            VelocityTracker vt = VelocityTracker.obtain();
+            // The tracker holds the gesture since its down event. vX is in pixels per second
+            // because of the 1000 unit.
             vt.addMovement(event);
             vt.computeCurrentVelocity(1000);
             vX = vt.getXVelocity();

@@ -27,8 +27,8 @@ class ShareInfoLoader implements Runnable {
             String json = HttpUtil.get(url, manager.context);
             JSONObject shareObject = new JSONObject(json);
             manager.summary = shareObject.getString("brief");
-            // Matches "name" anywhere in the JSON text. When it matches, the name key is read.
-            if (("" + shareObject).contains("name")) {
+            // The name key, when present, is the title; otherwise the title key is read.
+            if (shareObject.has("name")) {
                 manager.title = shareObject.getString("name");
             } else {
                 manager.title = shareObject.getString("title");

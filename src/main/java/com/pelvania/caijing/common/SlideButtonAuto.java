@@ -63,6 +63,7 @@ public class SlideButtonAuto extends View implements View.OnTouchListener {
 	/** 设置开关状态 */
 	public void setChecked(boolean checked) {
 		this.checked = checked;
+		invalidate();
 	}
 	
 	@Override

@@ -22,7 +22,10 @@ class SlidingIconBorderTask extends AsyncTask<Integer, Integer, Integer> {
 			int leftMargin = iconView.firstItemParams.leftMargin;
 			while (true) {
 				leftMargin += speed[0];
-				if (iconView.isCrossBorder(leftMargin, speed[0])) {
+				// Past the outermost border in the direction of travel there is none left to
+				// cross, so the closest one is taken.
+				if (iconView.isCrossBorder(leftMargin, speed[0])
+						|| (speed[0] > 0 ? leftMargin > 0 : leftMargin < iconView.leftEdge)) {
 					return iconView.findClosestBorder(leftMargin);
 				}
 				// Each step is published before the 10 ms sleep. The step that crosses is never

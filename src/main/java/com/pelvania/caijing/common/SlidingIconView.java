@@ -71,7 +71,7 @@ public class SlidingIconView extends RelativeLayout implements
 	/**
 	 * 第一个item的leftMargin最小值
 	 */
-	private int leftEdge = 0;
+	int leftEdge = 0;
 
 	/**
 	 * 第一个item的leftMargin最大值

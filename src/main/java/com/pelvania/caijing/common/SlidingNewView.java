@@ -64,7 +64,7 @@ public class SlidingNewView extends RelativeLayout implements
 	 * 400.
 	 */
 	private int[] borders;
-	private int leftEdge = 0;
+	int leftEdge = 0;
 	private int rightEdge = 0;
 	int currentItemIndex;
 

@@ -18,16 +18,16 @@ class WebProgressChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int progress) {
 		Logger.log("load Web progresss" + progress);
-		// Progress 100 hides the bar. Other values are applied only when the bar was hidden, that
-		// is, at the start of a load. Later values leave the bar as it is.
+		// Progress 100 hides the bar. Other values show the bar if it was hidden, that is, at the
+		// start of a load, and set its progress.
 		if (webUtil.progressBar != null) {
 			if (progress == 100) {
 				webUtil.progressBar.setVisibility(View.GONE);
 			} else {
 				if (webUtil.progressBar.getVisibility() == View.GONE) {
 					webUtil.progressBar.setVisibility(View.VISIBLE);
-					webUtil.progressBar.setProgress(progress);
 				}
+				webUtil.progressBar.setProgress(progress);
 			}
 		}
 	}

@@ -15,8 +15,10 @@ import com.pelvania.caijing.server.StubServer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.view.SpecialView;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -85,5 +87,25 @@ public class AccountShareTest {
         share.sharePopup.getContentView().findViewById(R.id.re_share_4).performClick();
         assertEquals(page.getString("staticUrl"), com.tencent.tauth.c.lastShare.getString("targetUrl"));
         assertEquals(page.getString("name"), com.tencent.tauth.c.lastShare.getString("title"));
+    }
+
+    @Test
+    public void shareInfoWithoutANameTakesItsTitle() throws Exception {
+        // a brief that mentions the word "name", in an answer that has no name key
+        final byte[] info = ("{\"brief\": \"域名(domain name)注册量创新高\", \"title\": \"域名市场\", \"thumbnails\": \"\","
+                + " \"staticUrl\": \"http://127.0.0.1/news.example/a.html\"}").getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, info.length);
+            exchange.getResponseBody().write(info);
+            exchange.close();
+        });
+        server.start();
+        ShareManager share = ShareManager.getInstance();
+        share.context = share.activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareInfoLoader(share, "http://127.0.0.1:" + server.getAddress().getPort() + "/share").run();
+        server.stop(0);
+        assertEquals("域名市场", share.title);
+        assertEquals("http://127.0.0.1/news.example/a.html", share.targetUrl);
     }
 }

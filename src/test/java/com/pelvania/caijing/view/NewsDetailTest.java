@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -100,6 +102,17 @@ public class NewsDetailTest {
         waitFor(() -> detail.issaveing);
         assertFalse(favourites("fav-reader").contains("A02002"));
         assertEquals(R.drawable.icon_save_new, shadowOf(icon.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFastSwipeRightOnTheArticleGoesBack() throws Exception {
+        NewDetailView detail = open("A02004", "swiper");
+        View web = detail.findViewById(R.id.webview_load);
+        long t = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 300, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 300, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 220, 300, 0));
+        assertTrue(detail.isFinishing());
     }
 
     /** Types a comment and sends it with the enter key; returns the toast the page shows. */

@@ -13,9 +13,12 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pelvania.caijing.R;
@@ -23,8 +26,11 @@ import com.pelvania.caijing.channel.AppHelper;
 import com.pelvania.caijing.channel.Channel;
 import com.pelvania.caijing.channel.ChannelManager;
 import com.pelvania.caijing.channel.NewsItem2;
+import com.pelvania.caijing.common.AniPlayer;
+import com.pelvania.caijing.common.AutoListView;
 import com.pelvania.caijing.common.AutoViewGroup;
 import com.pelvania.caijing.common.DragGrid;
+import com.pelvania.caijing.common.SwitchableImageView;
 import com.pelvania.caijing.server.StubServer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
@@ -138,6 +144,53 @@ public class NewsJobsTest {
     }
 
     @Test
+    public void aLaterPageOfTheNewsListAddsOnlyItsArticles() throws Exception {
+        loadChannels();
+        final TabOneView tabOne = Robolectric.buildActivity(TabOneView.class).setup().visible().get();
+        waitFor(() -> loadedNewsList(tabOne) != null);
+        AutoListView list = (AutoListView) loadedNewsList(tabOne);
+        int before = list.getAdapter().getCount();
+        final View full = list.getAdapter().getView(before - 1, null, list).findViewById(R.id.loadFull);
+        // 头条 has six articles, all on page 1: page 2 is empty and ends the list
+        list.notifyLoadMore();
+        waitFor(() -> full.getVisibility() == View.VISIBLE);
+        assertEquals(before, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aListWhoseLoadEndsAtOnceStillLoadsTheNextPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        final AutoListView list = new AutoListView(host);
+        list.setAdapter(new ArrayAdapter<>(host, android.R.layout.simple_list_item_1, new String[] {"央行"}));
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        final int[] loads = {0};
+        list.setOnLoadListener(() -> {
+            loads[0]++;
+            list.finishLoading();
+        });
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals(2, loads[0]);
+    }
+
+    @Test
+    public void aStoppedQuoteSwitchStartsNoFurtherRound() {
+        RelativeLayout quotes = new RelativeLayout(RuntimeEnvironment.getApplication());
+        quotes.addView(new View(quotes.getContext()));
+        AniPlayer player = new AniPlayer(SwitchableImageView.SwitchingStyle.VERTICAL, 3000, 3000);
+        final int[] rounds = {0};
+        player.setOnAnimationEndListener(() -> rounds[0]++);
+        player.setBaseLayout(quotes);
+        player.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        player.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(1, rounds[0]);
+        assertEquals(1, quotes.getChildCount());
+    }
+
+    @Test
     public void tabThreeListsArticlesAndATapOpensOne() throws Exception {
         final TabThreeView three = Robolectric.buildActivity(TabThreeView.class).setup().visible().get();
         final ListView list = (ListView) three.findViewById(R.id.list);
@@ -174,6 +227,21 @@ public class NewsJobsTest {
         waitFor(() -> list.getAdapter().getCount() > 2);
         NewsItem2 found = (NewsItem2) list.getAdapter().getItem(1);
         assertTrue(found.getTitle().contains("央行"));
+    }
+
+    @Test
+    public void hotWordsOfTwoHeightsWrapIntoRowsThatNeitherOverlapNorClip() {
+        AutoViewGroup hot = new AutoViewGroup(RuntimeEnvironment.getApplication());
+        // a tall word, then two short ones, each wrapping onto a line of its own
+        int[][] sizes = {{250, 80}, {200, 20}, {150, 20}};
+        for (int[] size : sizes) {
+            hot.addView(new View(hot.getContext()), new ViewGroup.MarginLayoutParams(size[0], size[1]));
+        }
+        hot.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        hot.layout(0, 0, hot.getMeasuredWidth(), hot.getMeasuredHeight());
+        assertEquals(250, hot.getMeasuredWidth());
+        assertEquals(80, hot.getChildAt(1).getTop());
+        assertEquals(100, hot.getChildAt(2).getTop());
     }
 
     @Test

@@ -35,6 +35,7 @@ import com.pelvania.caijing.channel.AppHelper;
 import com.pelvania.caijing.channel.NewsItem2;
 import com.pelvania.caijing.channel.RangeDownloadListener;
 import com.pelvania.caijing.channel.RangeDownloadThread;
+import com.pelvania.caijing.common.AlarmUtil;
 import com.pelvania.caijing.common.HttpUtil;
 import com.pelvania.caijing.lib.VideoPlayer;
 import com.pelvania.caijing.server.StubServer;
@@ -266,6 +267,12 @@ public class VideoJobsTest {
         Intent open = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals(ViewVideoWeb.class.getName(), open.getComponent().getClassName());
         assertEquals(intent.getStringExtra("imgurl"), open.getStringExtra("imgurl"));
+
+        // a show whose aid has the same tail takes the reminder over with its own page
+        NewsItem2 other = new NewsItem2();
+        other.setAid("V01004");
+        AlarmUtil.setAlarmTimer(page, AppConstants.ALARM_ACTION, 0, 60, other);
+        assertEquals("V01004", shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getStringExtra("aid"));
     }
 
     @Test
@@ -312,6 +319,13 @@ public class VideoJobsTest {
         waitUntil(() -> shadowOf(ad).getVideoPath() != null && detail.items.size() == 2);
         assertTrue(new File(shadowOf(ad).getVideoPath()).length() > 0);
         assertEquals(View.VISIBLE, ad.getVisibility());
+        // a tap on the ad opens its page once
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            ad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
+        }
+        assertEquals(NewDetailView.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(detail).getNextStartedActivity());
         // the ad covers the player only: the list stays on screen
         ListView videos = (ListView) detail.findViewById(R.id.list);
         assertTrue(videos.getHeight() > 0);

@@ -1,6 +1,5 @@
 package com.pelvania.caijing.common;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -27,10 +26,9 @@ import com.pelvania.caijing.util.Logger;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -155,7 +153,7 @@ public class MulVideoView extends VideoView {
 				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// In landscape, Back switches to portrait instead of leaving the activity.
 			setFullScreen();
-			return false;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -218,13 +216,11 @@ public class MulVideoView extends VideoView {
 		this.clickFull = clickFull;
 	}
 
-	@SuppressLint("SimpleDateFormat")
 	final String formatTime(long duration) {
 		String time = "";
-		SimpleDateFormat formatter;
-		// Only minutes and seconds are shown, so hours are dropped.
-		formatter = new SimpleDateFormat("mm:ss");
-		time = formatter.format(new Date(duration));
+		// Minutes and seconds of the duration itself, in any time zone: 3,725,000 ms shows as
+		// "62:05".
+		time = String.format(Locale.CHINA, "%02d:%02d", duration / 60000, duration / 1000 % 60);
 
 		return time;
 	}
@@ -472,14 +468,15 @@ public class MulVideoView extends VideoView {
 				int clear = Math.abs((mPositionWhenPaused - lasterrorPaused));
 				// If playback stalls again within 1 s of the last failed position, retrying the
 				// cached file is dropped and the next segment is fetched instead. The index is
-				// turned into a percentage, which startSeekBarDownload maps back to an index.
+				// turned into a percentage, rounded up so that startSeekBarDownload maps it back to
+				// the same index.
 				if (lasterrorPaused != 0 && clear < 1000) {
 					Logger.log("跟上次错误播放的位置一致,进行新的节点下载");
 					isnotcheckRead = true;
 					setStatus(string_load);
 					indexPlay++;
 					stopSeekBarDownload();
-					startSeekBarDownload(indexPlay * 100 / totalUrl.length);
+					startSeekBarDownload((indexPlay * 100 + totalUrl.length - 1) / totalUrl.length);
 				} else {
 					// Waits three times 300 ms and rechecks only after the last wait. The local
 					// file is replayed only if the download has reached the final 1 MB of the

@@ -1,6 +1,5 @@
 package com.pelvania.caijing.common;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -27,10 +26,9 @@ import com.pelvania.caijing.util.Logger;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -176,12 +174,10 @@ public class MyVideoView extends VideoView {
 		}
 	}
 
-	@SuppressLint("SimpleDateFormat")
 	final String formatTime(long length) {
-		// A Date in the default time zone with "mm:ss" wraps at an hour: 3,725,000 ms shows as
-		// "02:05".
-		String hms = new SimpleDateFormat("mm:ss")
-				.format(new Date(length));
+		// Minutes and seconds of the length itself, in any time zone: 3,725,000 ms shows as
+		// "62:05".
+		String hms = String.format(Locale.CHINA, "%02d:%02d", length / 60000, length / 1000 % 60);
 		return hms;
 	}
 
@@ -349,7 +345,7 @@ public class MyVideoView extends VideoView {
 				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			setFullScreen();
 			// Back in landscape only leaves full screen and is not passed on.
-			return false;
+			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
 
@@ -572,9 +568,9 @@ public class MyVideoView extends VideoView {
 			// With length_file 5,120,000 there are 10 blocks; 35% gives sec 3. Files under one
 			// block give sec 0.
 			this.sec = Integer.parseInt("" + positon * cachesize / 100);// 要从第几块开始缓存
-			// Plays from the end of the first block being cached: for sec 3 that is duration ×
-			// 2,048,000 / 5,120,000, i.e. 40%.
-			this.seekpos = (int) (this.length_Duration * (Float.parseFloat((sec + 1) * ramdovzie
+			// Plays from the start of the first block being cached: for sec 3 that is duration ×
+			// 1,536,000 / 5,120,000, i.e. 30%.
+			this.seekpos = (int) (this.length_Duration * (Float.parseFloat(sec * ramdovzie
 					+ "") / this.length_file));// 再播放的具体的时间点
 			Logger.log("共" + cachesize + "节 ....播放百分之 " + positon + " 从" + sec + "节开始下载 其实播放位:" + seekpos);
 			mHandler.sendEmptyMessageDelayed(CACHE_VIDEO_UPDATE, 1000);

@@ -1,6 +1,5 @@
 package com.pelvania.caijing.common;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -26,10 +25,9 @@ import com.pelvania.caijing.util.Logger;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -139,10 +137,9 @@ public class OneVideoView extends VideoView {
 		super(context, attrs, defStyle);
 	}
 
-	@SuppressLint("SimpleDateFormat")
 	final String formatTime(long time) {
 		// 这里设置时间的格式
-		return new SimpleDateFormat("mm:ss").format(new Date(time));
+		return String.format(Locale.CHINA, "%02d:%02d", time / 60000, time / 1000 % 60);
 	}
 
 	/**
@@ -385,7 +382,7 @@ public class OneVideoView extends VideoView {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& getResources().getConfiguration().orientation == 2) {
 			setFullScreen();
-			return false;
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);

@@ -18,14 +18,14 @@ class PlaybackHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             // Message 99 starts a download: with a positive file length it fetches from offset 0
-            // and begins the 102 progress loop. Otherwise an error ends playback and reports
-            // completion.
+            // and begins the 102 progress loop. Otherwise an error ends playback and reports the
+            // failure.
             case 99:
                 if (videoView.length_file > 0) {
                     videoView.startdownload(0);
                     // Starts the once-per-second 102 loop, which reschedules itself.
                     videoView.mHandler.sendEmptyMessageDelayed(102, 1000L);
-                } else if (videoView.length_file == 1 || videoView.iserror) {
+                } else {
                     videoView.cancelTask();
                     videoView.callBackPlay.cach_error();
                 }
@@ -85,7 +85,8 @@ class PlaybackHandler extends Handler {
                 }
                 videoView.callBackPlay.download("下载完成", 100L);
                 return;
-            // Message 105 marks the error before reporting, so a later 99 ends playback.
+            // Message 105 marks the error before reporting, so startdownload refuses further
+            // segments.
             case 105:
                 videoView.iserror = true;
                 videoView.callBackPlay.cach_error();

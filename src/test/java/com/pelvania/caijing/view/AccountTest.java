@@ -1,17 +1,20 @@
 package com.pelvania.caijing.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -147,6 +150,26 @@ public class AccountTest {
         assertEquals(1, history.items.size());
         assertEquals("Read first", history.items.get(0).getTitle());
         assertEquals(1, NewsItem2.loadAll(app()).size());
+    }
+
+    @Test
+    public void aHistoryRowReboundToAOnePictureItemDropsTheOtherPictures() throws Exception {
+        String img = StubServer.ensureStarted() + "media/img/";
+        NewsItem2.insertItem(app(), "1", "One picture", "A01001", img + "A01001.jpg", "src", "u1", "t", "", "");
+        NewsItem2.insertItem(app(), "1", "Three pictures", "A01002", img + "A.jpg," + img + "B.jpg," + img + "C.jpg", "src", "u2", "t", "", "");
+        HistoryView history = Robolectric.buildActivity(HistoryView.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.list_new);
+        // a row laid out once, so its pictures load as soon as it is bound
+        View row = history.adapter.getView(0, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        history.adapter.getView(0, row, list);
+        ImageView second = (ImageView) row.findViewById(R.id.img_new_1_1);
+        Drawable placeholder = second.getDrawable();
+        waitFor(() -> second.getDrawable() != placeholder);
+        Drawable picture = second.getDrawable();
+        history.adapter.getView(1, row, list);
+        assertNotSame(picture, second.getDrawable());
     }
 
     @Test

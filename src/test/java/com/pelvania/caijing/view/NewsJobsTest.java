@@ -1,12 +1,15 @@
 package com.pelvania.caijing.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,9 +20,11 @@ import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.channel.AppHelper;
@@ -31,16 +36,21 @@ import com.pelvania.caijing.common.AutoListView;
 import com.pelvania.caijing.common.AutoViewGroup;
 import com.pelvania.caijing.common.DragGrid;
 import com.pelvania.caijing.common.SwitchableImageView;
+import com.pelvania.caijing.common.adapter.NewInfoAdapter;
+import com.pelvania.caijing.common.adapter.NewsAdapter;
 import com.pelvania.caijing.server.StubServer;
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
 import com.pelvania.caijing.util.StockNameLookup;
+import com.pelvania.caijing.util.SystemUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -198,6 +208,75 @@ public class NewsJobsTest {
         shadowOf(list).performItemClick(1);
         Intent next = shadowOf(three).getNextStartedActivity();
         assertEquals(((NewsItem2) three.data.get(0)).getAid(), ((NewsItem2) next.getSerializableExtra("newInfo")).getAid());
+    }
+
+    @Test
+    public void tabThreeRowsReboundToAnotherItemShowOnlyThatItem() throws Exception {
+        final TabThreeView three = Robolectric.buildActivity(TabThreeView.class).setup().get();
+        List items = NewsItem2.parseList("{\"list\":[{\"show\":\"100\"},{\"show\":\"8\",\"thumbnails\":\"a\"},"
+                + "{\"show\":\"4\",\"isVideo\":\"3\",\"thumbnails\":\"a\"},{\"show\":\"4\",\"isVideo\":\"1\",\"thumbnails\":\"a\"},"
+                + "{\"show\":\"0\",\"commentCount\":\"7\",\"timeToLive\":\"" + (System.currentTimeMillis() + 3600000) + "\"},"
+                + "{\"show\":\"1\",\"thumbnails\":\"a,b,c\"},{\"show\":\"1\",\"thumbnails\":\"d\"}]}");
+        NewInfoAdapter adapter = new NewInfoAdapter(items);
+        adapter.setNewInfoAdapter(three, three.imageLoader, three.options, three.animateFirstListener);
+        ListView list = (ListView) three.findViewById(R.id.list);
+        // the stock row (no timeToLive) shows the quotes
+        View row = adapter.getView(0, null, list);
+        TextView quote = (TextView) row.findViewById(R.id.tv_stock_name1);
+        waitFor(() -> quote.getText().length() > 1);
+        adapter.disableAniPlayer();
+        adapter.cancelTimer();
+        adapter.getView(1, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.li_new_100).getVisibility());
+        // the row that played an inline video, bound to a video that opens its page
+        adapter.setLastPos(2);
+        adapter.getView(2, row, list);
+        adapter.getView(3, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_new_4).getVisibility());
+        adapter.getView(4, row, list);
+        assertEquals("7", ((TextView) row.findViewById(R.id.text_new_9_commentnum)).getText().toString());
+        // three pictures, then one
+        adapter.getView(5, row, list);
+        adapter.getView(6, row, list);
+        assertNull(((ImageView) row.findViewById(R.id.img_new_1_1)).getDrawable());
+    }
+
+    @Test
+    public void newsRowsReboundToAnotherItemShowNothingOfTheLastOne() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        String clip = StubServer.ensureStarted() + "media/video/V92001.mp4", img = StubServer.ensureStarted() + "media/img/";
+        NewsItem2 ad = new NewsItem2(), text = new NewsItem2(), three = new NewsItem2(), one = new NewsItem2();
+        ad.setShow("99");
+        ad.setTagLabel("mp4");
+        ad.setExtra("8000");
+        ad.setRemark(clip);
+        text.setShow("0");
+        three.setShow("1");
+        three.setThumbnails(img + "A.jpg," + img + "B.jpg," + img + "C.jpg");
+        one.setShow("1");
+        one.setThumbnails(img + "D.jpg");
+        NewsAdapter adapter = new NewsAdapter(Arrays.asList(ad, text, three, one));
+        adapter.setContext(screen);
+        ListView list = new ListView(screen);
+        // the ad row's clip finishes loading once the row shows a text item
+        View row = adapter.getView(0, null, list);
+        adapter.getView(1, row, list);
+        File cached = new File(SystemUtils.getCacheFilePath(clip));
+        waitFor(cached::exists);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf((VideoView) row.findViewById(R.id.videoViewAd)).getVideoPath());
+        // a row laid out once, so its pictures load as soon as it is bound
+        adapter.getView(2, row, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        adapter.getView(2, row, list);
+        ImageView second = (ImageView) row.findViewById(R.id.img_new_1_1);
+        Drawable placeholder = second.getDrawable();
+        waitFor(() -> second.getDrawable() != placeholder);
+        Drawable picture = second.getDrawable();
+        adapter.getView(3, row, list);
+        assertNotSame(picture, second.getDrawable());
     }
 
     @Test

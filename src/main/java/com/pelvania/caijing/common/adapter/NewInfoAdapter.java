@@ -94,16 +94,12 @@ public class NewInfoAdapter extends BaseAdapter{
 	
 	/**
 	 * Runs on the timer thread, so the blocking network call stays off the handler's thread. The
-	 * list is cleared first. If the request or parsing fails, the list stays empty and all three
-	 * rows show "-".
+	 * quotes fill a new list that replaces the shown one when done. If the request or parsing
+	 * fails, the list is empty and all three rows show "-".
 	 */
 	final void loadIndividualStocks() {
 		System.out.println("******loadIndividualStocks******");
-        if (individualStocks == null) {
-            individualStocks = new ArrayList();
-        } else {
-            individualStocks.clear();
-        }
+        List stocks = new ArrayList();
         try {
             // The three codes are joined with commas after STOCK_URL. The response must be a JSON
             // object with a "stock" array.
@@ -116,12 +112,13 @@ public class NewInfoAdapter extends BaseAdapter{
             JSONArray jArray = object.getJSONArray("stock");
             for (int i = 0; i < jArray.length(); i++) {
                 StockQuote2 item = StockQuote2.fromJson(jArray.getJSONObject(i));
-                individualStocks.add(item);
+                stocks.add(item);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Posting from finally refreshes the panel whether the load succeeded or failed.
+            individualStocks = stocks;
             mHandler.sendEmptyMessage(0);
         }
     }
@@ -317,7 +314,7 @@ public class NewInfoAdapter extends BaseAdapter{
 			holder.text_new_4_commentnum = (TextView) convertView1
 					.findViewById(R.id.text_new_4_commentnum);
 			holder.text_new_9_commentnum = (TextView) convertView1
-					.findViewById(R.id.text_new_4_commentnum);
+					.findViewById(R.id.text_new_9_commentnum);
 
 			holder.img_new_1_0 = (ImageView) convertView1
 					.findViewById(R.id.img_new_1_0);
@@ -396,7 +393,8 @@ public class NewInfoAdapter extends BaseAdapter{
 				
 				// Type "1" needs at least three comma-separated URLs. With fewer, the index throws
 				// and the exception is printed. Images already loaded in earlier slots stay
-				// loaded.
+				// loaded. Without a comma the whole field is a single URL for the first image, and
+				// the other two drop any earlier item's pictures.
 				if (thisitem.getThumbnails().contains(",")) {
 					String[] array = thisitem.getThumbnails().split(",");
 					try {
@@ -415,6 +413,11 @@ public class NewInfoAdapter extends BaseAdapter{
 						e.printStackTrace();
 					}
 					
+				} else {
+					imageLoader.displayImage(thisitem.getThumbnails(),
+							holder.img_new_1_0, options, animateFirstListener);
+					imageLoader.displayImage(null, holder.img_new_1_1, options, animateFirstListener);
+					imageLoader.displayImage(null, holder.img_new_1_2, options, animateFirstListener);
 				}
 			}// news with 1
 			if ("2".equals(itemtype)) {
@@ -556,6 +559,7 @@ public class NewInfoAdapter extends BaseAdapter{
 						// click handler parses it back to look up the item.
 						holder.img_new_4.setTag(position);
 						holder.li_new_4_mulVideoView.setVisibility(View.GONE);
+						holder.img_new_4.setVisibility(View.VISIBLE);
 						holder.img_new_4.setOnClickListener(new View.OnClickListener() {
 
 							@Override
@@ -581,6 +585,7 @@ public class NewInfoAdapter extends BaseAdapter{
 				holder.li_SlidingNew.setVisibility(View.VISIBLE);
 				holder.li_new_9.setVisibility(View.GONE);
 				holder.li_new_4.setVisibility(View.GONE);
+				holder.li_new_100.setVisibility(View.GONE);
 				holder.view_new_item_line.setVisibility(View.GONE);
 				String uricon = thisitem.getThumbnails();
 
@@ -663,7 +668,7 @@ public class NewInfoAdapter extends BaseAdapter{
 
 			}// news with 8
 			// items whose end time is still in the future use the li_new_9 layout
-			long st = thisitem.getTimeToLive() != null ? Long.parseLong(thisitem
+			long st = !TextUtils.isEmpty(thisitem.getTimeToLive()) ? Long.parseLong(thisitem
 					.getTimeToLive()) : 0;
 			long ct = System.currentTimeMillis();
 			if (st > ct) {

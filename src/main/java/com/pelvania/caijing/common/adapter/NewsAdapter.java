@@ -149,7 +149,7 @@ public class NewsAdapter extends BaseAdapter {
         try {
             Logger.debug("by stop");
             if (handler != null) {
-                handler.removeCallbacks(null);
+                handler.removeCallbacksAndMessages(null);
             }
             if (videoView != null && videoView.getVisibility() == View.VISIBLE) {
                 videoView.pause();
@@ -336,8 +336,10 @@ public class NewsAdapter extends BaseAdapter {
 
             NewsItem2 item = (NewsItem2) items.get(position);
             String type = item.getShow();
-            // The divider line is set visible for every row before the type branch runs.
+            // The divider line is set visible and the clip path cleared for every row before the
+            // type branch runs.
             holder.itemLine.setVisibility(View.VISIBLE);
+            holder.videoView.setTag(null);
 
             // Every branch hides all sections except its own, because a recycled convertView may
             // still show whichever section the previous item used. A show type that matches no
@@ -412,8 +414,11 @@ public class NewsAdapter extends BaseAdapter {
                     applyNightBackground(holder.image1_1);
                     applyNightBackground(holder.image1_2);
                 } else {
+                    // One picture: the other two drop any earlier item's pictures.
                     loadImage(holder.image1_0, item.getThumbnails(), R.drawable.icon_img_load);
                     applyNightBackground(holder.image1_0);
+                    Glide.clear(holder.image1_1);
+                    Glide.clear(holder.image1_2);
                 }
 
             }

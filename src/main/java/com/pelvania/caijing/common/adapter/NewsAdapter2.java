@@ -246,10 +246,13 @@ public class NewsAdapter2 extends BaseAdapter {
 						applyNightMode(newsItemHolder.image11);
 						applyNightMode(newsItemHolder.image12);
 					} else {
-						// Without a comma the whole field is a single URL for the first image.
+						// Without a comma the whole field is a single URL for the first image, and the
+						// other two drop any earlier item's pictures.
 						loadImage(newsItemHolder.image10,
 								newsItem2.getThumbnails());
 						applyNightMode(newsItemHolder.image10);
+						Glide.clear(newsItemHolder.image11);
+						Glide.clear(newsItemHolder.image12);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

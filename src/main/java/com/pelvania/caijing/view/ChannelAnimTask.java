@@ -29,12 +29,13 @@ class ChannelAnimTask implements Runnable {
       int[] end_location = new int[2];
       // animate towards the last visible cell of the grid the channel belongs to
       if (user.contains(channel.getName())) {
-        // getChildAt gives null when no such child exists. The resulting exception is caught
-        // below, which skips both the animation and the removal.
-        owner.companyGridView.getChildAt(owner.companyGridView.getLastVisiblePosition()).getLocationInWindow(end_location);
+        // getChildAt takes a visible-child index, so the first visible position is taken off.
+        owner.companyGridView.getChildAt(owner.companyGridView.getLastVisiblePosition()
+            - owner.companyGridView.getFirstVisiblePosition()).getLocationInWindow(end_location);
         owner.animateMove(icon, location, end_location, channel, owner.userGridView);
       } else {
-        owner.otherGridView.getChildAt(owner.otherGridView.getLastVisiblePosition()).getLocationInWindow(end_location);
+        owner.otherGridView.getChildAt(owner.otherGridView.getLastVisiblePosition()
+            - owner.otherGridView.getFirstVisiblePosition()).getLocationInWindow(end_location);
         owner.animateMove(icon, location, end_location, channel, owner.userGridView);
       }
       // Removes the item after the animation starts, using the position captured when this task

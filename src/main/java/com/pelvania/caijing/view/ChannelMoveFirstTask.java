@@ -27,9 +27,10 @@ class ChannelMoveFirstTask implements Runnable {
     public void run() {
         try {
             final int[] mEndLocation = new int[2];
-            // getChildAt takes a visible-child index, not an adapter position; a null child
-            // throws, and the catch leaves the item in place.
-            channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()).getLocationInWindow(mEndLocation);
+            // getChildAt takes a visible-child index, not an adapter position, so the first
+            // visible position is taken off.
+            channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()
+                    - channelView.userGridView.getFirstVisiblePosition()).getLocationInWindow(mEndLocation);
             channelView.animateMove(itemImage, startLocation, mEndLocation, channelInfo, channelView.otherGridView);
             channelView.otherAdapter.setSelectedPosition(position);
         } catch (Exception localException2){

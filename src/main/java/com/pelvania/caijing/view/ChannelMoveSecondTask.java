@@ -27,9 +27,10 @@ class ChannelMoveSecondTask implements Runnable {
         try
         {
             int[] endLocation = new int[2];
-            // A null last-visible child throws into the catch, so no animation runs and nothing is
-            // marked removed.
-            channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()).getLocationInWindow(endLocation);
+            // The last visible child: getChildAt takes a visible-child index, not an adapter
+            // position.
+            channelView.userGridView.getChildAt(channelView.userGridView.getLastVisiblePosition()
+                    - channelView.userGridView.getFirstVisiblePosition()).getLocationInWindow(endLocation);
             channelView.animateMove(itemImage, startLocation, endLocation, channelInfo, channelView.companyGridView);
             channelView.companyAdapter.setSelectedPosition(position);
         }catch (Exception e){

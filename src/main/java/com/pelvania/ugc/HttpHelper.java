@@ -29,7 +29,7 @@ import javax.net.ssl.TrustManagerFactory;
 public class HttpHelper {
 	
 	// 请求结果回调
-    Handler handler = new ResultHandler(this, Looper.getMainLooper());
+    Handler handler = new ResultHandler(Looper.getMainLooper());
     
 
 	

@@ -5,11 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 class ResultHandler extends Handler {
-	final HttpHelper owner;
-	
-	ResultHandler(HttpHelper owner, Looper looper) {
+	ResultHandler(Looper looper) {
 		super(looper);
-		this.owner = owner;
 	}
 	
 	@Override

@@ -232,11 +232,6 @@ public class SetMenuView extends BaseActivity {
 
 		String updateUrl = shareData.getValue(Constant.UPDATE_URL);
 
-		String fileName = updateUrl.replaceAll("[^\\w]", "");
-
-		String filePath = Environment.getExternalStorageDirectory()
-				.getAbsolutePath() + "/" + fileName + ".apk";
-		
 		Logger.log("" + updateUrl);
 
 		if (TextUtils.isEmpty(updateUrl)) {

@@ -1020,7 +1020,7 @@ public class AppHelper {
       try {
           Object tm = ReflectUtils.invoke(Context.class, context, "getSystemService", "phone");
           if (tm != null) {
-              deviceInfo.put("imei", SystemUtils.getDeviceId2(context));
+              deviceInfo.put("imei", SystemUtils.getDeviceId(context));
               deviceInfo.put("imsi", (String) ReflectUtils.invoke(TelephonyManager.class, tm, "getSubscriberId"));
               deviceInfo.put("iccid", (String) ReflectUtils.invoke(TelephonyManager.class, tm, "getSimSerialNumber"));
               Integer networkType = (Integer) ReflectUtils.invoke( TelephonyManager.class, tm, "getNetworkType");

@@ -35,7 +35,6 @@ public class SystemUtils {
 	 */
 	private static NetworkInfo networkInfo;
 	private static ConnectivityManager connectivityManager;
-	private static long lastTime = 0;
 
 	/**
 	 * 获取屏幕的宽度
@@ -44,8 +43,7 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static int getScreenWidth(Context ctx) {
-		DisplayMetrics metrics = getDisplayMetrics2(ctx);
-		return metrics.widthPixels;
+		return getDisplayMetrics(ctx).widthPixels;
 	}
 
 	/**
@@ -94,16 +92,16 @@ public class SystemUtils {
 	/**
 	 * 安装APK应用
 	 * 
-	 * @param ff
+	 * @param apkFile
 	 *            APK文件
 	 * @param mContext
 	 */
-	public static void installApk(File ff, Context mContext) {
+	public static void installApk(File apkFile, Context mContext) {
 		Intent intent = new Intent();
 		// NEW_TASK lets a non-Activity context start the installer.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(ff), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 		mContext.startActivity(intent);
 	}
 
@@ -138,8 +136,7 @@ public class SystemUtils {
 	}
 
 	public static int getScreenHeight(Context ctx) {
-		DisplayMetrics metrics = getDisplayMetrics2(ctx);
-		return metrics.heightPixels;
+		return getDisplayMetrics(ctx).heightPixels;
 	}
 
 	/**
@@ -149,14 +146,14 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static String getCacheFilePath(String url) {
-		String _url = url.replaceAll("[^\\w]", "");
+		String fileName = url.replaceAll("[^\\w]", "");
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/cctv2");
 		// The directory is created on demand, and the result of mkdirs is ignored.
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		return file.getAbsolutePath() + File.separator + _url;
+		return file.getAbsolutePath() + File.separator + fileName;
 	}
 
 	/**
@@ -324,17 +321,15 @@ public class SystemUtils {
 		return result;
 	}
 
-	private static DisplayMetrics getDisplayMetrics2(Context context) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = context.getResources().getDisplayMetrics();
-		return metrics;
+	private static DisplayMetrics getDisplayMetrics(Context context) {
+		return context.getResources().getDisplayMetrics();
 	}
 
 	/**
 	 * First tries the telephony device id. If that throws, it uses ANDROID_ID, and if that also
 	 * throws, a fixed constant. A null device id is returned as null.
 	 */
-	public static String getDeviceId2(Context ctx) {
+	public static String getDeviceId(Context ctx) {
 		String result;
 
 		try {

@@ -27,14 +27,12 @@ public class ShareData {
 	}
 
 	public long getLong(String key) {
-		long value = share.getLong(key, 0);
-		return value;
+		return share.getLong(key, 0);
 	}
 
 	/** 获取对应键的值 */
 	public String getValue(String key) {
-		String value = share.getString(key, "");
-		return value;
+		return share.getString(key, "");
 	}
 
 	public void putLong(String key, long value) {

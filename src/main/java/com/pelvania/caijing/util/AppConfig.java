@@ -18,8 +18,8 @@ public class AppConfig {
 	public static final String urlExtraKey = AppConstants.EXTRA_FROM_VIEW;
 
 	// request and result codes
-	public static final int codeTwo = 2;
-	public static final int codeThree = 3;
+	public static final int selectResultCode = 2;
+	public static final int startRequestCode = 3;
 
 	// addresses
 	public static final String collectedUrl = AppConstants.SAVE_LIST_URL;

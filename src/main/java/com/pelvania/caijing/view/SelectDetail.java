@@ -165,11 +165,11 @@ public class SelectDetail extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // With more than one item, the screen finishes with codeTwo and an intent naming
+        // With more than one item, the screen finishes with selectResultCode and an intent naming
         // TabStockView. Otherwise it uses the default back.
         if (items.size() > 1) {
             Intent intent = new Intent(getApplicationContext(), TabStockView.class);
-            setResult(AppConfig.codeTwo, intent);
+            setResult(AppConfig.selectResultCode, intent);
             finish();
         } else {
             super.onBackPressed();

@@ -145,13 +145,13 @@ public class SetMenuView extends BaseActivity {
 	}
 	
 	/**
-	 * The result comes back under request code AppConfig.codeThree. StartView gets this class's
+	 * The result comes back under request code AppConfig.startRequestCode. StartView gets this class's
 	 * simple name under urlExtraKey.
 	 */
 	public void set_start(View v) {
 		Intent intent = new Intent(this, StartView.class);
 		intent.putExtra(AppConfig.urlExtraKey, SetMenuView.class.getSimpleName());
-		this.startActivityForResult(intent, AppConfig.codeThree);
+		this.startActivityForResult(intent, AppConfig.startRequestCode);
 		this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 	}
 

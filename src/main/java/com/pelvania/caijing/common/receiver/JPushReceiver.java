@@ -142,12 +142,12 @@ public class JPushReceiver extends BroadcastReceiver {
             shareData.putValue(messageKeyPrefix + bundle.getString(JPushInterface.EXTRA_MSG_ID), extra);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 
             try {
-                int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+                int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 
                 String key = messageKeyPrefix + bundle.getString(JPushInterface.EXTRA_MSG_ID);
                 // If the stored value is not a JSON object, the parse throws; the catch logs it

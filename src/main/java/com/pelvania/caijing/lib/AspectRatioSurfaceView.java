@@ -33,10 +33,9 @@ class AspectRatioSurfaceView extends SurfaceView
 			width = View.MeasureSpec.getSize(widthMeasureSpec);
 			int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
 			height = View.MeasureSpec.getSize(heightMeasureSpec);
-			// 1073741824 is MeasureSpec.EXACTLY and -2147483648 is MeasureSpec.AT_MOST. When both
-			// sides are fixed, one side shrinks to keep the ratio: a 1920x1080 video in 1000x1000
-			// gives 1000x562.
-			if ((widthMode == 1073741824) && (heightMode == 1073741824))
+			// When both sides are fixed, one side shrinks to keep the ratio: a 1920x1080 video in
+			// 1000x1000 gives 1000x562.
+			if ((widthMode == View.MeasureSpec.EXACTLY) && (heightMode == View.MeasureSpec.EXACTLY))
 			{
 				// Comparing cross products avoids float division.
 				if (videoWidth * height < width * videoHeight)
@@ -44,18 +43,18 @@ class AspectRatioSurfaceView extends SurfaceView
 				else if (videoWidth * height > width * videoHeight)
 					height = width * videoHeight / videoWidth;
 			}
-			else if (widthMode == 1073741824)
+			else if (widthMode == View.MeasureSpec.EXACTLY)
 			{
 				int scaledHeight = videoHeight * width / videoWidth;
 				// Under AT_MOST the scaled height is used only if it fits. Otherwise the spec size
 				// stays and the ratio is not kept.
-				if ((heightMode != -2147483648) || (scaledHeight <= height))
+				if ((heightMode != View.MeasureSpec.AT_MOST) || (scaledHeight <= height))
 					height = scaledHeight;
 			}
-			else if (heightMode == 1073741824)
+			else if (heightMode == View.MeasureSpec.EXACTLY)
 			{
 				int scaledWidth = videoWidth * height / videoHeight;
-				if ((widthMode != -2147483648) || (scaledWidth <= width))
+				if ((widthMode != View.MeasureSpec.AT_MOST) || (scaledWidth <= width))
 					width = scaledWidth;
 			}
 			else
@@ -63,14 +62,14 @@ class AspectRatioSurfaceView extends SurfaceView
 				int scaledWidth;
 				// Neither side is fixed, so start from the video's own size, fit it to an AT_MOST
 				// height, then to an AT_MOST width.
-				if ((heightMode == -2147483648) && (videoHeight > height))
+				if ((heightMode == View.MeasureSpec.AT_MOST) && (videoHeight > height))
 					scaledWidth = height * videoWidth / videoHeight;
 				else
 				{
 					scaledWidth = videoWidth;
 					height = videoHeight;
 				}
-				if ((widthMode == -2147483648) && (scaledWidth > width))
+				if ((widthMode == View.MeasureSpec.AT_MOST) && (scaledWidth > width))
 					height = videoHeight * width / videoWidth;
 				else
 					width = scaledWidth;

@@ -30,7 +30,7 @@ public class WXEntryActivity extends Activity{
 
     String result = "";
 
-    ShareData ShareData;
+    ShareData shareData;
 
     private void handleIntent(Intent intent) {
         try {
@@ -57,19 +57,17 @@ public class WXEntryActivity extends Activity{
      * readLine strips line breaks, so the body comes back joined into one line. Error status codes
      * make getInputStream throw IOException.
      */
-    public static String sendGetHttp(String str_url) throws IOException {
-        String str_response = "";
-        URL url = new URL(str_url);
+    public static String sendGetHttp(String address) throws IOException {
+        URL url = new URL(address);
         HttpURLConnection http = (HttpURLConnection) url.openConnection();
         http.connect();
         BufferedReader br = new BufferedReader(new InputStreamReader(http.getInputStream()));
-        String str = null;
+        String line = null;
         StringBuffer sb = new StringBuffer();
-        while ((str = br.readLine()) != null) {
-            sb.append(str);
+        while ((line = br.readLine()) != null) {
+            sb.append(line);
         }
-        str_response += sb.toString();
-        return str_response;
+        return sb.toString();
     }
 
 
@@ -77,14 +75,14 @@ public class WXEntryActivity extends Activity{
      * Trades the code for access_token and openid, then fetches the user info JSON with them. It
      * returns "" on any failure, which the caller treats as a failed login.
      */
-    final String sendWeichat(String code) {
+    final String requestUserInfo(String code) {
         String returnStr = "";
         try {
-            String Common_URL = AppConstants.WECHAT_API_URL + "sns/oauth2/access_token?appid=" + AppConstants.APP_ID + "&secret=" + AppConstants.APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
-            String rep = sendGetHttp(Common_URL);
-            JSONObject obj = new JSONObject(rep);
-            String userInfo = AppConstants.WECHAT_API_URL + "sns/userinfo?access_token=" + obj.getString("access_token") + "&openid=" + obj.getString("openid");
-            returnStr = sendGetHttp(userInfo);
+            String tokenUrl = AppConstants.WECHAT_API_URL + "sns/oauth2/access_token?appid=" + AppConstants.APP_ID + "&secret=" + AppConstants.APP_SECRET + "&code=" + code + "&grant_type=authorization_code";
+            String tokenJson = sendGetHttp(tokenUrl);
+            JSONObject token = new JSONObject(tokenJson);
+            String userInfoUrl = AppConstants.WECHAT_API_URL + "sns/userinfo?access_token=" + token.getString("access_token") + "&openid=" + token.getString("openid");
+            returnStr = sendGetHttp(userInfoUrl);
         } catch (Exception e) {
             final StringWriter sw = new StringWriter();
             final PrintWriter pw = new PrintWriter(sw);
@@ -94,16 +92,16 @@ public class WXEntryActivity extends Activity{
         return returnStr;
     }
 
-    public void initWEICHAT() {
-        ShareData = new ShareData(this);
+    public void initWeChat() {
+        shareData = new ShareData(this);
         api = i.a(this, AppConstants.APP_ID, false);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before handleIntent so api and ShareData are set.
-        initWEICHAT();
+        // Must run before handleIntent so api and shareData are set.
+        initWeChat();
         handleIntent(getIntent());
     }
 

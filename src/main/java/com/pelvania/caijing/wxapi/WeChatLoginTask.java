@@ -19,8 +19,8 @@ class WeChatLoginTask implements Runnable {
 
     @Override
     public void run() {
-        // This is "" when sendWeichat failed. new JSONObject("") then throws and nick stays "".
-        activity.result = activity.sendWeichat(activity.code);
+        // This is "" when requestUserInfo failed. new JSONObject("") then throws and nick stays "".
+        activity.result = activity.requestUserInfo(activity.code);
         String nick = "";
         try {
             Logger.log("--" + activity.result);
@@ -36,7 +36,7 @@ class WeChatLoginTask implements Runnable {
             String sex = resultJo.getString("sex");
             String head = resultJo.getString("headimgurl");
 
-            String uid = AppHelper.getInstance().getDownloadFileName(activity, activity.ShareData);
+            String uid = AppHelper.getInstance().getDownloadFileName(activity, activity.shareData);
 
             JSONObject userJson = new JSONObject();
             userJson.put("uid", uid);
@@ -45,8 +45,8 @@ class WeChatLoginTask implements Runnable {
             userJson.put("gender", sex);
             userJson.put("head", head);
 
-            activity.ShareData.putValue(AppConstants.KEY_AVATAR, head);
-            activity.ShareData.putValue(AppConstants.KEY_NICK, nick);
+            activity.shareData.putValue(AppConstants.KEY_AVATAR, head);
+            activity.shareData.putValue(AppConstants.KEY_NICK, nick);
 
             AppHelper.getInstance().startLoadingAsync(activity, userJson.toString());
         } catch (Exception e) {

@@ -22,7 +22,7 @@ public final class CCTVAgent {
     }
 
 
-    private static void onError(final Context context) {
+    private static void installCrashHandler(final Context context) {
         AgentState.executor.execute(new Runnable() {
 
             @Override
@@ -91,7 +91,7 @@ public final class CCTVAgent {
     public static void onResume(final Context context) {
         if (!AgentState.started) {
             AgentState.started = true;
-            onError(context);
+            installCrashHandler(context);
         }
 
         AgentState.appContext = context;

@@ -43,7 +43,7 @@ final class HttpUtil {
             // Only 200 reads a body. Any other code, including other 2xx, is logged and gives an
             // empty result.
             switch (connection.getResponseCode()) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     inputStream = connection.getInputStream();
                     bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                     line = bufferedReader.readLine();
@@ -112,7 +112,7 @@ final class HttpUtil {
             bufferedWriter.close();
 
             switch (connection.getResponseCode()) {
-                case 200:
+                case HttpURLConnection.HTTP_OK:
                     inputStream = connection.getInputStream();
                     bufferedReader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
                     line = bufferedReader.readLine();

@@ -235,7 +235,7 @@ public class SetMenuView extends BaseActivity {
 	 * @return void
 	 */
 	public void installUpdate(String updateUrl) {
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			AppUtils.startDownload(mcontext, updateUrl);
 		} else {
 			String fileName = updateUrl.replaceAll("[^\\w]", "");
@@ -314,11 +314,11 @@ public class SetMenuView extends BaseActivity {
 			LogUtil.error(e);
 		}
 		try {
-			File Directory = new File( Environment.
+			File logDir = new File( Environment.
 					getExternalStorageDirectory().getAbsolutePath() +
 					File.separator + "MFLog");
 
-			Directory.deleteOnExit();
+			logDir.deleteOnExit();
 
 			shareData.putValue(Constant.UPDATE_URL, "");
 

@@ -16,8 +16,8 @@ class CommentKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// 回车键直接发送评论，不换行
 		switch (keyCode) {
-		// 66 is KeyEvent.KEYCODE_ENTER; consuming it keeps the newline out of the input.
-		case 66: {
+		// Consuming Enter keeps the newline out of the input.
+		case KeyEvent.KEYCODE_ENTER: {
 			InputMethodManager inputMethodManager = (InputMethodManager) v
 					.getContext().getSystemService(
 							Context.INPUT_METHOD_SERVICE);

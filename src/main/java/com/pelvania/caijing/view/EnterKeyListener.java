@@ -1,5 +1,6 @@
 package com.pelvania.caijing.view;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -13,11 +14,11 @@ class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 66 is KeyEvent.KEYCODE_ENTER; other keys return false so the view handles them normally.
-        if (keyCode != 66) {
+        // Other keys return false so the view handles them normally.
+        if (keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
-        InputMethodManager manager = (InputMethodManager) v.getContext().getSystemService("input_method");
+        InputMethodManager manager = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager.isActive()) {
             manager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
         }

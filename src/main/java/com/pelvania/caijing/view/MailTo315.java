@@ -65,7 +65,7 @@ public class MailTo315 extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //结果码等于-1就是成功
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             try {
                 Logger.log("添加成功!");
                 //data是选择返回的内容

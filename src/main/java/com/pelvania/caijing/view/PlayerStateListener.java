@@ -1,5 +1,7 @@
 package com.pelvania.caijing.view;
 
+import android.view.View;
+
 import com.pelvania.caijing.common.AdLoader;
 import com.pelvania.caijing.common.HlsVideoView;
 import com.pelvania.caijing.common.OnTextSelectedListener;
@@ -26,8 +28,7 @@ class PlayerStateListener implements OnTextSelectedListener {
                 // logged.
                 adLoader.loadAdAsync(outer.context, new StringBuilder().append(AppConstants.PAUSE_AD_URL).append("?gid=").append(outer.gid).toString());
             } else if (outer.img_src_pause != null) {
-                // 8 is View.GONE.
-                outer.img_src_pause.setVisibility(8);
+                outer.img_src_pause.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             Logger.error(e);

@@ -23,7 +23,7 @@ class DetailAdLoadListener implements AdCallback {
             Logger.log(adInfo.getTagLabel() + " ad callsucess AdImg>>" + adInfo.getRemark());
             // A null or non-numeric extra throws NumberFormatException, caught below, which hides
             // the ad video.
-            outer.delayMillis = (long) Integer.parseInt(adInfo.getExtra());
+            outer.delayMillis = Integer.parseInt(adInfo.getExtra());
             outer.videoData = adInfo;
             outer.netManager = new AdClickListener(outer.context, adInfo);
             // One second is added: extra "5" gives delayMillis 6, and the label hides once it

@@ -96,14 +96,14 @@ public class HistoryView extends BaseActivity {
             allSelected = false;
             deleteImage.setSelected(false);
             for (int i = 0; i < items.size(); i++) {
-                ((NewsItem2) items.get(i)).setChecked("");
+                items.get(i).setChecked("");
             }
         } else {
             allSelected = true;
             deleteImage.setSelected(true);
 
             for (int i = 0; i < items.size(); i++) {
-                ((NewsItem2) items.get(i)).setChecked("true");
+                items.get(i).setChecked("true");
             }
         }
         adapter.notifyDataSetChanged();

@@ -11,11 +11,12 @@ class CheckSavedStatusTask implements Runnable {
     }
 
     /**
-     * Fetches the saved list into tmp off the UI thread, then updates the icon on the UI thread.
+     * Fetches the saved list into savedListJson off the UI thread, then updates the icon on the UI
+     * thread.
      */
     @Override
     public void run() {
-        detailView.tmp = HttpUtil.get(AppConstants.SAVE_LIST_URL+"onlyId=1&uid=" + detailView.uid, detailView.context);
+        detailView.savedListJson = HttpUtil.get(AppConstants.SAVE_LIST_URL+"onlyId=1&uid=" + detailView.uid, detailView.context);
         detailView.runOnUiThread(new UpdateSaveIconTask(this));
     }
 }

@@ -32,8 +32,8 @@ class CommentResultUpdater implements Runnable {
         // Reset on both outcomes so the flag never stays set after a reply.
         task.detailView.send = false;
 
-        // Only the failure paths set str, so an empty or null str means success.
-        if (TextUtils.isEmpty(task.detailView.str)) {
+        // Only the failure paths set commentError, so an empty or null one means success.
+        if (TextUtils.isEmpty(task.detailView.commentError)) {
             Toast.makeText(task.detailView.mcontext, "发表成功 ", Toast.LENGTH_SHORT).show();
 
             String avatar = escapeJs(task.detailView.shareData.getValue(AppConstants.KEY_AVATAR));
@@ -48,7 +48,7 @@ class CommentResultUpdater implements Runnable {
                     + nick + "','" + comment + "','当前时间');");
 
         } else {
-            Toast.makeText(task.detailView.mcontext, task.detailView.str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(task.detailView.mcontext, task.detailView.commentError, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -40,17 +40,17 @@ class CommentSubmitTask implements Runnable {
 
                 detailView.result = HttpUtil.post2(AppConstants.COMMENT_POST_URL, jsonObject.toString(), detailView.context);
                 if (!detailView.result.contains("20000")) {
-                    detailView.str = "发表失败";
+                    detailView.commentError = "发表失败";
                 }
             } else if (detailView.result.contains("10464")) {
-                detailView.str = "用户评论功能已经被锁定 ";
+                detailView.commentError = "用户评论功能已经被锁定 ";
             } else {
-                detailView.str = "内容有些问题哟 ";
+                detailView.commentError = "内容有些问题哟 ";
             }
 
         } catch (Exception e) {
 
-            detailView.str = "发表失败";
+            detailView.commentError = "发表失败";
 
             Logger.logException(e);
         }

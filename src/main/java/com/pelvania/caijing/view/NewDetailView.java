@@ -63,13 +63,13 @@ public class NewDetailView extends BaseActivity {
 
     NewsItem2 newInfo;
     String typename;
-    String str = "";
+    String commentError = "";
     LinearLayout li_share;
     WebViewUtil webViewUtil;
     WebView webview_load;
     RelativeLayout re_comment_share, re_comment_btn;
     TextView text_comment_num;
-    String tmp = "";
+    String savedListJson = "";
     String last = "";
     String param = "";
     int changeFont = -1;
@@ -235,7 +235,7 @@ public class NewDetailView extends BaseActivity {
         // Each teardown step has its own try, so one failure doesn't skip the rest and
         // super.onDestroy always runs; webview is still null when onCreate closed early.
         try {
-            if(!str.contains("media.example")){
+            if(!commentError.contains("media.example")){
                 Logger.debug("onDestroy");
                 webview.loadUrl("about:blank");
             }
@@ -323,7 +323,7 @@ public class NewDetailView extends BaseActivity {
                     Toast.makeText(mcontext, "请输入内容 ", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                str = "";
+                commentError = "";
                 loadProgressbarToast = new LoadingDialog(
                         this);
                 loadProgressbarToast.showMessage("发送评论");

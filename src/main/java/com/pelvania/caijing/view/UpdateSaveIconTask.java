@@ -15,8 +15,8 @@ class UpdateSaveIconTask implements Runnable {
         public void run() {
             try {
                 // The response text only has to contain aid, so aid 12 counts as saved if 123
-                // appears. A null tmp is logged and the icon stays unchanged.
-                if (statusTask.detailView.tmp.contains(statusTask.detailView.aid + "")) {
+                // appears. A null savedListJson is logged and the icon stays unchanged.
+                if (statusTask.detailView.savedListJson.contains(statusTask.detailView.aid + "")) {
                     statusTask.detailView.img_save_new.setBackgroundResource(R.drawable.icon_save_new_b);
                     statusTask.detailView.issaveing = false;
                 } else {

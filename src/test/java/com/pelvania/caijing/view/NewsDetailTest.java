@@ -63,7 +63,7 @@ public class NewsDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewDetailView.class)
                 .putExtra("newInfo", article(aid));
         final NewDetailView detail = Robolectric.buildActivity(NewDetailView.class, intent).setup().visible().get();
-        waitFor(() -> detail.tmp.length() > 0);
+        waitFor(() -> detail.savedListJson.length() > 0);
         return detail;
     }
 

@@ -24,7 +24,7 @@ class LoginRequestTask implements Runnable {
 		String vendor = owner.commonUtil.getMetaData(owner.mcontext,
 				"vendor").replace("v", "");
 
-		owner.pendingMobile = HttpUtil.postWithHeaders(AppConstants.URL_USER, owner.requestJson.toString(), device, vendor);
+		owner.response = HttpUtil.postWithHeaders(AppConstants.URL_USER, owner.requestJson.toString(), device, vendor);
 
 		owner.runOnUiThread(new LoginResultTask(this));
 	}

@@ -19,7 +19,7 @@ class LoginResultTask implements Runnable {
 	public void run() {
 		// An empty response is handled like the "10306" case: the input is cleared, a toast is
 		// shown and the screen stays open.
-		if (owner.owner.pendingMobile.contains("10306")||owner.owner.pendingMobile.equals("")) {// 验证码错误
+		if (owner.owner.response.contains("10306")||owner.owner.response.equals("")) {// 验证码错误
 			owner.owner.verifyInput.setText("");
 			Toast tst = Toast.makeText(owner.owner,
 					"验证码错误..", Toast.LENGTH_SHORT);
@@ -31,7 +31,7 @@ class LoginResultTask implements Runnable {
 			try {
 				// Expects a "user" JSON string with uid, nick and gender. Token, uid and nick are
 				// stored before gender is read, so a missing gender skips only saveUserFiles.
-				JSONObject jo = new JSONObject(owner.owner.pendingMobile);
+				JSONObject jo = new JSONObject(owner.owner.response);
 				JSONObject joUser = new JSONObject(jo.getString("user"));
 				String u = joUser.getString("uid");
 				String n = joUser.getString("nick");

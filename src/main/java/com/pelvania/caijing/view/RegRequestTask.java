@@ -22,8 +22,8 @@ class RegRequestTask implements Runnable {
 		String vendor = owner.commonUtil.getMetaData(owner.mcontext,
 				"vendor").replace("v", "");
 
-		// The raw response is kept in owner.pendingMobile for RegResultCheckTask to read.
-		owner.pendingMobile = HttpUtil.postWithHeaders(AppConstants.URL_USER, owner.requestJson.toString(), device, vendor);
+		// The raw response is kept in owner.response for RegResultCheckTask to read.
+		owner.response = HttpUtil.postWithHeaders(AppConstants.URL_USER, owner.requestJson.toString(), device, vendor);
 
 		owner.runOnUiThread(new RegResultCheckTask(this));
 	}

@@ -12,7 +12,7 @@ class RegResultCheckTask implements Runnable {
 
 		// Only a response containing "10308" ends the first step. Any other response leaves
 		// isFirstStep unchanged.
-		if (owner.owner.pendingMobile.contains("10308")) {
+		if (owner.owner.response.contains("10308")) {
 
 			owner.owner.isFirstStep=false;
 		}

@@ -31,7 +31,7 @@ public class RegView extends BaseActivity {
 	 */
 	JSONObject requestJson = new JSONObject();
 
-	String pendingMobile = "";
+	String response = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class LoginResultTask implements Runnable {
 	final LoginRequestTask owner;
 
-	LoginResultTask(LoginRequestTask arg) {
-		owner = arg;
+	LoginResultTask(LoginRequestTask owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -33,16 +33,16 @@ class LoginResultTask implements Runnable {
 				// stored before gender is read, so a missing gender skips only saveUserFiles.
 				JSONObject jo = new JSONObject(owner.owner.response);
 				JSONObject joUser = new JSONObject(jo.getString("user"));
-				String u = joUser.getString("uid");
-				String n = joUser.getString("nick");
+				String userId = joUser.getString("uid");
+				String nick = joUser.getString("nick");
 										
 				owner.owner.shareData.putValue(AppConstants.KEY_TOKEN, owner.token);
-				owner.owner.shareData.putValue(AppConstants.KEY_UID,""+ u);
-				owner.owner.shareData.putValue(AppConstants.KEY_NICK, n);
+				owner.owner.shareData.putValue(AppConstants.KEY_UID,""+ userId);
+				owner.owner.shareData.putValue(AppConstants.KEY_NICK, nick);
 				stored = true;
-				String g = joUser.getString("gender"); // 用户性别
+				String gender = joUser.getString("gender"); // 用户性别
 				
-				owner.owner.commonUtil.saveUserFiles(owner.owner.shareData,u, n, g);
+				owner.owner.commonUtil.saveUserFiles(owner.owner.shareData,userId, nick, gender);
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -16,8 +16,8 @@ class OffLineAdapter extends BaseAdapter { // 适配器
 
 	final OffLineView owner;
 
-	OffLineAdapter(OffLineView arg) {
-		owner = arg;
+	OffLineAdapter(OffLineView owner) {
+		this.owner = owner;
 	}
 
 	@Override

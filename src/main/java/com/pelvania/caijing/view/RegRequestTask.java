@@ -10,8 +10,8 @@ import com.pelvania.caijing.util.AppConstants;
 class RegRequestTask implements Runnable {
 	final RegView owner;
 
-	RegRequestTask(RegView arg) {
-		owner= arg;
+	RegRequestTask(RegView owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package com.pelvania.caijing.view;
 class RegResultCheckTask implements Runnable {
 	final RegRequestTask owner;
 
-	RegResultCheckTask(RegRequestTask arg) {
-		owner = arg;
+	RegResultCheckTask(RegRequestTask owner) {
+		this.owner = owner;
 	}
 
 	@Override  

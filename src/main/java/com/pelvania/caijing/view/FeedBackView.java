@@ -17,16 +17,16 @@ import com.pelvania.caijing.util.Logger;
  */
 public class FeedBackView extends BaseActivity {
     /**
-     * Bound in onCreate; submit reads the phone number from it.
+     * Bound in onCreate; submit reads the feedback text from it.
      */
-    EditText etUserTel;
+    EditText feedbackInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_feedback);
 
-        etUserTel = (EditText) findViewById(R.id.et_usertel);
+        feedbackInput = (EditText) findViewById(R.id.et_usertel);
 
         // blackStatus 1 switches the title bar and the submit button to black backgrounds.
         if (AppHelper.getInstance().blackStatus == 1) {
@@ -67,14 +67,14 @@ public class FeedBackView extends BaseActivity {
     }
 
     /**
-     * Only checks that the phone field is not empty. It shows a thank-you toast and closes the
+     * Only checks that the feedback field is not empty. It shows a thank-you toast and closes the
      * page; no data is sent here.
      */
     public void submit(View v) {
         // Appending "" turns the Editable into a String.
-        String usertel = etUserTel.getText() + "";
+        String feedback = feedbackInput.getText() + "";
         // Empty input: nothing happens and the page stays open.
-        if (usertel.equals(""))
+        if (feedback.equals(""))
             return;
         Toast toast = Toast.makeText(this, "谢谢您的反馈", Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 10);

@@ -34,7 +34,7 @@ public class MailTo315 extends BaseActivity {
     EditText phoneField;
     EditText addressField;
     EditText titleField;
-    EditText userTelField;
+    EditText contentField;
 
     List<InputStream> imageStreams;
 
@@ -98,7 +98,7 @@ public class MailTo315 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_feedback315);
         imageStreams = new ArrayList<InputStream>();
-        userTelField = (EditText) findViewById(R.id.et_usertel);
+        contentField = (EditText) findViewById(R.id.et_usertel);
         nameField = (EditText) findViewById(R.id.name);
         phoneField = (EditText) findViewById(R.id.phone);
         addressField = (EditText) findViewById(R.id.address);
@@ -152,23 +152,23 @@ public class MailTo315 extends BaseActivity {
     }
 
     public void submit(View view) {
-        String c = userTelField.getText() + "";
-        String n = nameField.getText() + "";
-        String p = phoneField.getText() + "";
-        String t = titleField.getText() + "";
-        String e = addressField.getText() + "";
-        String wx = "姓名：" + n + "<br>电话：" + p + "<br>标题：" + t + "<br>地址：" + e + "<br>内容：";
+        String content = contentField.getText() + "";
+        String name = nameField.getText() + "";
+        String phone = phoneField.getText() + "";
+        String title = titleField.getText() + "";
+        String address = addressField.getText() + "";
+        String wx = "姓名：" + name + "<br>电话：" + phone + "<br>标题：" + title + "<br>地址：" + address + "<br>内容：";
         // Checks run in this order, and the first empty field shows its message and stops. Title
         // and address may be left empty.
-        if (c.equals("")) {
+        if (content.equals("")) {
             Toast.makeText(mcontext, "输入的意见内容不能为空", Toast.LENGTH_LONG).show();
             return;
         }
-        if ("".equals(n)) {
+        if ("".equals(name)) {
             Toast.makeText(mcontext, "名字不能为空", Toast.LENGTH_LONG).show();
             return;
         }
-        if ("".equals(p)) {
+        if ("".equals(phone)) {
             Toast.makeText(mcontext, "电话不能为空", Toast.LENGTH_LONG).show();
             return;
         }

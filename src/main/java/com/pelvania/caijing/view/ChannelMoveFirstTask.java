@@ -15,11 +15,11 @@ class ChannelMoveFirstTask implements Runnable {
     final Channel channelInfo;
     final ChannelView channelView;
 
-    ChannelMoveFirstTask(ChannelView view, ImageView addbutton, int[] start, Channel navigation, int position) {
+    ChannelMoveFirstTask(ChannelView view, ImageView image, int[] start, Channel channel, int position) {
         this.channelView = view;
-        itemImage = addbutton;
+        itemImage = image;
         startLocation = start;
-        channelInfo = navigation;
+        channelInfo = channel;
         this.position = position;
     }
 
@@ -33,8 +33,8 @@ class ChannelMoveFirstTask implements Runnable {
                     - channelView.userGridView.getFirstVisiblePosition()).getLocationInWindow(mEndLocation);
             channelView.animateMove(itemImage, startLocation, mEndLocation, channelInfo, channelView.otherGridView);
             channelView.otherAdapter.setSelectedPosition(position);
-        } catch (Exception localException2){
-            localException2.printStackTrace();
+        } catch (Exception e){
+            e.printStackTrace();
         }
     }
 }

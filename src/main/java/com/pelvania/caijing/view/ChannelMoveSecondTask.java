@@ -14,11 +14,11 @@ class ChannelMoveSecondTask implements Runnable {
     final Channel channelInfo;
     final ChannelView channelView;
 
-    ChannelMoveSecondTask(ChannelView view, ImageView addbutton, int[] start, Channel navigation, int position) {
+    ChannelMoveSecondTask(ChannelView view, ImageView image, int[] start, Channel channel, int position) {
         this.channelView = view;
-        itemImage = addbutton;
+        itemImage = image;
         startLocation = start;
-        channelInfo = navigation;
+        channelInfo = channel;
         this.position = position;
     }
 

@@ -282,9 +282,9 @@ public class ChannelView extends BaseActivity implements AdapterView.OnItemClick
 					Handler mmHandler = new Handler();
 					// 构造在这个线程中执行动画的Runnable
 
-					ChannelAnimTask ca = new ChannelAnimTask(this, moveChannel, iv, startLocation, position);
+					ChannelAnimTask task = new ChannelAnimTask(this, moveChannel, iv, startLocation, position);
 					// The adapters are already updated, and the animation starts 50 ms later.
-					mmHandler.postDelayed(ca, 50);// 使用postdelay实现延时操作
+					mmHandler.postDelayed(task, 50);// 使用postdelay实现延时操作
 				}
 			}
 			break;
@@ -308,9 +308,9 @@ public class ChannelView extends BaseActivity implements AdapterView.OnItemClick
 
 				Handler mmHandler = new Handler();
 				// 构造在这个线程中执行动画的Runnable
-				ChannelMoveFirstTask e = new ChannelMoveFirstTask(this, iv, startLocation, moveChannel, position);
+				ChannelMoveFirstTask task = new ChannelMoveFirstTask(this, iv, startLocation, moveChannel, position);
 				// 使用postdelay实现延时操作
-				mmHandler.postDelayed(e, 50);
+				mmHandler.postDelayed(task, 50);
 			}
 			break;
 		case R.id.companyGridView:

@@ -22,8 +22,8 @@ class AdBitmapTarget extends SimpleTarget {
   }
 
   @Override
-  public void onResourceReady(Object paramR, GlideAnimation paramGlideAnimation) {
+  public void onResourceReady(Object resource, GlideAnimation glideAnimation) {
     // The cast holds because the request uses asBitmap().
-    showBitmap((Bitmap) paramR, paramGlideAnimation);
+    showBitmap((Bitmap) resource, glideAnimation);
   }
 }

@@ -23,8 +23,8 @@ class CacheApkTask implements Runnable {
     // Downloads only when that file is absent. The APK key is stored only when the download
     // succeeds.
     if (!file.exists()) {
-      boolean b = AppHelper.getInstance().downloadApk(owner.updateInfo);
-      if (b) {
+      boolean downloaded = AppHelper.getInstance().downloadApk(owner.updateInfo);
+      if (downloaded) {
         owner.shareData.putValue(AppConstants.KEY_UPDATE_APK, owner.updateInfo);
       }
     }

@@ -22,7 +22,7 @@ class CheckUpdateTask implements Runnable {
   public void run() {
     try {
 
-      long t = System.currentTimeMillis();
+      long startMillis = System.currentTimeMillis();
       owner.initUpdateChecker();
       owner.commonUtil.loadChannelList(owner.shareData, owner.context);
       owner.commonUtil.loadUid(owner.mcontext);
@@ -35,7 +35,7 @@ class CheckUpdateTask implements Runnable {
       // needUpdate keeps its previous value.
       long tar = Long.parseLong(target);
       long curr = Long.parseLong(current);
-      Logger.log("checkupdate" + "\t" + "current:" + curr + "\t" + " target" + tar + ".." + (System.currentTimeMillis() - t));
+      Logger.log("checkupdate" + "\t" + "current:" + curr + "\t" + " target" + tar + ".." + (System.currentTimeMillis() - startMillis));
       // An installed version equal to or newer than the server's clears any stored update message
       // and APK marker.
       if (curr > tar || curr == tar) {

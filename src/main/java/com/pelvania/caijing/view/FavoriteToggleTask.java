@@ -14,9 +14,9 @@ class FavoriteToggleTask implements Runnable {
     final NewDetailView detailView;
     final View button;
 
-    FavoriteToggleTask(NewDetailView view, View view1) {
+    FavoriteToggleTask(NewDetailView view, View button) {
         detailView = view;
-        button = view1;
+        this.button = button;
     }
 
     @Override

@@ -23,8 +23,8 @@ class HushenStockRefreshTask extends TimerTask{
         try {
             JSONObject jobject = new JSONObject();
             jobject.put("codes", detailView.stock.getSymbol());
-            String jstr = HttpUtil.post2(AppConstants.STOCK_QUOTE_URL, jobject + "", detailView);
-            JSONObject json = new JSONObject(jstr);
+            String response = HttpUtil.post2(AppConstants.STOCK_QUOTE_URL, jobject + "", detailView);
+            JSONObject json = new JSONObject(response);
             JSONArray stockjs = json.getJSONArray("stock");
             // An empty stock array leaves the current quote unchanged.
             if (stockjs != null && stockjs.length() != 0) {

@@ -27,7 +27,7 @@ class NewDetailPinchListener implements ObservableWebView.OnBackView {
      */
     @Override
     public void onScaleEnd(float scale) {
-	String str = "";
+	String sizeLabel = "";
 	if(scale > 1.0f){
 	    detailView.changeFont = 1;
 	}else{
@@ -39,18 +39,18 @@ class NewDetailPinchListener implements ObservableWebView.OnBackView {
 	    int type = Integer.parseInt(detailView.fontType) + detailView.changeFont;
 	    if(type < 2){
 		detailView.fontType = "1";
-		str = "小号字体";
+		sizeLabel = "小号字体";
 	    }
 	    if(type == 2){
 		detailView.fontType = "2";
-		str = "中号字体";
+		sizeLabel = "中号字体";
 	    }
 	    if(type > 2){
 		detailView.fontType = "3";
-		str = "大号字体";
+		sizeLabel = "大号字体";
 	    }
 	    new ShareData(detailView.context).putValue(AppConstants.FONT_TYPE_KEY, detailView.fontType);
-	    new ToastDialog(detailView.context).showToast(str, 1000);
+	    new ToastDialog(detailView.context).showToast(sizeLabel, 1000);
 	}catch (Exception e){
 	    Logger.error(e);
 	}

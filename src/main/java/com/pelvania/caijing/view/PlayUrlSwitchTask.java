@@ -1,10 +1,10 @@
 package com.pelvania.caijing.view;
 
 class PlayUrlSwitchTask implements Runnable {
-    final JsBridge switcher;
+    final JsBridge bridge;
 
-    PlayUrlSwitchTask(JsBridge jsbridge) {
-        switcher = jsbridge;
+    PlayUrlSwitchTask(JsBridge bridge) {
+        this.bridge = bridge;
     }
 
         /**
@@ -12,7 +12,7 @@ class PlayUrlSwitchTask implements Runnable {
          */
         @Override
         public void run() {
-            switcher.outer.hls = switcher.outer.param;
-            switcher.outer.playurl();
+            bridge.outer.hls = bridge.outer.param;
+            bridge.outer.playurl();
         }
     }

@@ -28,19 +28,19 @@ class QqUserInfoListener implements IUiListener {
 	 * the user logged in.
 	 */
 	@Override
-	public void onComplete(Object o) {
+	public void onComplete(Object response) {
 		try {
-			String ss = o + "";
-			Logger.log("" + ss);
-			String nickname = ((JSONObject) o).getString("nickname");
-			String gender = ((JSONObject) o).getString("gender");
+			String text = response + "";
+			Logger.log("" + text);
+			String nickname = ((JSONObject) response).getString("nickname");
+			String gender = ((JSONObject) response).getString("gender");
 			String image = "";
 			try {
-				image = ((JSONObject) o).getString("figureurl_qq_2");
+				image = ((JSONObject) response).getString("figureurl_qq_2");
 				// Falls back to figureurl_2 when figureurl_qq_2 is empty; a missing key leaves the
 				// avatar empty.
 				if (image.equals("")) {
-					image = ((JSONObject) o).getString("figureurl_2");
+					image = ((JSONObject) response).getString("figureurl_2");
 				}
 			} catch (Exception e) {
 				Logger.logError(e);

@@ -20,25 +20,25 @@ public class SharePopup extends PopupWindow {
     /**
      * One listener serves all four share buttons and dispatches by view id. Cancel only dismisses.
      */
-    public SharePopup(Activity activity, View.OnClickListener bt_click1) {
+    public SharePopup(Activity activity, View.OnClickListener clickListener) {
         super(activity);
         /* 获取布局文件 */
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout must contain re_share_1 to re_share_4, re_share_cancel and pop_layout.
         contentView = inflater.inflate(R.layout.alert_dialog, null);
-        shareQqZone = (RelativeLayout) contentView.findViewById(R.id.re_share_1);
-        shareWeibo = (RelativeLayout) contentView.findViewById(R.id.re_share_2);
+        shareWeibo = (RelativeLayout) contentView.findViewById(R.id.re_share_1);
+        shareWechat = (RelativeLayout) contentView.findViewById(R.id.re_share_2);
         shareWechatMoments = (RelativeLayout) contentView.findViewById(R.id.re_share_3);
-        shareWechat = (RelativeLayout) contentView.findViewById(R.id.re_share_4);
+        shareQq = (RelativeLayout) contentView.findViewById(R.id.re_share_4);
         cancelButton = (RelativeLayout) contentView.findViewById(R.id.re_share_cancel);
 
         // 取消按钮
         cancelButton.setOnClickListener(new PopupCancelListener(this));
         // 注册按钮监听事件
-        shareQqZone.setOnClickListener(bt_click1);
-        shareWeibo.setOnClickListener(bt_click1);
-        shareWechatMoments.setOnClickListener(bt_click1);
-        shareWechat.setOnClickListener(bt_click1);
+        shareWeibo.setOnClickListener(clickListener);
+        shareWechat.setOnClickListener(clickListener);
+        shareWechatMoments.setOnClickListener(clickListener);
+        shareQq.setOnClickListener(clickListener);
 
         // Full width and content height, focusable, with a 0xb0 translucent black backdrop.
         setContentView(contentView);
@@ -57,9 +57,9 @@ public class SharePopup extends PopupWindow {
         contentView.setOnTouchListener(new PopupTouchListener(this));
     }
 
-    private RelativeLayout shareQqZone;
     private RelativeLayout shareWeibo;
-    private RelativeLayout shareWechatMoments;
     private RelativeLayout shareWechat;
+    private RelativeLayout shareWechatMoments;
+    private RelativeLayout shareQq;
     private RelativeLayout cancelButton;
 }

@@ -141,9 +141,9 @@ public class ShareManager {
     final void shareToWechat(int scene) {
         WXMediaMessage msg = null;
         if (finishAfterShare) {
-            WXVideoObject webpage = new WXVideoObject();
-            webpage.videoUrl = targetUrl;
-            msg = new WXMediaMessage(webpage);
+            WXVideoObject video = new WXVideoObject();
+            video.videoUrl = targetUrl;
+            msg = new WXMediaMessage(video);
         } else {
             WXWebpageObject webpage = new WXWebpageObject();
             webpage.webpageUrl = targetUrl;
@@ -218,14 +218,14 @@ public class ShareManager {
         try {
             //获取分享的链接...
             if (System.currentTimeMillis() - lastLinkFetchTime > (60 * 1000) || shareLinks == null) {
-                String SHARE_LINK_JSON = HttpUtil.get(AppConstants.SHARE_LINK_URL, context);
+                String json = HttpUtil.get(AppConstants.SHARE_LINK_URL, context);
                 // Cleared first, so a failed or non-"0" response leaves it null and the next call
                 // retries. The fetch time only moves on success.
                 shareLinks = null;
-                JSONObject obj = new JSONObject(SHARE_LINK_JSON);
+                JSONObject obj = new JSONObject(json);
                 if ("0".equals(obj.getString("status"))) {
                     lastLinkFetchTime = System.currentTimeMillis();
-                    shareLinks = new JSONArray(new JSONObject(SHARE_LINK_JSON).getString("list"));
+                    shareLinks = new JSONArray(new JSONObject(json).getString("list"));
                 }
             }
             Logger.debug("getSHARE_LINK>>>" + shareLinks);
@@ -263,10 +263,10 @@ public class ShareManager {
      * mcontext must be an Activity. Each platform API is created only if its app is installed;
      * otherwise it keeps its earlier value, which is null on first use.
      */
-    public void init(String url, Context mcontext, LinearLayout relativeLayout) {
+    public void init(String url, Context mcontext, LinearLayout shareLayout) {
         startTime = System.currentTimeMillis();
         this.context = mcontext;
-        this.shareLayout = relativeLayout;
+        this.shareLayout = shareLayout;
         activity = (Activity) context;
         try {
 

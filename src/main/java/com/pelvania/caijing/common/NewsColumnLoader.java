@@ -114,7 +114,7 @@ public class NewsColumnLoader {
      * layout entry in order; later pages only extend the auto-sized 101 list. Only parsing layout
      * can throw; a failure in one entry is logged and the loop goes on.
      */
-    public void loadChannelList(int i,String gid, String layout, final int pageInCallback, String name) throws JSONException {
+    public void loadChannelList(int type,String gid, String layout, final int pageInCallback, String name) throws JSONException {
         listsByGid.clear();
         Logger.debug(layout);
 
@@ -134,7 +134,7 @@ public class NewsColumnLoader {
                 }
                 if (pageInCallback <= 1) {
                     if("101".equals(show)){
-                        addColumnItems(listSubtitle,rid,pageInCallback,objChannels.getString("size"),i,objChannels.getString("showFilters"),name,objChannels);
+                        addColumnItems(listSubtitle,rid,pageInCallback,objChannels.getString("size"),type,objChannels.getString("showFilters"),name,objChannels);
                     }else if("106".equals(show)){
                         addSpecialOrArticle(listSubtitle, rid, name);
 
@@ -164,7 +164,7 @@ public class NewsColumnLoader {
                         Logger.debug("_________check101___");
                         // Later pages always use gid and the "-1" size: 10 per page, as page 1
                         // loads them, with no header item.
-                        addColumnItems(listSubtitle, gid, pageInCallback, "-1", i, objChannels.getString("showFilters"), name,objChannels);
+                        addColumnItems(listSubtitle, gid, pageInCallback, "-1", type, objChannels.getString("showFilters"), name,objChannels);
                         listsByGid.put(gid,listSubtitle);
                         return;
                     }else{
@@ -189,9 +189,9 @@ public class NewsColumnLoader {
     // 加载 show=101 栏目的文章列表，size 为空或 -1 时每页 10 条
     public void addColumnItems(List result,String gid,int page,String size,int type,String showFilters,String typeName,JSONObject objChannels) throws JSONException {
         String url=AppConstants.URL_ARTICLE_LIST;
-        String result1 = "";
-        String obj2;
-        JSONArray arr4;
+        String response = "";
+        String listJson;
+        JSONArray articles;
         String pageSize;
 
         // A fixed size adds a header item (show "1002") built from the layout entry and uses that
@@ -216,9 +216,9 @@ public class NewsColumnLoader {
 
                 // Fetch or parse failures here are not caught in this method. Nothing is added,
                 // loading stays true, and the caller's per-entry catch logs the error.
-                result1 = HttpUtil.get(url,context);
-             obj2 = new JSONObject(result1).getString("list");
-            arr4 = new JSONArray(obj2);
+                response = HttpUtil.get(url,context);
+             listJson = new JSONObject(response).getString("list");
+            articles = new JSONArray(listJson);
 
         loading=false;
         // Ads only for the "-1" size (not an empty one) on page 1. Type 0 puts the ad before the
@@ -231,12 +231,12 @@ public class NewsColumnLoader {
                 result.add(adItem);
             }
         }
-        for (int i = 0; i < arr4.length(); i++) {
+        for (int i = 0; i < articles.length(); i++) {
 
                 try {
-                   JSONObject obj4 = arr4.getJSONObject(i);
+                   JSONObject article = articles.getJSONObject(i);
                     currentItem=new NewsItem2();
-                    currentItem=NewsItem2.fillFromJson(obj4,currentItem);
+                    currentItem=NewsItem2.fillFromJson(article,currentItem);
                     currentItem.setGid(gid);
                     currentItem.setTypeName(typeName);
                     result.add(currentItem);
@@ -259,8 +259,8 @@ public class NewsColumnLoader {
         }
     public  void addSpecialOrArticle(List result,String gid,String typeName){
 
-        String result1 ;
-         String obj;
+        String response ;
+         String innerJson;
         String rid;
         String url;
         try {
@@ -270,18 +270,18 @@ public class NewsColumnLoader {
                 rid=gid;
                 try {
                     url=AppConstants.URL_ARTICLE_LIST+"?gid="+rid+"&isParent=1&version=1.1&page=0";
-                    result1=HttpUtil.get(url,context);
-                    JSONObject obj2 = new JSONObject(result1);
-                    obj = obj2.getString("list");
-                    JSONArray arr2 = new JSONArray(obj);
+                    response=HttpUtil.get(url,context);
+                    JSONObject root = new JSONObject(response);
+                    innerJson = root.getString("list");
+                    JSONArray articles = new JSONArray(innerJson);
                     loading=false;
                     // 取第一个显示
                     try {
                         // Only the first list entry is used, and an empty list adds nothing. The
                         // "SpecialView" description makes a click open the special page.
-                        JSONObject obj3 = arr2.getJSONObject(0);
+                        JSONObject first = articles.getJSONObject(0);
                         currentItem=new NewsItem2();
-                        currentItem=NewsItem2.fillFromJson(obj3,currentItem);
+                        currentItem=NewsItem2.fillFromJson(first,currentItem);
                         currentItem.setGid(gid);
                         currentItem.setShow("106");
                         currentItem.setTypeName(typeName);
@@ -300,11 +300,11 @@ public class NewsColumnLoader {
                 try {
                     // This path does not reset loading and does not set gid on the item.
                     url=AppConstants.URL_ARTICLE+rid;
-                    result1=HttpUtil.get(url,context);
-                      obj = new JSONObject(result1).getString("article");
-                      JSONObject obj2 = new JSONObject(obj);
+                    response=HttpUtil.get(url,context);
+                      innerJson = new JSONObject(response).getString("article");
+                      JSONObject article = new JSONObject(innerJson);
                            currentItem=new NewsItem2();
-                           currentItem=NewsItem2.fillFromJson(obj2,currentItem);
+                           currentItem=NewsItem2.fillFromJson(article,currentItem);
                             currentItem.setTypeName(typeName);
 
                          currentItem.setShow("106");
@@ -330,20 +330,20 @@ public class NewsColumnLoader {
             String url = AppConstants.URL_ARTICLE_LIST + "?gid=" + gid +"&version=1.1&page=0&isParent=1&pageSize=" + size+"&sf="+showFilters;
 
             String response = HttpUtil.get(url,context);
-            JSONObject obj2 = new JSONObject(response);
-            String obj = obj2.getString("list");
-            JSONArray arr2 = new JSONArray(obj);
+            JSONObject root = new JSONObject(response);
+            String listJson = root.getString("list");
+            JSONArray articles = new JSONArray(listJson);
             loading=false;
             // Clamp to what came back so the loop never reads past the end. For example, size "10"
             // with 6 articles gives 6.
-            if (arr2.length() < Integer.parseInt(size)) {
-                size = arr2.length() + "";
+            if (articles.length() < Integer.parseInt(size)) {
+                size = articles.length() + "";
             }
                 List<NewsItem2> newsItems=new ArrayList<>();
             for (int i = 0; i < Integer.parseInt(size); i++) {
-                    JSONObject obj4 = arr2.getJSONObject(i);
+                    JSONObject article = articles.getJSONObject(i);
                     currentItem=new NewsItem2();
-                    currentItem=NewsItem2.fillFromJson(obj4,currentItem);
+                    currentItem=NewsItem2.fillFromJson(article,currentItem);
                     currentItem.setTypeName(typeName);
 
                     newsItems.add(currentItem);

@@ -17,7 +17,7 @@ class FileLengthRunnable implements Runnable {
 		videoView.getFileLength();
 		Logger.log("getFileLength.." + videoView.length_file);
 		// Queues message 99 on mHandler 100 ms after the length is read.
-		videoView.mHandler.sendEmptyMessageDelayed(99, 100);
+		videoView.mHandler.sendEmptyMessageDelayed(OneVideoView.VIDEO_BEGIN, 100);
 
 	}
 }

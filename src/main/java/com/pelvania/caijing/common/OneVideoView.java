@@ -40,11 +40,11 @@ public class OneVideoView extends VideoView {
 	/**
 	 * Message codes posted to mHandler while segments download and play.
 	 */
-	private static final int VIDEO_BEGIN = 99;
-	private static final int CACHE_VIDEO_FINSH = 101;
-	private static final int CACHE_VIDEO_UPDATE = 102;
-	private static final int CACHE_VIDEO_ALL_END = 103;
-	private static final int CACHE_VIDEO_ERROR = 105;
+	static final int VIDEO_BEGIN = 99;
+	static final int CACHE_VIDEO_FINSH = 101;
+	static final int CACHE_VIDEO_UPDATE = 102;
+	static final int CACHE_VIDEO_ALL_END = 103;
+	static final int CACHE_VIDEO_ERROR = 105;
 	VideoView mVideoView;
 	Handler mHandler;
 
@@ -52,7 +52,7 @@ public class OneVideoView extends VideoView {
 	 * Size of one download segment: 1024 * 1024 = 1048576 bytes. sec counts whole segments, so
 	 * segment n starts at byte n * 1048576.
 	 */
-	private static final int LENGH_CACHE = 1024 * 1024;
+	static final int LENGH_CACHE = 1024 * 1024;
 
 	int threadCount = 1;
 	ExecutorService mThreadPool = null;
@@ -110,7 +110,7 @@ public class OneVideoView extends VideoView {
 
 	View mBottomView;
 
-	private static final int HIDE_TIME = 5 * 1000;
+	static final int HIDE_TIME = 5 * 1000;
 
 	TextView text_status;
 
@@ -380,7 +380,7 @@ public class OneVideoView extends VideoView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Orientation 2 is landscape. There Back rotates to portrait instead of reaching super.
 		if (keyCode == KeyEvent.KEYCODE_BACK
-				&& getResources().getConfiguration().orientation == 2) {
+				&& getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			setFullScreen();
 			return true;
 		}

@@ -20,11 +20,11 @@ class PlaybackHandler extends Handler {
             // Message 99 starts a download: with a positive file length it fetches from offset 0
             // and begins the 102 progress loop. Otherwise an error ends playback and reports the
             // failure.
-            case 99:
+            case OneVideoView.VIDEO_BEGIN:
                 if (videoView.length_file > 0) {
                     videoView.startdownload(0);
                     // Starts the once-per-second 102 loop, which reschedules itself.
-                    videoView.mHandler.sendEmptyMessageDelayed(102, 1000L);
+                    videoView.mHandler.sendEmptyMessageDelayed(OneVideoView.CACHE_VIDEO_UPDATE, 1000L);
                 } else {
                     videoView.cancelTask();
                     videoView.callBackPlay.cach_error();
@@ -32,7 +32,7 @@ class PlaybackHandler extends Handler {
                 return;
             // Message 101 means a chunk is on disk. If playback is idle it starts from the local
             // file, restoring the paused position first, or else the requested percentage.
-            case 101:
+            case OneVideoView.CACHE_VIDEO_FINSH:
                 videoView.isdowning = false;
                 if (!videoView.mVideoView.isPlaying()) {
                     videoView.mVideoView.setVideoPath(videoView.localUrl);
@@ -51,7 +51,7 @@ class PlaybackHandler extends Handler {
                 videoView.length_readSize = 0;
                 videoView.startdownload(0);
                 return;
-            case 102:
+            case OneVideoView.CACHE_VIDEO_UPDATE:
                 // A saved position of -1 or lower stops it from being updated.
                 if (videoView.mVideoView.getCurrentPosition() > 0 && videoView.mPositionWhenPaused > -1) {
                     videoView.mPositionWhenPaused = videoView.mVideoView.getCurrentPosition();
@@ -62,23 +62,23 @@ class PlaybackHandler extends Handler {
                     // and shows 100.
                     progress = videoView.length_readSize * 100L / videoView.endfile * 1L;
                     if (progress > 100L) {
-                        videoView.mHandler.sendEmptyMessage(103);
+                        videoView.mHandler.sendEmptyMessage(OneVideoView.CACHE_VIDEO_ALL_END);
                         progress = 100L;
                     }
                 } else {
                     // With no known end, progress is measured against 1048576 bytes, so it can
                     // pass 100.
-                    progress = videoView.length_readSize * 100L / 1048576L * 1L;
+                    progress = videoView.length_readSize * 100L / OneVideoView.LENGH_CACHE * 1L;
                 }
                 videoView.setStatus("加载  " + progress + "%");
                 int playProgress = videoView.mVideoView.getCurrentPosition() * 100 / videoView.mVideoView.getDuration();
                 if (playProgress > 1) {
                     videoView.mSeekBar.setProgress(playProgress);
                 }
-                videoView.mHandler.sendEmptyMessageDelayed(102, 1000L);
+                videoView.mHandler.sendEmptyMessageDelayed(OneVideoView.CACHE_VIDEO_UPDATE, 1000L);
                 return;
             // Message 103 stops the download pool so no more chunks run, then reports completion.
-            case 103:
+            case OneVideoView.CACHE_VIDEO_ALL_END:
                 if (videoView.mThreadPool != null) {
                     videoView.mThreadPool.shutdownNow();
                     videoView.mThreadPool = null;
@@ -87,7 +87,7 @@ class PlaybackHandler extends Handler {
                 return;
             // Message 105 marks the error before reporting, so startdownload refuses further
             // segments.
-            case 105:
+            case OneVideoView.CACHE_VIDEO_ERROR:
                 videoView.iserror = true;
                 videoView.callBackPlay.cach_error();
                 videoView.setStatus(OneVideoView.string_error);

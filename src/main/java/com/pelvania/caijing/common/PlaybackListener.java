@@ -28,6 +28,6 @@ class PlaybackListener implements RangeDownloadListener {
     @Override
     public void onError(Exception error) {
         // Errors go through message 105 so they are handled on the handler's thread.
-        videoView.mHandler.sendEmptyMessage(105);
+        videoView.mHandler.sendEmptyMessage(OneVideoView.CACHE_VIDEO_ERROR);
     }
 }

@@ -33,7 +33,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		Logger.log("触摸end" + seekBar.getProgress());
-		videoView.mHandler.postDelayed(videoView.hideRunnable, 5000);
+		videoView.mHandler.postDelayed(videoView.hideRunnable, OneVideoView.HIDE_TIME);
 		videoView.startSeekBarDownload(seekBar.getProgress());
 	}
 }

@@ -20,6 +20,6 @@ class FileLengthTask2 implements Runnable {
         view.length_file = view.getFileLength(); // 获取文件总长度
         Logger.info(view.remoteUrl+"--cost-" + (System.currentTimeMillis() - start) + "getFileLength.." + view.length_file);
 
-        view.mHandler.sendEmptyMessageDelayed(99, 10);
+        view.mHandler.sendEmptyMessageDelayed(MulVideoView.VIDEO_BEGIN, 10);
     }
 }

@@ -35,13 +35,13 @@ import java.util.concurrent.Executors;
 public class MulVideoView extends VideoView {
 
 	// 缓存播放完毕
-	private static final int CACHE_VIDEO_FINSH = 101;
+	static final int CACHE_VIDEO_FINSH = 101;
 	// 缓存播放并更新
-	private static final int CACHE_VIDEO_UPDATE = 102;
+	static final int CACHE_VIDEO_UPDATE = 102;
 	// 缓存播放结束,所有缓存都已经完成
-	private static final int CACHE_VIDEO_ALL_END = 103;
+	static final int CACHE_VIDEO_ALL_END = 103;
 	// 缓存播放出错
-	private static final int CACHE_VIDEO_ERROR = 105;
+	static final int CACHE_VIDEO_ERROR = 105;
 
 	// 1M 播放缓存文件大小
 	private static final int LENGH_CACHE = 1048576;
@@ -77,15 +77,15 @@ public class MulVideoView extends VideoView {
 
 	boolean isnotcheckRead = false;
 
-	private static final int VIDEO_BEGIN = 99;
+	static final int VIDEO_BEGIN = 99;
 
-	private static final int VIDEO_ALLEND = 95;
+	static final int VIDEO_ALLEND = 95;
 
-	private static final int VIDEO_BACK = 96;
+	static final int VIDEO_BACK = 96;
 
 	int lasterrorPaused = 0;
 	// 自动隐藏界面的时长：5s
-	private static final int HIDE_TIME = 1000 * 5;
+	static final int HIDE_TIME = 1000 * 5;
 	// 缓存的本地路径
 	String path;
 	CallBackPlay callBackPlay;

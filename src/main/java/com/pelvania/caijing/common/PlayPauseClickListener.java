@@ -28,7 +28,7 @@ class PlayPauseClickListener implements View.OnClickListener {
             // Near the end of the bar, restarts the once-a-second loading status (message 102)
             // before playing.
             if(view.mSeekBar.getProgress()>98) {
-                view.mHandler.sendEmptyMessage(102);
+                view.mHandler.sendEmptyMessage(MulVideoView.CACHE_VIDEO_UPDATE);
             }
             view.mVideoView.start();
 

@@ -28,6 +28,6 @@ class VideoCallbackAdapter implements RangeDownloadListener {
     @Override
     public void onError(Exception e) {
 
-        view.mHandler.sendEmptyMessage(105);
+        view.mHandler.sendEmptyMessage(MulVideoView.CACHE_VIDEO_ERROR);
     }
 }

@@ -27,7 +27,7 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener{
 
         // indexPlay is static, so it is shared by all MulVideoView instances.
         if(MulVideoView.indexPlay==view.totalUrl.length-1) {/*当前是否是片尾*/
-            view.mHandler.sendEmptyMessage(95);
+            view.mHandler.sendEmptyMessage(MulVideoView.VIDEO_ALLEND);
         }else {
             MulVideoView.indexPlay=MulVideoView.indexPlay+1;
             view.stopSeekBarDownload();

@@ -20,12 +20,12 @@ class VideoPlayerHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 99://文件长度获取完成
+            case MulVideoView.VIDEO_BEGIN://文件长度获取完成
                 if (view.length_file > 0) {
                     view.startdownload(0);
 
                     // Starts the loading-status loop one second later.
-                    view.mHandler.sendEmptyMessageDelayed(102, 1000);
+                    view.mHandler.sendEmptyMessageDelayed(MulVideoView.CACHE_VIDEO_UPDATE, 1000);
                 } else {
                     view.setStatus(MulVideoView.string_error);
                     view.cancelHandler();
@@ -35,7 +35,7 @@ class VideoPlayerHandler extends Handler {
                     }
                 }
                 break;
-            case 102://加载中显示后台加载
+            case MulVideoView.CACHE_VIDEO_UPDATE://加载中显示后台加载
 
                 // The saved position is updated only while it is above -1, so -1 turns tracking
                 // off.
@@ -47,9 +47,9 @@ class VideoPlayerHandler extends Handler {
                 long progess = ((long) (view.length_readSize * 100)) / ((long) (1024 * 1024)) * (1);
                 view.setStatus("加载  " + progess + "%");
                 // Reschedules itself every second.
-                view.mHandler.sendEmptyMessageDelayed(102, 1000);
+                view.mHandler.sendEmptyMessageDelayed(MulVideoView.CACHE_VIDEO_UPDATE, 1000);
                 break;
-            case 101: {
+            case MulVideoView.CACHE_VIDEO_FINSH: {
                 view.isdowning = false;
                 // manu is true when the tag is "" (not manually paused). A null tag becomes
                 // "null", so it counts as paused.
@@ -80,7 +80,7 @@ class VideoPlayerHandler extends Handler {
                 // Everything is cached when endfile equals a positive length_file. Otherwise sec
                 // advances and the next section downloads from a zeroed read counter.
                 if (view.endfile == view.length_file&&view.endfile>0) {
-                    view.mHandler.sendEmptyMessage(103);
+                    view.mHandler.sendEmptyMessage(MulVideoView.CACHE_VIDEO_ALL_END);
                 } else {
                     view.sec = view.sec + 1;
                     view.length_readSize = 0;
@@ -88,14 +88,14 @@ class VideoPlayerHandler extends Handler {
                 }
                 break;
             }
-            case 95:
+            case MulVideoView.VIDEO_ALLEND:
                 Logger.info("VIDEO_ALLEND");
                 view.mVideoView.pause();
                 view.setStatus(MulVideoView.string_playfinsh);
                 view.cancelTask();
                 view.cancelHandler();
                 break;
-            case 96:
+            case MulVideoView.VIDEO_BACK:
                 Logger.info("VIDEO_BACK");
                 // Resumes 500 ms past the saved position, but only when that position is above
                 // 500.
@@ -105,7 +105,7 @@ class VideoPlayerHandler extends Handler {
                 view.mVideoView.start();
 
                 break;
-            case 103://缓冲完成
+            case MulVideoView.CACHE_VIDEO_ALL_END://缓冲完成
 
                 // shutdownNow interrupts running download tasks. The field is cleared so the pool
                 // is not reused.
@@ -118,7 +118,7 @@ class VideoPlayerHandler extends Handler {
                 }
                 Logger.info("CACHE_VIDEO_ALL_END...");
                 break;
-            case 105://下载出错
+            case MulVideoView.CACHE_VIDEO_ERROR://下载出错
 
                 Logger.info("MyVideoView.UIHandler().new Handler() {...}.downloaderror()");
                 view.iserror = true;

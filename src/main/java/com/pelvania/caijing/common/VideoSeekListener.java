@@ -35,7 +35,7 @@ class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         Logger.info("触摸end"+seekBar.getProgress());
-        view.mHandler.postDelayed(view.hideRunnable, 5000);
+        view.mHandler.postDelayed(view.hideRunnable, MulVideoView.HIDE_TIME);
         // Progress is a 0–100 percentage and is passed on unchanged.
         view.startSeekBarDownload(seekBar.getProgress());
     }

@@ -44,7 +44,7 @@ public class MulVideoView extends VideoView {
 	static final int CACHE_VIDEO_ERROR = 105;
 
 	// 1M 播放缓存文件大小
-	private static final int LENGH_CACHE = 1048576;
+	static final int LENGH_CACHE = 1048576;
 
 	Activity activity;
 	// 下载多线程

@@ -34,12 +34,12 @@ class VideoCompletionListener implements MediaPlayer.OnCompletionListener{
 
             // Rounds the percentage up. For example, index 1 of 3 URLs gives 100/3 = 33 with
             // remainder 1, so 34.
-            int s=MulVideoView.indexPlay*100/view.totalUrl.length;
+            int percent=MulVideoView.indexPlay*100/view.totalUrl.length;
             if(MulVideoView.indexPlay*100%view.totalUrl.length>0){
-                s=s+1;
+                percent=percent+1;
             }
 
-            view.startSeekBarDownload(s);
+            view.startSeekBarDownload(percent);
         }
     }
 }

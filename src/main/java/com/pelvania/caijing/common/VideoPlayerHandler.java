@@ -44,20 +44,20 @@ class VideoPlayerHandler extends Handler {
                 }
                 // Bytes read relative to 1 MiB as a percentage. For example, 524288 bytes gives
                 // 524288*100/1048576 = 50.
-                long progess = ((long) (view.length_readSize * 100)) / ((long) (1024 * 1024)) * (1);
-                view.setStatus("加载  " + progess + "%");
+                long progress = view.length_readSize * 100 / MulVideoView.LENGH_CACHE;
+                view.setStatus("加载  " + progress + "%");
                 // Reschedules itself every second.
                 view.mHandler.sendEmptyMessageDelayed(MulVideoView.CACHE_VIDEO_UPDATE, 1000);
                 break;
             case MulVideoView.CACHE_VIDEO_FINSH: {
                 view.isdowning = false;
-                // manu is true when the tag is "" (not manually paused). A null tag becomes
-                // "null", so it counts as paused.
-                boolean manu = "".equals("" + view.mPlay.getTag());
+                // notPausedByUser is true when the tag is "" (not manually paused). A null tag
+                // becomes "null", so it counts as paused.
+                boolean notPausedByUser = "".equals("" + view.mPlay.getTag());
 
-                Logger.info("CACHE_VIDEO_FINSH 手动暂停:" + manu + "===正在播放：" + view.mVideoView.isPlaying() + "==seekpos:" + view.seekpos + "==complete:" + view.complete + "mPositionWhenPaused:" + view.mPositionWhenPaused);
+                Logger.info("CACHE_VIDEO_FINSH 手动暂停:" + notPausedByUser + "===正在播放：" + view.mVideoView.isPlaying() + "==seekpos:" + view.seekpos + "==complete:" + view.complete + "mPositionWhenPaused:" + view.mPositionWhenPaused);
 
-                if (!view.mVideoView.isPlaying() && manu) {
+                if (!view.mVideoView.isPlaying() && notPausedByUser) {
 
                     // Switches playback to the cached local file.
                     view.mVideoView.setVideoPath(view.localUrl);
@@ -68,9 +68,9 @@ class VideoPlayerHandler extends Handler {
                         if (view.mPositionWhenPaused > 1)
                             view.mVideoView.seekTo(view.mPositionWhenPaused);
                     } else {
-                        int k = view.seekpos * view.length_Duration / 100;
+                        int seekPosition = view.seekpos * view.length_Duration / 100;
 
-                        view.mVideoView.seekTo(k);
+                        view.mVideoView.seekTo(seekPosition);
                     }
                     view.mVideoView.start();    //重新播放
                     Logger.info("mVideoView .start");

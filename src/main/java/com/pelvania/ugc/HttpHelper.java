@@ -94,7 +94,7 @@ public class HttpHelper {
 	 * URLs starting with "https" get a connection that trusts only the bundled certificate. All
 	 * other URLs use the default handler.
 	 */
-	final HttpURLConnection openConnection2(String url) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+	final HttpURLConnection openConnection(String url) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         if (url.startsWith("https")) {
             return openHttpsConnection(url);
         }
@@ -122,12 +122,12 @@ public class HttpHelper {
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(keyStore);
         // Create an SSLContext that uses our TrustManager
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext sslContext = SSLContext.getInstance("TLS");
         TrustManager[] tms = tmf.getTrustManagers();
-        context.init(null, tms, null);
+        sslContext.init(null, tms, null);
         URL theUrl = new URL(url);
         HttpsURLConnection connection = (HttpsURLConnection) theUrl.openConnection();
-        connection.setSSLSocketFactory(context.getSocketFactory());
+        connection.setSSLSocketFactory(sslContext.getSocketFactory());
 		return connection;
 	}
 }

@@ -50,7 +50,7 @@ class HttpRequestTask implements Runnable {
 		OutputStream output = null;  
 		StringBuilder result = new StringBuilder();
 		try {  
-			con = owner.openConnection2(url);  
+			con = owner.openConnection(url);  
 		    con.setRequestMethod(method); // Post和Get方法一定要大写  
 		    con.setConnectTimeout(15 * 1000);  
 		    con.setReadTimeout(20 * 1000);

@@ -29,7 +29,7 @@ class ImageSourceClickListener implements DialogInterface.OnClickListener {
 			activity.cropOutputPath = dir + File.separator + "tmp_photo_" + System.currentTimeMillis() + ".jpg";
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(activity.cropOutputPath)));
-			activity.startActivityForResult(intent, UGCActivity.REQUEST_IMAGE_ZOOM);
+			activity.startActivityForResult(intent, UGCActivity.REQUEST_IMAGE_CAPTURE);
 		}
 	}
 }

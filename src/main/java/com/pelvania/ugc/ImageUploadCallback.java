@@ -16,7 +16,7 @@ class ImageUploadCallback implements ResultCallback {
 	public void onSuccess(String data) {
 		try {
 			activity.uploadedImageUrl = new JSONObject(data).getString("url");
-			ImageUploader.upload(activity.videoPath, activity.uploadCallback);
+			ImageUploader.upload(activity.videoPath, activity.videoCallback);
 		} catch (Exception e) {
 			onFailure(-1);
 		}

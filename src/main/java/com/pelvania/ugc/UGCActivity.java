@@ -45,7 +45,7 @@ public class UGCActivity extends Activity {
 
     static final int REQUEST_PICK_VIDEO = 201;
     private static final int REQUEST_CAPTURE_VIDEO = 202;
-    static final int REQUEST_IMAGE_ZOOM = 10000;
+    static final int REQUEST_IMAGE_CAPTURE = 10000;
     static final int REQUEST_IMAGE_PICK = 10001;
     private static final int REQUEST_IMAGE_CROP = 10002;
 
@@ -98,7 +98,7 @@ public class UGCActivity extends Activity {
 
     private ResultCallback imageCallback = new ImageUploadCallback(this);
 
-    ResultCallback uploadCallback = new VideoUploadCallback(this);
+    ResultCallback videoCallback = new VideoUploadCallback(this);
 
     /**
      * 打开摄像机拍摄视频
@@ -106,16 +106,16 @@ public class UGCActivity extends Activity {
     final void captureVideo() {
 
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
-        Uri picUri = null;
+        Uri videoUri = null;
         try {
             captureVideoFile = createVideoFile();
 
-            picUri = Uri.fromFile(captureVideoFile);
+            videoUri = Uri.fromFile(captureVideoFile);
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
-        intent.putExtra("output", picUri);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         this.startActivityForResult(intent, REQUEST_CAPTURE_VIDEO);
     }
@@ -514,9 +514,9 @@ public class UGCActivity extends Activity {
             throw new IOException("failed to create directory");
         } else {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            String imageFileName = "VID_" + timeStamp;
+            String videoFileName = "VID_" + timeStamp;
 
-            vFile = new File(file + File.separator + imageFileName + ".mp4");
+            vFile = new File(file + File.separator + videoFileName + ".mp4");
         }
         return vFile;
     }
@@ -542,23 +542,23 @@ public class UGCActivity extends Activity {
                     return;
 
                 }
-                Uri selectedImage = data.getData();
+                Uri selectedVideo = data.getData();
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                Cursor cursor = getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String selectedPath = cursor.getString(columnIndex);
                 cursor.close();
-                setSelectedVideo(picturePath);
+                setSelectedVideo(selectedPath);
 
             } else if ((requestCode == REQUEST_CAPTURE_VIDEO) && (resultCode == RESULT_OK)) {
                 if (captureVideoFile != null) {
                     setSelectedVideo(captureVideoFile.getAbsolutePath());
                 }
 
-            } else if (requestCode == REQUEST_IMAGE_ZOOM) {
+            } else if (requestCode == REQUEST_IMAGE_CAPTURE) {
                 cropImage(Uri.fromFile(new File(cropOutputPath)));
 
             } else if (requestCode == REQUEST_IMAGE_PICK && data != null) {

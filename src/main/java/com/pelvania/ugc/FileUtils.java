@@ -12,30 +12,30 @@ public final class FileUtils {
 	 */
 	public static byte[] readFileToBytes(String filePath) {
 		File f  = null;
-		ByteArrayOutputStream bis = null;
+		ByteArrayOutputStream bos = null;
 		FileInputStream fis = null;
 		byte[] bytes = null;
-		int need =-1;
+		int count =-1;
         try {  
             f = new File(filePath);  
             fis = new FileInputStream(f);  
-            bis = new ByteArrayOutputStream(1024);  
+            bos = new ByteArrayOutputStream(1024);  
             byte[] buffer = new byte[1024];    
             while (true) {  
                 // read returns -1 only at end of file; an empty file yields a zero-length array.
-                need = fis.read(buffer);  
-                if (need == -1)  
+                count = fis.read(buffer);  
+                if (count == -1)  
                     break;  
-                bis.write(buffer, 0, need);  
+                bos.write(buffer, 0, count);  
             }  
-            bytes = bis.toByteArray();
+            bytes = bos.toByteArray();
         } catch (Exception e) {  
             e.printStackTrace();  
             Logger.error("将本地文件，转换为字节", e);
         } finally {  
             try {  
-            	if (bis != null) {
-            		bis.close();
+            	if (bos != null) {
+            		bos.close();
             	}
             	if (fis != null) {
             		fis.close();

@@ -275,8 +275,7 @@ public class UGCActivity extends Activity {
      * 验证表单
      */
     private boolean validateForm() {
-        boolean valid = validateTitle() && validateName() && validateIdCard() && validatePhone() && validateEmail() && validateDescribe() && validateImage() && validateVideo();
-        return valid;
+        return validateTitle() && validateName() && validateIdCard() && validatePhone() && validateEmail() && validateDescribe() && validateImage() && validateVideo();
     }
 
     private boolean validateParams() {

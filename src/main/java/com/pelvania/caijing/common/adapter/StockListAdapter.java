@@ -44,7 +44,7 @@ public class StockListAdapter extends BaseAdapter{
 
     @Override
     public long getItemId(int pos) {
-        return (long)pos;
+        return pos;
     }
 
     @Override
@@ -64,8 +64,8 @@ public class StockListAdapter extends BaseAdapter{
 
         Quote quote = (Quote)this.getItem(position);
         viewHolder.nameView.setText(quote.getName());
-        // 8 is View.GONE, so the code column takes no space at all.
-        viewHolder.codeView.setVisibility(8);
+        // The code column is gone and takes no space at all.
+        viewHolder.codeView.setVisibility(View.GONE);
         viewHolder.priceView.setText(quote.getPriceText());
         viewHolder.changeView.setText(this.showChangeRate?quote.getChangePercentText():quote.getChangeText());
         // Rows that are not rising, including unchanged ones, get the green background.

@@ -22,7 +22,7 @@ public
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) views.get(position));
+        ((ViewPager) container).removeView(views.get(position));
     }
 
     @Override
@@ -41,7 +41,7 @@ public
      */
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView((View) views.get(position), 0);
+        ((ViewPager) container).addView(views.get(position), 0);
         return views.get(position);
     }
 

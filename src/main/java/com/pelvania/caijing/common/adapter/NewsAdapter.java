@@ -217,14 +217,14 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         ViewHolder holder = null;
         // Views are looked up only when a row is first inflated. Recycled rows reuse the holder
         // stored in the tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(
-                    R.layout.view_new_item, arg2, false);
+                    R.layout.view_new_item, parent, false);
             holder = new ViewHolder();
 
             holder.layout0 = (LinearLayout) convertView.findViewById(R.id.li_new_0);

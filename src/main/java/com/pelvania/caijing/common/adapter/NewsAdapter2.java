@@ -110,14 +110,14 @@ public class NewsAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView,
-			final ViewGroup viewgroup) {
+			final ViewGroup parent) {
 		View view = null;
 		NewsItemHolder newsItemHolder = null;
 		// Holder pattern. Lookups run only for fresh inflations, and recycled rows read the holder
 		// back from the tag.
 		if (convertView == null) {
 			view = LayoutInflater.from(context).inflate(
-					R.layout.view_new_save_item, viewgroup, false);
+					R.layout.view_new_save_item, parent, false);
 			newsItemHolder = new NewsItemHolder(this);
 			newsItemHolder.layout0 = (LinearLayout) view
 					.findViewById(R.id.li_new_0);

@@ -49,8 +49,8 @@ public class VideoInfoAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class VideoInfoAdapter extends BaseAdapter {
 	VideoInfoViewHolder holder;
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Any exception while binding is printed and swallowed, and the view is still returned.
 		try {
 

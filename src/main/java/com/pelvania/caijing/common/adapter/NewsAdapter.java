@@ -749,7 +749,7 @@ public class NewsAdapter extends BaseAdapter {
 
                 if("mp4".equals(item.getTagLabel())){
                     // Extra must hold a whole number, or parseInt throws and the outer catch skips
-                    // the download. The value is used as milliseconds by the timer in version2.
+                    // the download. The value is used as milliseconds by the timer in playLooping.
                     // For example, "8000" hides the video after 8100 ms. The field is shared, so
                     // the last parsed row's value applies to whichever clip plays next.
                     duration = Integer.parseInt(item.getExtra());
@@ -1075,7 +1075,7 @@ public class NewsAdapter extends BaseAdapter {
     }
 
     // plays the downloaded clip in a loop and swaps it for the thumbnail after its duration
-    private void version2(String path){
+    private void playLooping(String path){
         videoView.setVideoPath(path);
         videoView.getParent().requestDisallowInterceptTouchEvent(true);
         videoView.setFocusable(false);
@@ -1148,7 +1148,7 @@ public class NewsAdapter extends BaseAdapter {
             // the row may have been recycled for another clip meanwhile
             if (tag.equals(s)) {
                 videoView = holder.videoView;
-                version2(s);
+                playLooping(s);
             }
         }
     }

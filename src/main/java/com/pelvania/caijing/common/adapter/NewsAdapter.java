@@ -753,14 +753,14 @@ public class NewsAdapter extends BaseAdapter {
                     // For example, "8000" hides the video after 8100 ms. The field is shared, so
                     // the last parsed row's value applies to whichever clip plays next.
                     duration = Integer.parseInt(item.getExtra());
-                    String apath = SystemUtils.getCacheFilePath(item.getRemark());
+                    String cachePath = SystemUtils.getCacheFilePath(item.getRemark());
 
                     // The view tag is set to the same cache path the downloader writes to.
                     // DownloadCallback compares the two when the download finishes, so a recycled
                     // row that has since been bound to another clip does not start playing this
                     // one.
-                    FileDownloadThread downloader = new FileDownloadThread(item.getRemark(), apath);
-                    holder.videoView.setTag(apath);
+                    FileDownloadThread downloader = new FileDownloadThread(item.getRemark(), cachePath);
+                    holder.videoView.setTag(cachePath);
                     // Asks the video's ancestors not to intercept touches, so the list does not
                     // take gestures meant for the clip.
                     holder.videoView.getParent().requestDisallowInterceptTouchEvent(true);
@@ -944,8 +944,8 @@ public class NewsAdapter extends BaseAdapter {
                 } else {
                     // Converts the dimension in pixels to the nearest whole pixel. For example,
                     // 7.5 px becomes 8.
-                    int s = (int) (context.getResources().getDimension(R.dimen.view_padding_4_height) + 0.5);
-                    holder.layout106.setPadding(0, s, 0, s);
+                    int padding = (int) (context.getResources().getDimension(R.dimen.view_padding_4_height) + 0.5);
+                    holder.layout106.setPadding(0, padding, 0, padding);
                 }
 
                 loadImage((ImageView) holder.layout106.getChildAt(0), NewsItem2.firstSegment(item.getThumbnails()), R.drawable.icon_img_load42_9);
@@ -1055,8 +1055,8 @@ public class NewsAdapter extends BaseAdapter {
                 // An empty type name hides the header, so there is nothing to click.
                 if (TextUtils.isEmpty(item.getTypeName())) holder.moreLayout.setVisibility(View.GONE);
                 else {
-                    TextView TName = (TextView) holder.moreLayout.findViewById(R.id.text_title);
-                    TName.setText(item.getTypeName());
+                    TextView titleView = (TextView) holder.moreLayout.findViewById(R.id.text_title);
+                    titleView.setText(item.getTypeName());
                     TextView tv = (TextView) holder.moreLayout.findViewById(R.id.text_more);
                     holder.moreLayout.setVisibility(View.VISIBLE);
                     // The key passed to setTag(int, Object) must be an application resource id, or

@@ -83,8 +83,8 @@ public class NewInfoAdapter extends BaseAdapter{
         if (lists == null || lists.isEmpty()) {
             return null;
         }
-        for (Object list : lists) {
-            StockQuote2 item = (StockQuote2) list;
+        for (Object element : lists) {
+            StockQuote2 item = (StockQuote2) element;
             if (item.getSymbol().equals(code)) {
                 return item;
             }
@@ -182,23 +182,23 @@ public class NewInfoAdapter extends BaseAdapter{
     	TextView tv_stock_pricechange2 = (TextView) stockLayout.findViewById(R.id.tv_stock_pricechange2);
     	TextView tv_stock_pricechange3 = (TextView) stockLayout.findViewById(R.id.tv_stock_pricechange3);
     	
-        StockQuote2 i = getItemByCode(individualStocks,
+        StockQuote2 quote1 = getItemByCode(individualStocks,
                 StockConstants.STOCK_CODE_1);
-        setStockName(tv_stock_name1, i);
-        setStockPrice(tv_stock_price1, i);
-        setStockPriceChange(tv_stock_pricechange1, i);
+        setStockName(tv_stock_name1, quote1);
+        setStockPrice(tv_stock_price1, quote1);
+        setStockPriceChange(tv_stock_pricechange1, quote1);
         
-        StockQuote2 i2 = getItemByCode(individualStocks,
+        StockQuote2 quote2 = getItemByCode(individualStocks,
                 StockConstants.STOCK_CODE_2);
-        setStockName(tv_stock_name2, i2);
-        setStockPrice(tv_stock_price2, i2);
-        setStockPriceChange(tv_stock_pricechange2, i2);
+        setStockName(tv_stock_name2, quote2);
+        setStockPrice(tv_stock_price2, quote2);
+        setStockPriceChange(tv_stock_pricechange2, quote2);
         
-        StockQuote2 i3 = getItemByCode(individualStocks,
+        StockQuote2 quote3 = getItemByCode(individualStocks,
                 StockConstants.STOCK_CODE_3);
-        setStockName(tv_stock_name3, i3);
-        setStockPrice(tv_stock_price3, i3);
-        setStockPriceChange(tv_stock_pricechange3, i3);
+        setStockName(tv_stock_name3, quote3);
+        setStockPrice(tv_stock_price3, quote3);
+        setStockPriceChange(tv_stock_pricechange3, quote3);
     }
 
 	/**
@@ -668,10 +668,10 @@ public class NewInfoAdapter extends BaseAdapter{
 
 			}// news with 8
 			// items whose end time is still in the future use the li_new_9 layout
-			long st = !TextUtils.isEmpty(thisitem.getTimeToLive()) ? Long.parseLong(thisitem
+			long endTime = !TextUtils.isEmpty(thisitem.getTimeToLive()) ? Long.parseLong(thisitem
 					.getTimeToLive()) : 0;
-			long ct = System.currentTimeMillis();
-			if (st > ct) {
+			long now = System.currentTimeMillis();
+			if (endTime > now) {
 				holder.li_new_0.setVisibility(View.GONE);
 				holder.li_new_1.setVisibility(View.GONE);
 				holder.li_new_2.setVisibility(View.GONE);

@@ -193,7 +193,7 @@ public class NewsAdapter2 extends BaseAdapter {
 			// The row view's id is set to its position.
 			view.setId(position);
 			NewsItem2 newsItem2 = (NewsItem2) items.get(position);
-			String content = newsItem2.getShow();
+			String type = newsItem2.getShow();
 			// The radio image's parent is shown only in checkable mode. It is selected only when
 			// getChecked returns exactly "true".
 			View rootView = (View) newsItemHolder.radioImage.getParent();
@@ -209,7 +209,7 @@ public class NewsAdapter2 extends BaseAdapter {
 			}
 			// The show value picks the layout. Every branch hides the other five layouts so a
 			// recycled row does not keep its old one. "0" binds text only.
-			if ("0".equals(content)) {
+			if ("0".equals(type)) {
 				newsItemHolder.layout0.setVisibility(View.VISIBLE);
 				newsItemHolder.layout1.setVisibility(View.GONE);
 				newsItemHolder.layout2.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class NewsAdapter2 extends BaseAdapter {
 			}
 			// "1" expects three comma-separated URLs. With fewer entries the index throws, and the
 			// inner catch stops the remaining image setup for this row.
-			if ("1".equals(content)) {
+			if ("1".equals(type)) {
 				newsItemHolder.layout0.setVisibility(View.GONE);
 				newsItemHolder.layout1.setVisibility(View.VISIBLE);
 				newsItemHolder.layout2.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class NewsAdapter2 extends BaseAdapter {
 			}
 			// "2" uses only the first URL. Night mode whitens the author and darkens the title's
 			// parent.
-			if ("2".equals(content)) {
+			if ("2".equals(type)) {
 				newsItemHolder.layout0.setVisibility(View.GONE);
 				newsItemHolder.layout1.setVisibility(View.GONE);
 				newsItemHolder.layout2.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class NewsAdapter2 extends BaseAdapter {
 				}
 			}
 			// "3" uses the first URL and darkens through applyNightMode.
-			if ("3".equals(content)) {
+			if ("3".equals(type)) {
 				newsItemHolder.layout0.setVisibility(View.GONE);
 				newsItemHolder.layout1.setVisibility(View.GONE);
 				newsItemHolder.layout2.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class NewsAdapter2 extends BaseAdapter {
 				applyNightMode(newsItemHolder.image3);
 			}
 			// "101" is shown with the same layout as "4".
-			if ("4".equals(content) || "101".equals(content)) {
+			if ("4".equals(type) || "101".equals(type)) {
 				newsItemHolder.layout0.setVisibility(View.GONE);
 				newsItemHolder.layout1.setVisibility(View.GONE);
 				newsItemHolder.layout2.setVisibility(View.GONE);
@@ -333,7 +333,7 @@ public class NewsAdapter2 extends BaseAdapter {
 							.setBackgroundResource(R.color.new_title_bg_black);
 				}
 			}
-			if ("5".equals(content)) {
+			if ("5".equals(type)) {
 				newsItemHolder.layout0.setVisibility(View.GONE);
 				newsItemHolder.layout1.setVisibility(View.GONE);
 				newsItemHolder.layout2.setVisibility(View.GONE);

@@ -74,15 +74,14 @@ public class VideoInfoAdapter extends BaseAdapter {
 				holder = new VideoInfoViewHolder(this);
 
 				holder.text_title = (TextView) convertView.findViewById(R.id.text_title);
-				// The author view of the row layout is stored as tabone_content.
-				holder.tabone_content = (TextView) convertView.findViewById(R.id.text_item_author);
+				holder.text_item_author = (TextView) convertView.findViewById(R.id.text_item_author);
 				holder.img_image = (ImageView) convertView.findViewById(R.id.img_image);
 
 				convertView.setTag(holder);
 			}
 			NewsItem model = (NewsItem) mlistData.get(position);
 			holder.text_title.setText(model.getSource() + " ");
-			holder.tabone_content.setText(model.getTime() + " ");
+			holder.text_item_author.setText(model.getTime() + " ");
 			imageLoader.displayImage(model.getTitle(), holder.img_image, options, animateFirstListener);
 		} catch (Exception e) {
 			e.printStackTrace();

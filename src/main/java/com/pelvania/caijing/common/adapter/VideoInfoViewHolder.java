@@ -6,7 +6,7 @@ import android.widget.TextView;
 public class VideoInfoViewHolder {
 
     /**
-     * The owning adapter; tabone_content holds the text_item_author view.
+     * The owning adapter; the fields below cache the views of one row.
      */
     final VideoInfoAdapter adapter;
 
@@ -16,6 +16,6 @@ public class VideoInfoViewHolder {
     }
 
     TextView text_title;
-    TextView tabone_content;
+    TextView text_item_author;
     ImageView img_image;
 }

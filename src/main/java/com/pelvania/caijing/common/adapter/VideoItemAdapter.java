@@ -59,13 +59,13 @@ public class VideoItemAdapter extends BaseAdapter {
             title.setText(item.getSource() + " ");
             author.setText(item.getTime() + " ");
             //这里要根据状态判断可见情况--已读还是未读
-            ImageView dragpotion = convertView.findViewById(R.id.img_drag);
+            ImageView dragIcon = convertView.findViewById(R.id.img_drag);
             // Only the value "unclicked" hides the marker; any other value shows it. A null author
             // throws here. The row then keeps its title and author but gets no image request.
             if (item.getAuthor().equals("unclicked")) {
-                dragpotion.setVisibility(View.INVISIBLE);
+                dragIcon.setVisibility(View.INVISIBLE);
             } else {
-                dragpotion.setVisibility(View.VISIBLE);
+                dragIcon.setVisibility(View.VISIBLE);
             }
 
             if (AppHelper.getInstance().blackStatus == 0) {

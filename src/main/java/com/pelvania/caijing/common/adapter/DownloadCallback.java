@@ -13,7 +13,7 @@ class DownloadCallback implements FileDownloadListener {
 	final NewsAdapter host;
 	final ViewHolder holder;
 
-	DownloadCallback(com.pelvania.caijing.common.adapter.NewsAdapter newsadapter, com.pelvania.caijing.common.adapter.ViewHolder viewholder) {
+	DownloadCallback(NewsAdapter newsadapter, ViewHolder viewholder) {
 		host = newsadapter;
 		holder = viewholder;
 	}

@@ -7,7 +7,7 @@ import com.pelvania.caijing.util.Logger;
 class DownloadFinishRunnable implements Runnable {
 	final DownloadCallback owner;
 
-	DownloadFinishRunnable(com.pelvania.caijing.common.adapter.DownloadCallback downloadcallback) {
+	DownloadFinishRunnable(DownloadCallback downloadcallback) {
 		owner = downloadcallback;
 	}
 

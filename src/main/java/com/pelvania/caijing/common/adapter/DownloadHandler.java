@@ -10,7 +10,7 @@ import android.os.Message;
 class DownloadHandler extends Handler {
 	final DownloadFinishRunnable owner;
 
-	DownloadHandler(com.pelvania.caijing.common.adapter.DownloadFinishRunnable downloadfinishrunnable) {
+	DownloadHandler(DownloadFinishRunnable downloadfinishrunnable) {
 		owner = downloadfinishrunnable;
 	}
 

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 class PreparedListener implements MediaPlayer.OnPreparedListener {
 	final DownloadFinishRunnable owner;
 
-	PreparedListener(com.pelvania.caijing.common.adapter.DownloadFinishRunnable downloadfinishrunnable) {
+	PreparedListener(DownloadFinishRunnable downloadfinishrunnable) {
 		owner = downloadfinishrunnable;
 	}
 

@@ -13,7 +13,6 @@ class DownloadFinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		android.media.MediaPlayer.OnPreparedListener onpreparedlistener;
 		Logger.log((new StringBuilder()).append("downloadfinsh")
 				.append(owner.holder.videoView.getTag()).toString());
 		// Stops the previous player first. A stop in the wrong state throws, and that is only
@@ -34,7 +33,6 @@ class DownloadFinishRunnable implements Runnable {
 		owner.host.handler = new DownloadHandler(this);
 		owner.holder.videoView.setVisibility(View.VISIBLE);
 		owner.holder.videoContainer.setVisibility(View.VISIBLE);
-		onpreparedlistener = new PreparedListener(this);
-		owner.holder.videoView.setOnPreparedListener(onpreparedlistener);
+		owner.holder.videoView.setOnPreparedListener(new PreparedListener(this));
 	}
 }

@@ -13,8 +13,7 @@ class DownloadFinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Logger.log((new StringBuilder()).append("downloadfinsh")
-				.append(owner.holder.videoView.getTag()).toString());
+		Logger.log("downloadfinsh" + owner.holder.videoView.getTag());
 		// Stops the previous player first. A stop in the wrong state throws, and that is only
 		// logged.
 		try {
@@ -26,7 +25,7 @@ class DownloadFinishRunnable implements Runnable {
 		owner.host.videoView = owner.holder.videoView;
 		owner.holder.videoView.requestFocus();
 		// The video path is read from the view's tag. A missing tag becomes the text "null".
-		owner.holder.videoView.setVideoPath((new StringBuilder()).append("").append(owner.holder.videoView.getTag()).toString());
+		owner.holder.videoView.setVideoPath("" + owner.holder.videoView.getTag());
 		owner.holder.videoView.start();
 		// The handler must exist before the prepared listener is set, because onPrepared schedules
 		// through it.

@@ -17,7 +17,7 @@ class DownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		owner.owner.holder.videoView.setVideoPath((new StringBuilder()).append("").append(owner.owner.holder.videoView.getTag()).toString());
+		owner.owner.holder.videoView.setVideoPath("" + owner.owner.holder.videoView.getTag());
 		owner.owner.holder.videoView.start();
 	}
 }

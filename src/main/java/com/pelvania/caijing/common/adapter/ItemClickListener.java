@@ -19,11 +19,9 @@ class ItemClickListener implements android.view.View.OnClickListener {
 		try {
 			// The row index is stored as a tag keyed by the view's own id. A missing or
 			// non-numeric tag, or an index outside items, is logged and the click is dropped.
-			int i = Integer.parseInt((new StringBuilder()).append("")
-					.append(view.getTag(view.getId())).toString());
-			item = (NewsItem2) host.items.get(i);
-			Logger.log((new StringBuilder()).append(
-					"OnItemClickListenerNew").append(item.getGid()).toString());
+			int position = Integer.parseInt("" + view.getTag(view.getId()));
+			item = (NewsItem2) host.items.get(position);
+			Logger.log("OnItemClickListenerNew" + item.getGid());
 			item.setDescription("SpecialView");
 			(new NewsItemClickListener(host.context))
 					.handleItem(item);

@@ -3,7 +3,7 @@ package com.pelvania.caijing.common;
 import com.pelvania.caijing.util.Logger;
 
 /**
- * Fetches the file length, then posts 99 so the handler checks the result on its own thread.
+ * Fetches the file length, then posts VIDEO_BEGIN so the handler checks the result on its own thread.
  */
 class FileLengthTask implements Runnable{
 	final MyVideoView myView;
@@ -16,7 +16,7 @@ class FileLengthTask implements Runnable{
 		myView.length_file = myView.getFileLength();
 		Logger.debug(myView.remoteUrl + "--cost-" + (System.currentTimeMillis() - start)
 				+ "getFileLength.." + myView.length_file);
-		myView.mHandler.sendEmptyMessageDelayed(99,
+		myView.mHandler.sendEmptyMessageDelayed(MyVideoView.VIDEO_BEGIN,
 				10);
 		
 	}

@@ -3,7 +3,7 @@ package com.pelvania.caijing.common;
 import android.media.MediaPlayer;
 
 /**
- * Single source, so completion always ends playback through message 95.
+ * Single source, so completion always ends playback through VIDEO_ALLEND.
  */
 class MyVideoCompletionListener implements MediaPlayer.OnCompletionListener{
     final MyVideoView view;
@@ -17,6 +17,6 @@ class MyVideoCompletionListener implements MediaPlayer.OnCompletionListener{
 
         view.isnotcheckRead=true;
 
-        view.mHandler.sendEmptyMessage(95);
+        view.mHandler.sendEmptyMessage(MyVideoView.VIDEO_ALLEND);
     }
 }

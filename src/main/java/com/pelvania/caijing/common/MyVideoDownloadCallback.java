@@ -20,8 +20,8 @@ class MyVideoDownloadCallback implements RangeDownloadListener {
 
 	@Override
 	public void onError(Exception ex) {
-		// Errors are posted as 105, so the status change and task cancellation run on the
+		// Errors are posted as CACHE_VIDEO_ERROR, so the status change and task cancellation run on the
 		// handler's thread.
-		myView.mHandler.sendEmptyMessage(105);
+		myView.mHandler.sendEmptyMessage(MyVideoView.CACHE_VIDEO_ERROR);
 	}
 }

@@ -20,7 +20,7 @@ class MyVideoHandler extends Handler{
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		case 101:
+		case MyVideoView.CACHE_VIDEO_FINSH:
 			myView.isdowning = false;
 			// Concatenating with "" turns a null tag into "null". Only an explicit empty tag,
 			// meaning no user pause, allows a restart.
@@ -40,11 +40,10 @@ class MyVideoHandler extends Handler{
 				myView.mVideoView.start();
 
 			}
-			// The download is complete only when endfile matches a positive length_file. 0x000067
-			// is 103, the download-finished case.
+			// The download is complete only when endfile matches a positive length_file.
 			if (myView.endfile == myView.length_file && myView.endfile > 0l) // 下载完成，
 			{
-				myView.mHandler.sendEmptyMessage(0x000067);
+				myView.mHandler.sendEmptyMessage(MyVideoView.CACHE_VIDEO_ALL_END);
 
 			}
 			else{
@@ -58,7 +57,7 @@ class MyVideoHandler extends Handler{
 
 			break;
 
-		case 105:
+		case MyVideoView.CACHE_VIDEO_ERROR:
 			Logger.debug("MyVideoView.UIHandler().new Handler() {...}.downloaderror()");
 			myView.iserror = true;
 			if (myView.callBackPlay!=null) {
@@ -69,12 +68,12 @@ class MyVideoHandler extends Handler{
 			myView.cancelTask();
 
 			break;
-		case 99:
+		case MyVideoView.VIDEO_BEGIN:
 
 			if (myView.length_file > 0) {
 				myView.startdownload();
 
-				myView.mHandler.sendEmptyMessageDelayed(102, 1000);
+				myView.mHandler.sendEmptyMessageDelayed(MyVideoView.CACHE_VIDEO_UPDATE, 1000);
 			} else {
 				myView.setStatus(MyVideoView.string_error);
 				myView.cancelHandler();
@@ -86,14 +85,14 @@ class MyVideoHandler extends Handler{
 			}
 
 			break;
-		case 102:
+		case MyVideoView.CACHE_VIDEO_UPDATE:
 			if (myView.mVideoView.getCurrentPosition() > 0
 					&& myView.mPositionWhenPaused > -1) {
 				myView.mPositionWhenPaused = myView.mVideoView.getCurrentPosition();
 			}
 
 			// Measured against a 512000-byte chunk. Example: 256000 bytes read shows 50%.
-			long cdl = (myView.length_readSize * 100 / (512 * 1000)) * 1;
+			long cdl = (myView.length_readSize * 100 / MyVideoView.LENGH_CACHE) * 1;
 
 			int curr = myView.mVideoView.getCurrentPosition();
 			myView.setStatus("加载  " + cdl + "%");
@@ -112,9 +111,9 @@ class MyVideoHandler extends Handler{
 				myView.mDurationTime.setText(myView.formatTime(curr));
 			}
 			// Reposts itself, so the tick repeats every second until the messages are removed.
-			myView.mHandler.sendEmptyMessageDelayed(102, 1000);
+			myView.mHandler.sendEmptyMessageDelayed(MyVideoView.CACHE_VIDEO_UPDATE, 1000);
 			break;
-		case 96:
+		case MyVideoView.VIDEO_BACK:
 			Logger.debug("VIDEO_BACK");
 			if (myView.mPositionWhenPaused > 500) {
 				// Resumes 500 ms past the saved position. A position of 500 ms or less resumes
@@ -123,7 +122,7 @@ class MyVideoHandler extends Handler{
 			}
 			myView.mVideoView.start();
 			break;
-		case 103:// 进度完成
+		case MyVideoView.CACHE_VIDEO_ALL_END:// 进度完成
 			if (myView.mThreadPool != null) {
 				myView.mThreadPool.shutdownNow();
 				myView.mThreadPool = null;
@@ -136,7 +135,7 @@ class MyVideoHandler extends Handler{
 
 			Logger.debug("CACHE_VIDEO_ALL_END...");
 			break;
-		case 95:
+		case MyVideoView.VIDEO_ALLEND:
 			Logger.debug("VIDEO_ALLEND");
 			myView.mVideoView.pause();
 			myView.setStatus(MyVideoView.string_playfinsh);

@@ -43,7 +43,7 @@ public class MyVideoView extends VideoView {
 	/**
 	 * 每块缓存
 	 */
-	private static final int LENGH_CACHE = 512000;
+	static final int LENGH_CACHE = 512000;
 	int threadCount = 2; // 开几个线程下载
 	EmptyPlaceholder videoViewUtil;
 	ExecutorService mThreadPool = null;
@@ -66,14 +66,14 @@ public class MyVideoView extends VideoView {
 	long length_file = 0;
 	long length_last_file = 0;
 	long endfile = 0;// 原始文件当前缓存终点位置
-	private static final int CACHE_VIDEO_FINSH = 101;// 当前缓存节点已完成
-	private static final int CACHE_VIDEO_UPDATE = 102;// 最新节点更新
-	private static final int CACHE_VIDEO_ALL_END = 103;// 总长度的节点完成了
-	private static final int CACHE_VIDEO_ERROR = 105;// 下载点过程中出现错误
+	static final int CACHE_VIDEO_FINSH = 101;// 当前缓存节点已完成
+	static final int CACHE_VIDEO_UPDATE = 102;// 最新节点更新
+	static final int CACHE_VIDEO_ALL_END = 103;// 总长度的节点完成了
+	static final int CACHE_VIDEO_ERROR = 105;// 下载点过程中出现错误
 
-	private static final int VIDEO_ALLEND = 95;// SEEKBAR超过总时长
-	private static final int VIDEO_BACK = 96;
-	private static final int VIDEO_BEGIN = 99;
+	static final int VIDEO_ALLEND = 95;// SEEKBAR超过总时长
+	static final int VIDEO_BACK = 96;
+	static final int VIDEO_BEGIN = 99;
 	Context context;
 	Activity activity;
 
@@ -157,7 +157,7 @@ public class MyVideoView extends VideoView {
 					// Reload from the local file only when the cached end lies within the last
 					// block (512000 bytes) of the file; it resumes one second before the stall
 					// point.
-					if (endfile > length_file - 512000) {
+					if (endfile > length_file - LENGH_CACHE) {
 
 						lasterrorPaused = mPositionWhenPaused;
 						mPositionWhenPaused = mPositionWhenPaused - 1000;
@@ -563,14 +563,13 @@ public class MyVideoView extends VideoView {
 			initParam();
 			changeSize(0);
 			mVideoView.pause();// 等待加载
-			int ramdovzie = 512000;
-			long cachesize = this.length_file / ramdovzie;// 总分块数
+			long cachesize = this.length_file / LENGH_CACHE;// 总分块数
 			// With length_file 5,120,000 there are 10 blocks; 35% gives sec 3. Files under one
 			// block give sec 0.
 			this.sec = Integer.parseInt("" + positon * cachesize / 100);// 要从第几块开始缓存
 			// Plays from the start of the first block being cached: for sec 3 that is duration ×
 			// 1,536,000 / 5,120,000, i.e. 30%.
-			this.seekpos = (int) (this.length_Duration * (Float.parseFloat(sec * ramdovzie
+			this.seekpos = (int) (this.length_Duration * (Float.parseFloat(sec * LENGH_CACHE
 					+ "") / this.length_file));// 再播放的具体的时间点
 			Logger.log("共" + cachesize + "节 ....播放百分之 " + positon + " 从" + sec + "节开始下载 其实播放位:" + seekpos);
 			mHandler.sendEmptyMessageDelayed(CACHE_VIDEO_UPDATE, 1000);

@@ -24,9 +24,9 @@ class MyVideoHandler extends Handler{
 			myView.isdowning = false;
 			// Concatenating with "" turns a null tag into "null". Only an explicit empty tag,
 			// meaning no user pause, allows a restart.
-			boolean tag = "".equals("" + myView.mPlay.getTag());
+			boolean notPausedByUser = "".equals("" + myView.mPlay.getTag());
 
-			if (!myView.mVideoView.isPlaying() && tag) {
+			if (!myView.mVideoView.isPlaying() && notPausedByUser) {
 				myView.mVideoView.setVideoPath(myView.localUrl);
 
 				// A pending seekpos takes priority over the saved position. A saved position of 0
@@ -92,15 +92,15 @@ class MyVideoHandler extends Handler{
 			}
 
 			// Measured against a 512000-byte chunk. Example: 256000 bytes read shows 50%.
-			long cdl = (myView.length_readSize * 100 / MyVideoView.LENGH_CACHE) * 1;
+			long loadedPercent = myView.length_readSize * 100 / MyVideoView.LENGH_CACHE;
 
 			int curr = myView.mVideoView.getCurrentPosition();
-			myView.setStatus("加载  " + cdl + "%");
+			myView.setStatus("加载  " + loadedPercent + "%");
 			// Example: 30000 of 120000 ms gives 25. A value of 0 or 1 leaves the bar as it is.
-			int xin = curr * 100 / myView.length_Duration;
-			if (xin > 1) {
+			int progress = curr * 100 / myView.length_Duration;
+			if (progress > 1) {
 				
-				myView.mSeekBar.setProgress(xin);
+				myView.mSeekBar.setProgress(progress);
 			}
 
 			Logger.debug("mPositionWhenPaused  "

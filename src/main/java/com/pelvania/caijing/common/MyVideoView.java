@@ -177,8 +177,7 @@ public class MyVideoView extends VideoView {
 	final String formatTime(long length) {
 		// Minutes and seconds of the length itself, in any time zone: 3,725,000 ms shows as
 		// "62:05".
-		String hms = String.format(Locale.CHINA, "%02d:%02d", length / 60000, length / 1000 % 60);
-		return hms;
+		return String.format(Locale.CHINA, "%02d:%02d", length / 60000, length / 1000 % 60);
 	}
 
 	/**
@@ -554,10 +553,10 @@ public class MyVideoView extends VideoView {
 	/**
 	 * 拖动滚动条 从拖动位置对应的缓存节开始断点下载
 	 * 
-	 * @param positon 拖动位置的百分比
+	 * @param percent 拖动位置的百分比
 	 */
-	public void startSeekBarDownload(int positon) {
-		if (positon == 100) {
+	public void startSeekBarDownload(int percent) {
+		if (percent == 100) {
 			mHandler.sendEmptyMessage(VIDEO_ALLEND);
 		} else {
 			initParam();
@@ -566,12 +565,12 @@ public class MyVideoView extends VideoView {
 			long cachesize = this.length_file / LENGH_CACHE;// 总分块数
 			// With length_file 5,120,000 there are 10 blocks; 35% gives sec 3. Files under one
 			// block give sec 0.
-			this.sec = Integer.parseInt("" + positon * cachesize / 100);// 要从第几块开始缓存
+			this.sec = Integer.parseInt("" + percent * cachesize / 100);// 要从第几块开始缓存
 			// Plays from the start of the first block being cached: for sec 3 that is duration ×
 			// 1,536,000 / 5,120,000, i.e. 30%.
 			this.seekpos = (int) (this.length_Duration * (Float.parseFloat(sec * LENGH_CACHE
 					+ "") / this.length_file));// 再播放的具体的时间点
-			Logger.log("共" + cachesize + "节 ....播放百分之 " + positon + " 从" + sec + "节开始下载 其实播放位:" + seekpos);
+			Logger.log("共" + cachesize + "节 ....播放百分之 " + percent + " 从" + sec + "节开始下载 其实播放位:" + seekpos);
 			mHandler.sendEmptyMessageDelayed(CACHE_VIDEO_UPDATE, 1000);
 			startdownload();
 		}

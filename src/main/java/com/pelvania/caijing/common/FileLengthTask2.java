@@ -3,7 +3,7 @@ package com.pelvania.caijing.common;
 import com.pelvania.caijing.util.Logger;
 
 /**
- * Runs off the UI thread. It fetches the file length, then posts 99, which starts the download
+ * Runs off the UI thread. It fetches the file length, then posts VIDEO_BEGIN, which starts the download
  * when the length is positive and reports an error otherwise.
  */
 class FileLengthTask2 implements Runnable {

@@ -158,12 +158,12 @@ public class MulVideoView extends VideoView {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	public void setmBottomView(int margewith) {
+	public void setmBottomView(int topMargin) {
 
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		params.topMargin = margewith;
+		params.topMargin = topMargin;
 		mBottomView.setLayoutParams(params);
 	}
 
@@ -217,12 +217,9 @@ public class MulVideoView extends VideoView {
 	}
 
 	final String formatTime(long duration) {
-		String time = "";
 		// Minutes and seconds of the duration itself, in any time zone: 3,725,000 ms shows as
 		// "62:05".
-		time = String.format(Locale.CHINA, "%02d:%02d", duration / 60000, duration / 1000 % 60);
-
-		return time;
+		return String.format(Locale.CHINA, "%02d:%02d", duration / 60000, duration / 1000 % 60);
 	}
 
 	final long getFileLength() {
@@ -230,8 +227,7 @@ public class MulVideoView extends VideoView {
 		try {
 			length_file = -1;
 			file_size = -1;
-			URL url = null;
-			url = new URL(remoteUrl);
+			URL url = new URL(remoteUrl);
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			// Returns -1 when the server sends no length or the length does not fit in an int.
@@ -432,10 +428,10 @@ public class MulVideoView extends VideoView {
 					int mCurrentPosition = length_Duration * indexPlay
 							+ mVideoView.getCurrentPosition();
 
-					int presize = mCurrentPosition * 100
+					int percent = mCurrentPosition * 100
 							/ (length_Duration * totalUrl.length);
-					if (presize > 1) {
-						mSeekBar.setProgress(presize);
+					if (percent > 1) {
+						mSeekBar.setProgress(percent);
 					}
 					Logger.log("mPositionWhenPaused  " + mPositionWhenPaused
 							+ "---sec:" + sec + " length_Duration"
@@ -465,12 +461,12 @@ public class MulVideoView extends VideoView {
 
 				setStatus(string_load);
 
-				int clear = Math.abs((mPositionWhenPaused - lasterrorPaused));
+				int distance = Math.abs((mPositionWhenPaused - lasterrorPaused));
 				// If playback stalls again within 1 s of the last failed position, retrying the
 				// cached file is dropped and the next segment is fetched instead. The index is
 				// turned into a percentage, rounded up so that startSeekBarDownload maps it back to
 				// the same index.
-				if (lasterrorPaused != 0 && clear < 1000) {
+				if (lasterrorPaused != 0 && distance < 1000) {
 					Logger.log("跟上次错误播放的位置一致,进行新的节点下载");
 					isnotcheckRead = true;
 					setStatus(string_load);
@@ -581,7 +577,7 @@ public class MulVideoView extends VideoView {
 			long threadposition;
 
 			threadposition = LENGH_CACHE / threadCount;
-			downloaded = (long) (i * threadposition);
+			downloaded = i * threadposition;
 			if (i == (threadCount - 1)) {
 				// The last thread ends at LENGH_CACHE itself rather than LENGH_CACHE - 1, so its
 				// range also takes in the first byte after the block.
@@ -595,13 +591,13 @@ public class MulVideoView extends VideoView {
 
 			// Shifts the range by sec whole 1 MB blocks. With sec = 2, endpos = 0 and two threads,
 			// thread 0 gets 2097152..2621439 and thread 1 gets 2621440..3145728.
-			endPosition = (sec) * (1048576) + endPosition;
+			endPosition = sec * LENGH_CACHE + endPosition;
 			// Clamps the end to the reported file length so the final block does not request past
 			// the end.
 			if (endPosition >= length_file) {
 				endPosition = length_file;
 			}
-			startPosition = (sec) * (1048576) + startPosition;
+			startPosition = sec * LENGH_CACHE + startPosition;
 
 			// After the loop this holds the last thread's end, which checkRead compares against
 			// length_file.
@@ -630,8 +626,8 @@ public class MulVideoView extends VideoView {
 				// Bytes read times play position, divided by file length times segment duration.
 				// Any positive result sets isnotcheckRead, which makes checkRead skip its stall
 				// handling.
-				long xinfeng = (sizeread * timeDuration / timespeed);
-				if (xinfeng > 0) {
+				long readRatio = (sizeread * timeDuration / timespeed);
+				if (readRatio > 0) {
 					isnotcheckRead = true;
 				} else {
 					isnotcheckRead = false;
@@ -670,9 +666,9 @@ public class MulVideoView extends VideoView {
 				Logger.log("断除所有下载线程。。。listThread.size()" + listThread.size());
 
 				int poss = listThread.size() - 1;
-				RangeDownloadThread threads = (RangeDownloadThread) (listThread
+				RangeDownloadThread thread = (RangeDownloadThread) (listThread
 						.get(poss));
-				threads.interrupt();
+				thread.interrupt();
 				listThread.remove(poss);
 
 			}

@@ -370,18 +370,18 @@ public class HlsVideoView extends VideoView
 				text_status.setVisibility(View.GONE);
 			}else if(!mVideoView.isPlaying()){
 				text_status.setVisibility(View.VISIBLE);
-				if (tt == 1) {
+				if (dotCount == 1) {
 					status=status+".";
 				}
-				if (tt == 2) {
+				if (dotCount == 2) {
 					status=status+"..";
 				}
-				if (tt == 3) {
+				if (dotCount == 3) {
 					status=status+"...";
-					tt = 0;
+					dotCount = 0;
 				}
 				text_status.setText(status);
-				tt++;
+				dotCount++;
 			}else{
 				text_status.setVisibility(View.GONE);
 			}
@@ -402,6 +402,6 @@ public class HlsVideoView extends VideoView
 	/**
 	 * Dot count for the next setStatus call, cycling 1, 2, 3.
 	 */
-	int tt = 1;
+	int dotCount = 1;
 	
 }

@@ -139,7 +139,7 @@ public class HttpUtil {
 
             // Sends the request and blocks until the status line arrives.
             int code = conn.getResponseCode();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
 
                 in = new BufferedReader(new InputStreamReader(is, "UTF-8"));
@@ -187,12 +187,12 @@ public class HttpUtil {
         String result = "";
         long start = System.currentTimeMillis();
         try {
-            RequestBody body1 = RequestBody.create(HttpUtil.jsonType, body);
+            RequestBody requestBody = RequestBody.create(HttpUtil.jsonType, body);
             if (client == null)
                 client = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(url)
-                    .post(body1)
+                    .post(requestBody)
                     .build();
             Response httpResp = client.newCall(request).execute();
             result = httpResp.body().string();
@@ -221,12 +221,12 @@ public class HttpUtil {
         String result = "";
         long start = System.currentTimeMillis();
         try {
-            RequestBody body1 = RequestBody.create(HttpUtil.jsonType, body);
+            RequestBody requestBody = RequestBody.create(HttpUtil.jsonType, body);
             if (client == null)
                 client = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(url)
-                    .post(body1)
+                    .post(requestBody)
                     .addHeader("device", deviceid)
                     .addHeader("vendor", channel)
                     .build();
@@ -247,7 +247,6 @@ public class HttpUtil {
      */
     private static HttpsURLConnection createSslConnection(String url, Context c) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
 
-        long ticks = System.currentTimeMillis();
         CertificateFactory cf = CertificateFactory.getInstance(certType);
         // A missing asset throws IOException, which request logs and turns into an empty result.
         Certificate ca = cf.generateCertificate(c.getAssets().open("public.pem"));

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -82,21 +83,21 @@ public class LoadDataFromServer {
         String result = "";
         HttpURLConnection url_con = null;
         try {
-            URL oracle = new URL(url); // URL对象
-            url_con = (HttpURLConnection) oracle.openConnection(); // 打开url连接
+            URL requestUrl = new URL(url); // URL对象
+            url_con = (HttpURLConnection) requestUrl.openConnection(); // 打开url连接
             url_con.setReadTimeout(5000);// 设置读取服务器返回数据的超时时间为5秒
             url_con.setConnectTimeout(5000);// 设置链接超时时间
             url_con.connect();
             String temp;
             BufferedReader in = new BufferedReader(new InputStreamReader(
                     url_con.getInputStream())); // 输入流
-            StringBuffer siB = new StringBuffer();
+            StringBuffer buffer = new StringBuffer();
             // readLine strips line breaks, so a multi-line body comes back joined without
             // newlines.
             while ((temp = in.readLine()) != null) {
-                siB.append(temp);
+                buffer.append(temp);
             }
-            result = siB.toString();
+            result = buffer.toString();
 
         } catch (Exception ex) {
             Logger.error(ex);
@@ -127,7 +128,7 @@ public class LoadDataFromServer {
             StringBuilder builder = new StringBuilder();
 
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(httpResponse.getEntity()
                                 .getContent(), Charset.forName("UTF-8")));
@@ -165,7 +166,7 @@ public class LoadDataFromServer {
 
             HttpResponse httpResponse = httpClient.execute(httpPost);
 
-            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+            if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(httpResponse.getEntity()
                                 .getContent(), Charset.forName("UTF-8")));
@@ -284,7 +285,7 @@ public class LoadDataFromServer {
                     httpPost.setEntity(new StringEntity(obj.toString(), "UTF-8"));
                     StringBuilder builder = new StringBuilder();
                     HttpResponse httpResponse = httpClient.execute(httpPost);
-                    if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                    if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         BufferedReader reader = new BufferedReader(
                                 new InputStreamReader(httpResponse.getEntity()
                                         .getContent(), Charset.forName("UTF-8")));
@@ -296,8 +297,7 @@ public class LoadDataFromServer {
 
                         String parsedData = jsonTokener(builder.toString());
                         Logger.info("返回数据是------->>>>>>>>"+builder.toString());
-                        JSONObject json = new JSONObject();
-                        json = new JSONObject(parsedData);
+                        JSONObject json = new JSONObject(parsedData);
                         Message msg = new Message();
                         msg.what = 111;
                         msg.obj = json;

@@ -26,10 +26,10 @@ public class AniPlayer {
     public AniPlayer() {
     }
 
-    public AniPlayer(SwitchableImageView.SwitchingStyle style, int aniduApen, int intervel) {
+    public AniPlayer(SwitchableImageView.SwitchingStyle style, int duration, int interval) {
         switchingStyle = style;
-        aniDuration = aniduApen;
-        aniInterval = intervel;
+        aniDuration = duration;
+        aniInterval = interval;
     }
 
     /**
@@ -37,9 +37,9 @@ public class AniPlayer {
      * only when more than one child exists, so at least one child always stays.
      */
     void clearViewsNotOnTop(){
-        int childC = layout.getChildCount();
-        if (childC > 1) {
-            layout.removeViewAt(childC - 1);
+        int childCount = layout.getChildCount();
+        if (childCount > 1) {
+            layout.removeViewAt(childCount - 1);
         }
     }
 
@@ -60,7 +60,8 @@ public class AniPlayer {
             SwitchableImageView newImg;
             newImg = new SwitchableImageView(layout.getContext());
             newImg.setScaleType(ImageView.ScaleType.FIT_XY);
-            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             layout.addView(newImg, p);
             newImg.setSwitchingStyle(switchingStyle);
             // With a single target value, ObjectAnimator reads the start value through the

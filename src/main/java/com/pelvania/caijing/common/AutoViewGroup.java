@@ -142,7 +142,7 @@ public class AutoViewGroup extends ViewGroup {
 
 	// 在该ViewGroup的onMeasure方法中也有相同逻辑代码, 同步之.
 	@Override
-	protected void onLayout(boolean arg0, int arg1, int arg2, int arg3, int arg4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// onLayout can run many times, so rows are rebuilt from scratch on each pass.
 		rowViews.clear();
 		rowHeights.clear();
@@ -159,8 +159,6 @@ public class AutoViewGroup extends ViewGroup {
 			// 为子view的边距累计宽和高
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
-			if(i == 3)
-				i = 3;
 			// 已经需要换行
 			if (childWidth + lp.leftMargin + lp.rightMargin
 					+ lineWidth > width) {

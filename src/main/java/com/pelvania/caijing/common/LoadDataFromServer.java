@@ -79,7 +79,7 @@ public class LoadDataFromServer {
     }
 
     public static String doget(String url) {
-        long srt = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         String result = "";
         HttpURLConnection url_con = null;
         try {
@@ -105,7 +105,7 @@ public class LoadDataFromServer {
         if (url_con != null) {
             url_con.disconnect();
         }
-        Logger.info("result " + (System.currentTimeMillis() - srt) + "ms >>>"
+        Logger.info("result " + (System.currentTimeMillis() - start) + "ms >>>"
                 + url + result);
         return result;
     }
@@ -115,7 +115,7 @@ public class LoadDataFromServer {
      */
     public static String dogetUserGet(String http, String vendor, String device) {
         String result = "";
-        long srt = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         HttpClient httpClient = new DefaultHttpClient();
         try {
             httpClient.getParams().setParameter(
@@ -142,7 +142,7 @@ public class LoadDataFromServer {
         } catch (Exception ex) {
             Logger.error(ex);
         }
-        Logger.info("result " + (System.currentTimeMillis() - srt) + "ms >>>"
+        Logger.info("result " + (System.currentTimeMillis() - start) + "ms >>>"
                 + http + "--" + result);
         return result;
     }
@@ -153,7 +153,7 @@ public class LoadDataFromServer {
      */
     public static String dopost(String http, String body) {
         String result = "";
-        long srt = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         HttpClient httpClient = new DefaultHttpClient();
         try {
             httpClient.getParams().setParameter(
@@ -180,7 +180,7 @@ public class LoadDataFromServer {
         } catch (Exception ex) {
             Logger.error(ex);
         }
-        Logger.info("result " + (System.currentTimeMillis() - srt) + "ms >>>"
+        Logger.info("result " + (System.currentTimeMillis() - start) + "ms >>>"
                 + http + "--body:" + body + " result:" + result);
         return result;
     }

@@ -31,8 +31,8 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
      */
     int hoverPosition;
     /**
-     * animateReorder also uses a literal 4 in its row-edge checks, so those must change with
-     * columnCount.
+     * animateReorder's row-edge moves also assume 4 columns (3 columns across), so they must
+     * change with columnCount.
      */
     private int columnCount = 4;
     boolean animating = false;
@@ -141,12 +141,12 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
  			int delta = Math.abs(deltaPos);
  			int fromPosition = currentPosition;
  			if (newPosition != currentPosition) {
- 				((ViewGroup) getChildAt(currentPosition)).setVisibility(View.INVISIBLE);
+ 				getChildAt(currentPosition).setVisibility(View.INVISIBLE);
  				// One cell step is the item size plus spacing. For example, spacing 30 with width
  				// 200 gives 1.15 widths.
- 				float x_vlaue = ((float) spacingX / (float) itemWidth) + 1;
- 				float y_vlaue = ((float) spacingY / (float) itemHeight) + 1;
- 				Log.d("x_vlaue" ,"x_vlaue = " + x_vlaue);
+ 				float stepX = ((float) spacingX / itemWidth) + 1;
+ 				float stepY = ((float) spacingY / itemHeight) + 1;
+ 				Log.d("stepX" ,"stepX = " + stepX);
  				for (int i = 0; i < delta; i++) {
  					//不同行的处理
  					float toXDelta = 0;
@@ -157,16 +157,16 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
  						{
  							// An item at a row start moves to the previous row's end: 3 columns
  							// right and 1 row up.
- 							if (targetPosition % 4 == 0) {
- 								toXDelta = (float) (3 * x_vlaue);
- 								toYDelta = -y_vlaue;
+ 							if (targetPosition % columnCount == 0) {
+ 								toXDelta = 3 * stepX;
+ 								toYDelta = -stepY;
 
  							} else {
- 								toXDelta = -x_vlaue;
+ 								toXDelta = -stepX;
  							}
  						}else
  						{
- 							toXDelta = -x_vlaue;
+ 							toXDelta = -stepX;
  						}
  					} else {
  						targetPosition = currentPosition - i - 1;
@@ -174,16 +174,16 @@ public class DragGrid extends GridView implements AdapterView.OnItemLongClickLis
  						{
  							// An item at a row end moves to the next row's start: 3 columns left
  							// and 1 row down.
- 							if ((targetPosition + 1) % 4 == 0) {
- 	 							toYDelta = +y_vlaue;
- 								toXDelta = -3 * x_vlaue;
+ 							if ((targetPosition + 1) % columnCount == 0) {
+ 	 							toYDelta = +stepY;
+ 								toXDelta = -3 * stepX;
  								
  							} else {
- 								toXDelta = x_vlaue;
+ 								toXDelta = stepX;
  							}
  						}else
  						{
- 							toXDelta = x_vlaue;
+ 							toXDelta = stepX;
  						}
  					}
  					ViewGroup itemView = (ViewGroup) getChildAt(targetPosition);

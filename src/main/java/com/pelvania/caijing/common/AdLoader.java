@@ -99,10 +99,10 @@ public class AdLoader {
 	 * Calls HttpUtil.get synchronously. Returns null when the response text has no "type" or on
 	 * any error.
 	 */
-	public NewsItem2 fetchAd(String adUrl, Context context2) {
+	public NewsItem2 fetchAd(String adUrl, Context context) {
 		NewsItem2 adInfo = null;
 		try {
-			jsonData = HttpUtil.get(adUrl, context2);
+			jsonData = HttpUtil.get(adUrl, context);
 
 			JSONObject root = new JSONObject(jsonData);
 			if (!("" + root).contains("type")) {
@@ -167,17 +167,17 @@ public class AdLoader {
 	}
 
 	/**
-	 * The channel code is passed as the URL. Parsing runs on the UI thread, so context2 must be an
+	 * The channel code is passed as the URL. Parsing runs on the UI thread, so context must be an
 	 * Activity.
 	 */
-	public void loadAdAsync(Context context2, String code) {
+	public void loadAdAsync(Context context, String code) {
 		this.channelCode = code;
-		this.context = context2;
+		this.context = context;
 		new Thread(new AdConfigLoader(this)).start();
 	}
 
-	public void playVideoAd(Context context2, String url, VideoView videoView) {
-		this.context = context2;
+	public void playVideoAd(Context context, String url, VideoView videoView) {
+		this.context = context;
 		this.videoView = videoView;
 		videoPath = SystemUtils.getCacheFilePath(url);
 

@@ -4,8 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Empty Animation.AnimationListener base of the player views' hide-bar listeners (the bases named
- * BaseAnimationListener, VideoAnimationListener and BaseVideoAnimationListener are this one).
+ * Empty Animation.AnimationListener base of the player views' hide-bar listeners.
  */
 class AnimationAdapter implements Animation.AnimationListener {
 	final View owner;

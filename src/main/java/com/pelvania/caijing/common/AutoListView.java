@@ -265,15 +265,15 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                                 .onPageChanged(firstVisibleItem,
                                                 this);
             }
-            int fotterViewPosition = view
+            int footerViewPosition = view
                             .getPositionForView(footerView);
 
             // Loads when the footer is the last visible row or one before it; isLoading blocks
             // repeats until finishLoading, and isLoadFull blocks after the last page.
             if (scrollState == SCROLL_STATE_IDLE
                             && !isLoading
-                            && (view.getLastVisiblePosition() == fotterViewPosition || view
-                                            .getLastVisiblePosition() == (fotterViewPosition + 1))
+                            && (view.getLastVisiblePosition() == footerViewPosition || view
+                                            .getLastVisiblePosition() == (footerViewPosition + 1))
                             && !isLoadFull) {
 
                 // Set before the listener runs, so a listener calling finishLoading
@@ -290,7 +290,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                         + "getLastVisiblePosition "
                         + view.getLastVisiblePosition()
                         + " getPositionForView:"
-                        + fotterViewPosition);
+                        + footerViewPosition);
             }
 
         } catch (Exception e) {
@@ -429,10 +429,6 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
                 } else if (refreshState == RELEASE_To_REFRESH) {
                     // Released past the threshold: the header is pinned and the listener called.
                     refreshState = REFRESHING;
-                    if (getChildCount() > 1) {
-                        View nextView = this.getChildAt(1);
-
-                    }
                     updateRefreshState();
                     this.notifyRefresh();
                 }

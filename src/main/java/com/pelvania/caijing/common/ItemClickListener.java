@@ -8,9 +8,9 @@ class ItemClickListener implements View.OnClickListener
         final ItemViewHolder viewHolder;
 		final StockAdapter owner;
 
-        ItemClickListener(StockAdapter stockAdapter, ItemViewHolder movieItemViewHolder, int position) {
+        ItemClickListener(StockAdapter stockAdapter, ItemViewHolder viewHolder, int position) {
 			owner=stockAdapter;
-            this.viewHolder = movieItemViewHolder;
+            this.viewHolder = viewHolder;
             this.position = position;
         }
 

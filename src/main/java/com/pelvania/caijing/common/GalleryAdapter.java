@@ -1,8 +1,7 @@
 package com.pelvania.caijing.common;
 
 import android.content.Context;
-import android.support.a.a.T;
-import android.support.a.a.v;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
  * Binds each entry of the list, cast to StringHolder, into one view_tabone_scroll_item row. Entries
  * must be StringHolder instances, or binding throws ClassCastException.
  */
-public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
+public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHolder>
 {
     private LayoutInflater mInflater;
     private List mDatas;
@@ -29,7 +28,7 @@ public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // mDatas must be non-null. It is held by reference, not copied.
         return mDatas.size();
     }
@@ -38,20 +37,20 @@ public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
      * The click listener captures the position passed at bind time. It is attached only if a
      * listener was set before this row was bound.
      */
-    public void a(final ViewHolder holder, final int i) {
-        holder.text_stock_name.setText(((StringHolder) mDatas.get(i)).getSecond());
-        holder.text_stock_value.setText(((StringHolder) mDatas.get(i)).getThird());
-        holder.text_stock_up.setText(((StringHolder) mDatas.get(i)).getFirst());
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
+        holder.text_stock_name.setText(((StringHolder) mDatas.get(position)).getSecond());
+        holder.text_stock_value.setText(((StringHolder) mDatas.get(position)).getThird());
+        holder.text_stock_up.setText(((StringHolder) mDatas.get(position)).getFirst());
 
         if (mOnItemClickLitener != null)
         {
-            holder.a.setOnClickListener(new View.OnClickListener()
+            holder.itemView.setOnClickListener(new View.OnClickListener()
             {
 
                 @Override
                 public void onClick(View v)
                 {
-                    mOnItemClickLitener.onItemClick(holder.a, i);
+                    mOnItemClickLitener.onItemClick(holder.itemView, position);
                 }
             });
 
@@ -59,12 +58,12 @@ public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
     }
 
     @Override
-    public ViewHolder a(ViewGroup arg0, int arg1)
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Passing false leaves attaching the row to its parent. The parent is still used to build
         // the row's layout params.
         View view = mInflater.inflate(R.layout.view_tabone_scroll_item,
-                arg0, false);
+                parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
 
         viewHolder.text_stock_up = (TextView) view.findViewById(R.id.text_stock_up);
@@ -74,11 +73,11 @@ public class GalleryAdapter extends v<GalleryAdapter.ViewHolder>
         return viewHolder;
     }
 
-    public static class ViewHolder extends T
+    public static class ViewHolder extends RecyclerView.ViewHolder
     {
-        public ViewHolder(View arg0)
+        public ViewHolder(View itemView)
         {
-            super(arg0);
+            super(itemView);
         }
 
         ImageView mImg;

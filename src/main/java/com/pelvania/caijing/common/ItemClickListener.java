@@ -17,8 +17,8 @@ class ItemClickListener implements View.OnClickListener
         @Override
         public void onClick(View v)
         {
-            // Passes viewHolder.a rather than the clicked view v, with the position fixed when
+            // Passes viewHolder.itemView rather than the clicked view v, with the position fixed when
             // this listener was built.
-            owner.listener.onItemClick(viewHolder.a, position);
+            owner.listener.onItemClick(viewHolder.itemView, position);
         }
     }

@@ -1,9 +1,10 @@
 package com.pelvania.caijing.common;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-public class ItemViewHolder extends android.support.a.a.T
+public class ItemViewHolder extends RecyclerView.ViewHolder
 {
     TextView firstText;
 	TextView secondText;

@@ -1,14 +1,14 @@
 package com.pelvania.caijing.common;
 
 import android.content.Context;
-import android.support.v7.widget.ak;
+import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
  * 自定义RecyclerView
  */
-public class MyRecyclerView extends ak {
+public class MyRecyclerView extends RecyclerView {
 
 	private OnItemScrollListener scrollListener;
 
@@ -22,14 +22,14 @@ public class MyRecyclerView extends ak {
 	}
 
 	@Override
-	public void h(int dx, int dy) {
+	public void onScrolled(int dx, int dy) {
 		try{
 		View firstChild = this.getChildAt(0);
 		// Reports only when a different view becomes the first child. Exceptions from the listener
 		// are printed and dropped.
 		if(scrollListener != null && firstChild != null && firstChild != this.firstChild) {
 			this.firstChild = firstChild;
-			scrollListener.onItemScrolled(this.firstChild, f(this.firstChild));
+			scrollListener.onItemScrolled(this.firstChild, getChildAdapterPosition(this.firstChild));
 		}}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -37,7 +37,7 @@ public class MyRecyclerView extends ak {
 
 
 	@Override
-	public void e(int state) {
+	public void onScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class MyRecyclerView extends ak {
 		// there are no children.
 		this.firstChild = getChildAt(0);
 		if(scrollListener != null) {
-			scrollListener.onItemScrolled(this.firstChild, f(this.firstChild));
+			scrollListener.onItemScrolled(this.firstChild, getChildAdapterPosition(this.firstChild));
 		}
 	}
 

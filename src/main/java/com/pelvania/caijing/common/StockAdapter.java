@@ -1,6 +1,7 @@
 package com.pelvania.caijing.common;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.List;
 /**
  * 股票列表Adapter
  */
-public class StockAdapter extends android.support.a.a.v {
+public class StockAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private List items;
     OnItemClickCallback listener;
@@ -27,17 +28,17 @@ public class StockAdapter extends android.support.a.a.v {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public android.support.a.a.T a(ViewGroup root, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup root, int viewType) {
         return inflateViewHolder(root, viewType);
     }
 
     @Override
-    public void a(android.support.a.a.T holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 
@@ -54,7 +55,7 @@ public class StockAdapter extends android.support.a.a.v {
             // The click handler is only attached when a listener was set before binding, so a
             // listener set later reaches only rebound rows.
             if (listener != null)
-                holder.a.setOnClickListener(new ItemClickListener (this,holder,position));
+                holder.itemView.setOnClickListener(new ItemClickListener (this,holder,position));
     }
 
     public ItemViewHolder inflateViewHolder(ViewGroup root, int viewType) {

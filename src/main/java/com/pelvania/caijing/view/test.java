@@ -3,6 +3,7 @@ package com.pelvania.caijing.view;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.channel.StringHolder;
@@ -59,8 +60,8 @@ public class test extends Activity {
 		items.add(holder);
 		items.add(holder);
 		items.add(holder);
-		android.support.a.a.i layoutManager = new android.support.a.a.i(this);
-		layoutManager.a(0);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(layoutManager);
 		StockAdapter adapter = new StockAdapter( this, items );
 		recyclerView.setAdapter(adapter);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.a.a.i;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public class NewInfoAdapter extends BaseAdapter{
 	ViewHolder holder;
 
 	RelativeLayout li_new_100;
-    i linearLayoutManagerStock;
+    LinearLayoutManager linearLayoutManagerStock;
     GalleryAdapter mAdapter;
     private List individualStocks;
     private RelativeLayout stockLayout;

@@ -1,52 +1,48 @@
-// Stand-in for the support library's RecyclerView, under the name the code calls it by
-// (android.support.v7.widget.ak: h(dx, dy) = onScrolled, e(state) = onScrollStateChanged,
-// f(child) = child's adapter position). The real one is served only as an AAR that clashes with
-// support-v4 r7. This one makes a holder for every item of the adapter and lays the rows out in a
-// line, vertically or horizontally as the layout manager says; it does not recycle rows.
+// Stand-in for the support library's RecyclerView, with its ViewHolder and Adapter. The real one is
+// served only as an AAR that clashes with support-v4 r7. This one makes a holder for every item of
+// the adapter and lays the rows out in a line, vertically or horizontally as the layout manager
+// says; it does not recycle rows.
 package android.support.v7.widget;
 
 import android.content.Context;
-import android.support.a.a.T;
-import android.support.a.a.i;
-import android.support.a.a.v;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ak extends ViewGroup {
-    private i layoutManager;
+public class RecyclerView extends ViewGroup {
+    private LinearLayoutManager layoutManager;
 
-    public ak(Context context, AttributeSet attrs) {
+    public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setLayoutManager(i layoutManager) {
+    public void setLayoutManager(LinearLayoutManager layoutManager) {
         this.layoutManager = layoutManager;
         requestLayout();
     }
 
-    public void setAdapter(v adapter) {
+    public void setAdapter(Adapter adapter) {
         removeAllViews();
         if (adapter != null) {
-            for (int position = 0; position < adapter.a(); position++) {
-                T holder = adapter.a(this, 0);
-                adapter.a(holder, position);
-                addView(holder.a);
+            for (int position = 0; position < adapter.getItemCount(); position++) {
+                ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+                adapter.onBindViewHolder(holder, position);
+                addView(holder.itemView);
             }
         }
         requestLayout();
     }
 
     /** Called after the list scrolled by dx, dy. */
-    public void h(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
     }
 
     /** Called when the scroll state changes (0 idle, 2 settling). */
-    public void e(int state) {
+    public void onScrollStateChanged(int state) {
     }
 
     /** The adapter position of a row view, or -1 if it is not a row of this list. */
-    public int f(View child) {
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 
@@ -64,10 +60,10 @@ public class ak extends ViewGroup {
         if (consumedX == 0 && consumedY == 0) {
             return;
         }
-        e(2);
+        onScrollStateChanged(2);
         scrollBy(consumedX, consumedY);
-        h(consumedX, consumedY);
-        e(0);
+        onScrolled(consumedX, consumedY);
+        onScrollStateChanged(0);
     }
 
     private boolean isHorizontal() {
@@ -117,5 +113,26 @@ public class ak extends ViewGroup {
                 y += child.getMeasuredHeight();
             }
         }
+    }
+
+    /** A row of the list: its view (itemView). */
+    public abstract static class ViewHolder {
+        public final View itemView;
+
+        public ViewHolder(View itemView) {
+            if (itemView == null) {
+                throw new IllegalArgumentException("itemView may not be null");
+            }
+            this.itemView = itemView;
+        }
+    }
+
+    /** Makes and binds the rows of the list. */
+    public abstract static class Adapter<VH extends ViewHolder> {
+        public abstract int getItemCount();
+
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
+
+        public abstract void onBindViewHolder(VH holder, int position);
     }
 }

@@ -17,9 +17,13 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.api.share.IWeiboShareAPI;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXVideoObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.mm.sdk.platformtools.Util;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.util.AppConstants;
@@ -54,7 +58,7 @@ public class ShareManager {
     WebView webView;
     LinearLayout shareLayout;
     IWeiboShareAPI weiboApi;
-    private com.tencent.mm.sdk.openapi.c wechatApi;
+    private IWXAPI wechatApi;
     SharePopup sharePopup;
     /**
      * Fallback WeChat thumbnail when none is loaded or it is too large.
@@ -152,18 +156,18 @@ public class ShareManager {
         msg.title = title;
         msg.description = summary;
         if (thumbnail != null) {
-            msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(thumbnail, false);
+            msg.thumbData = Util.bmpToByteArray(thumbnail, false);
         }
         // A missing thumbnail, or one over 32768 bytes, is replaced by the app icon.
         if (msg.thumbData == null || msg.thumbData.length > 32768) {
-            msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(BitmapFactory.decodeResource(context.getResources(), iconResId), false);
+            msg.thumbData = Util.bmpToByteArray(BitmapFactory.decodeResource(context.getResources(), iconResId), false);
         }
         Logger.debug(" final..wechat " + msg.thumbData.length);
-        com.tencent.mm.sdk.openapi.h req = new com.tencent.mm.sdk.openapi.h();
-        req.a = "img" + System.currentTimeMillis();
-        req.b = msg;
-        req.c_3 = scene;
-        wechatApi.a(req);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = "img" + System.currentTimeMillis();
+        req.message = msg;
+        req.scene = scene;
+        wechatApi.sendReq(req);
         if (finishAfterShare) {
             activity.finish();
         }
@@ -284,8 +288,8 @@ public class ShareManager {
                 Logger.debug("init weibo....status" + status + "--" + (status >= 10351));
             }
             if (SystemUtils.isPackageInstalled(context, wechatPackage)) {
-                wechatApi = com.tencent.mm.sdk.openapi.i.a(context, AppConstants.WECHAT_APP_ID, false);
-                wechatApi.a(AppConstants.WECHAT_APP_ID);
+                wechatApi = WXAPIFactory.createWXAPI(context, AppConstants.WECHAT_APP_ID, false);
+                wechatApi.registerApp(AppConstants.WECHAT_APP_ID);
             }
         } catch (Exception e) {
             Logger.error(e);

@@ -26,6 +26,9 @@ import com.pelvania.caijing.util.SystemUtils;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.connect.a_2;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.util.LinkedList;
 
@@ -62,7 +65,7 @@ public class TabFourView extends BaseActivity
 
     WeiboAuthCallback weiboLogin;
 
-    com.tencent.mm.sdk.openapi.c api;
+    IWXAPI api;
 
     SsoHandler mSsoHandler;
 
@@ -418,19 +421,19 @@ public class TabFourView extends BaseActivity
 
     public void loginwechat(View view)
     {
-        if (!api.a())
+        if (!api.isWXAppInstalled())
         {
             Toast.makeText(this, "需要安装微信哦", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            com.tencent.mm.sdk.openapi.e req = new com.tencent.mm.sdk.openapi.e();
-            req.b = "snsapi_userinfo";
+            SendAuth.Req req = new SendAuth.Req();
+            req.scope = "snsapi_userinfo";
             // The request is stamped with the current time as a string, so consecutive requests
             // carry different values.
-            req.c_3 = String.valueOf(System.currentTimeMillis());
+            req.state = String.valueOf(System.currentTimeMillis());
             Toast.makeText(context, "正在启动微信", Toast.LENGTH_SHORT).show();
-            api.a(req);
+            api.sendReq(req);
         }
 
     }
@@ -472,9 +475,9 @@ public class TabFourView extends BaseActivity
      */
     final void initweichat_qq_weibo()
     {
-        api = com.tencent.mm.sdk.openapi.i.a(this, AppConstants.WECHAT_APP_ID);
+        api = WXAPIFactory.createWXAPI(this, AppConstants.WECHAT_APP_ID);
         tencent = com.tencent.tauth.c.a(AppConstants.QQ_APP_ID, context);
-        api.a(AppConstants.WECHAT_APP_ID);
+        api.registerApp(AppConstants.WECHAT_APP_ID);
 
         AuthInfo mAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
-import com.tencent.mm.sdk.openapi.c;
-import com.tencent.mm.sdk.openapi.f;
-import com.tencent.mm.sdk.openapi.i;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendAuth;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * then runs on a new thread.
  */
 public class WXEntryActivity extends Activity{
-    private c api;
+    private IWXAPI api;
     String code = "";
 
     String result = "";
@@ -34,11 +34,11 @@ public class WXEntryActivity extends Activity{
 
     private void handleIntent(Intent intent) {
         try {
-            f resp = new f(intent.getExtras());
+            SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
             // Only 0 starts the login. -2 and every other value close the activity.
-            switch (resp.a) {
+            switch (resp.errCode) {
                 case 0:
-                    code = resp.e;
+                    code = resp.code;
 
                     new Thread(new WeChatLoginTask(this)).start();
 
@@ -94,7 +94,7 @@ public class WXEntryActivity extends Activity{
 
     public void initWeChat() {
         shareData = new ShareData(this);
-        api = i.a(this, AppConstants.APP_ID, false);
+        api = WXAPIFactory.createWXAPI(this, AppConstants.APP_ID, false);
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.view.SpecialView;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
 import java.net.InetSocketAddress;
@@ -75,13 +76,13 @@ public class AccountShareTest {
         assertEquals(page.getString("staticUrl"), WeiboShareSDK.lastRequest.multiMessage.mediaObject.actionUrl);
         assertEquals(page.getString("name"), WeiboShareSDK.lastRequest.multiMessage.textObject.text);
 
-        com.tencent.mm.sdk.openapi.c.lastMessage = null;
+        IWXAPI.lastMessage = null;
         tapShare(special);
         share.sharePopup.getContentView().findViewById(R.id.re_share_3).performClick();
-        waitFor(() -> com.tencent.mm.sdk.openapi.c.lastMessage != null);
-        assertEquals(1, com.tencent.mm.sdk.openapi.c.lastMessage.c_3);
+        waitFor(() -> IWXAPI.lastMessage != null);
+        assertEquals(1, IWXAPI.lastMessage.scene);
         assertEquals(page.getString("staticUrl"),
-                ((WXWebpageObject) com.tencent.mm.sdk.openapi.c.lastMessage.b.mediaObject).webpageUrl);
+                ((WXWebpageObject) IWXAPI.lastMessage.message.mediaObject).webpageUrl);
 
         tapShare(special);
         share.sharePopup.getContentView().findViewById(R.id.re_share_4).performClick();

@@ -32,6 +32,7 @@ import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
 import com.pelvania.caijing.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.openapi.IWXAPI;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -182,7 +183,7 @@ public class AccountSettingsTest {
 
     @Test
     public void weChatSignInBindsTheUserOnTheServerAndShowsTheNick() throws Exception {
-        com.tencent.mm.sdk.openapi.c.setTestIdentity(new JSONObject().put("openid", "WX-OPENID-8")
+        IWXAPI.setTestIdentity(new JSONObject().put("openid", "WX-OPENID-8")
                 .put("nickname", "微信读者").put("sex", "1").put("headimgurl", ""));
         final ActivityController<TabFourView> four = Robolectric.buildActivity(TabFourView.class).setup();
         waitFor(() -> four.get().api != null);
@@ -192,7 +193,7 @@ public class AccountSettingsTest {
         final WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
                 shadowOf(four.get()).getNextStartedActivity()).setup().get();
         waitFor(entry::isFinishing);
-        com.tencent.mm.sdk.openapi.c.setTestIdentity(null);
+        IWXAPI.setTestIdentity(null);
         assertBound("WX-OPENID-8", "微信读者");
         four.pause().resume();
         assertEquals("微信读者", ((TextView) four.get().findViewById(R.id.text_nick)).getText().toString());

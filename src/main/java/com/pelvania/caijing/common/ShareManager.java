@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXVideoObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.platformtools.Util;
+import com.tencent.tauth.Tencent;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.util.AppConstants;
@@ -52,7 +53,7 @@ public class ShareManager {
     String summary = "";
     String thumbnailUrl = "http://s0.news.example/icon/icon_share_logo.png";
     JSONArray shareLinks;
-    com.tencent.tauth.c qqShareApi;
+    Tencent qqShareApi;
     Context context;
     Activity activity;
     WebView webView;
@@ -187,7 +188,7 @@ public class ShareManager {
         params.putInt("req_type", 1);
         params.putInt("cflag", 1);
         Activity shareActivity = (Activity) context;
-        qqShareApi.a(shareActivity, params, new QqShareListener(this));
+        qqShareApi.shareToQQ(shareActivity, params, new QqShareListener(this));
         if (finishAfterShare) {
             shareActivity.finish();
         }
@@ -279,7 +280,7 @@ public class ShareManager {
             new Thread(new ShareInfoLoader(this, url)).start();
 
             if (SystemUtils.isPackageInstalled(context, qqPackage)) {
-                qqShareApi = com.tencent.tauth.c.a(AppConstants.QQ_APP_ID, context);
+                qqShareApi = Tencent.createInstance(AppConstants.QQ_APP_ID, context);
             }
             if (SystemUtils.isPackageInstalled(context, weiboPackage)) {
                 weiboApi = WeiboShareSDK.createWeiboAPI(context, "YOUR_WEIBO_APP_KEY");

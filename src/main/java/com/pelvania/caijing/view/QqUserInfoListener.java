@@ -46,7 +46,7 @@ class QqUserInfoListener implements IUiListener {
 				Logger.logError(e);
 			}
 			try {
-				String openid = view.tencent.c();
+				String openid = view.tencent.getOpenId();
 				String uid = AppHelper.getInstance().getDownloadFileName(view.mcontext, view.shareData);
 				String qqgender = "1";
 				// Gender code is "1" when the text contains 男 (male), otherwise "2".

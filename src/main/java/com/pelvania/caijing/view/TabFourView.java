@@ -25,10 +25,12 @@ import com.pelvania.caijing.util.Logger;
 import com.pelvania.caijing.util.SystemUtils;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
-import com.tencent.connect.a_2;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQToken;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import java.util.LinkedList;
 
@@ -61,7 +63,7 @@ public class TabFourView extends BaseActivity
 
     Context context = this;
 
-    com.tencent.tauth.c tencent;
+    Tencent tencent;
 
     WeiboAuthCallback weiboLogin;
 
@@ -247,7 +249,7 @@ public class TabFourView extends BaseActivity
             }
             else
             {
-                com.tencent.tauth.c.a(requestCode, resultCode, data, loginListener);
+                Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
             }
         }
     }
@@ -379,11 +381,11 @@ public class TabFourView extends BaseActivity
             // and the catch below logs it.
             if (SystemUtils.isPackageInstalled(context, "com.tencent.mobileqq"))
             {
-                if (!tencent.a())
+                if (!tencent.isSessionValid())
                 {
                     Log.i("loginqq--------------------------------------------------------------------", "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime());
                     Toast.makeText(context, "正在启动QQ", Toast.LENGTH_SHORT).show();
-                    tencent.a(this, "all", loginListener);
+                    tencent.login(this, "all", loginListener);
                 }
 
             }
@@ -451,8 +453,8 @@ public class TabFourView extends BaseActivity
             String openId = jsonObject.getString("openid");
             if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId))
             {
-                tencent.a(token, expires);
-                tencent.a(openId);
+                tencent.setAccessToken(token, expires);
+                tencent.setOpenId(openId);
             }
         }
         catch (Exception e)
@@ -476,7 +478,7 @@ public class TabFourView extends BaseActivity
     final void initweichat_qq_weibo()
     {
         api = WXAPIFactory.createWXAPI(this, AppConstants.WECHAT_APP_ID);
-        tencent = com.tencent.tauth.c.a(AppConstants.QQ_APP_ID, context);
+        tencent = Tencent.createInstance(AppConstants.QQ_APP_ID, context);
         api.registerApp(AppConstants.WECHAT_APP_ID);
 
         AuthInfo mAuthInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "https://api.weibo.com/oauth2/default.html",
@@ -487,10 +489,10 @@ public class TabFourView extends BaseActivity
 
     final void updateUserInfo()
     {
-        com.tencent.tauth.c tencent = this.tencent;
-        com.tencent.connect.b.v token = this.tencent.d();
-        new a_2(this, token).a(new QqUserInfoListener(this));
-        if (tencent != null && tencent.a())
+        Tencent tencent = this.tencent;
+        QQToken token = this.tencent.getQQToken();
+        new UserInfo(this, token).getUserInfo(new QqUserInfoListener(this));
+        if (tencent != null && tencent.isSessionValid())
         {
             new QqAuthListener(this);
         }

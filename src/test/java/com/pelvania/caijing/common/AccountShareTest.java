@@ -18,6 +18,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.tauth.Tencent;
 
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -86,8 +87,8 @@ public class AccountShareTest {
 
         tapShare(special);
         share.sharePopup.getContentView().findViewById(R.id.re_share_4).performClick();
-        assertEquals(page.getString("staticUrl"), com.tencent.tauth.c.lastShare.getString("targetUrl"));
-        assertEquals(page.getString("name"), com.tencent.tauth.c.lastShare.getString("title"));
+        assertEquals(page.getString("staticUrl"), Tencent.lastShare.getString("targetUrl"));
+        assertEquals(page.getString("name"), Tencent.lastShare.getString("title"));
     }
 
     @Test

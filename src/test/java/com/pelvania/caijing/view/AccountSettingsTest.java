@@ -33,6 +33,7 @@ import com.pelvania.caijing.util.ShareData;
 import com.pelvania.caijing.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.tauth.Tencent;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -169,14 +170,14 @@ public class AccountSettingsTest {
     @Test
     public void qqSignInBindsTheUserOnTheServerAndShowsTheNick() throws Exception {
         install("com.tencent.mobileqq");
-        com.tencent.tauth.c.setTestIdentity("QQ-OPENID-7", "qq-token-7",
+        Tencent.setTestIdentity("QQ-OPENID-7", "qq-token-7",
                 new JSONObject().put("nickname", "企鹅读者").put("gender", "女").put("figureurl_qq_2", ""));
         final TabFourView four = Robolectric.buildActivity(TabFourView.class).setup().get();
         waitFor(() -> four.tencent != null);
 
         clickRow(four, "QQ登录");
         assertBound("QQ-OPENID-7", "企鹅读者");
-        com.tencent.tauth.c.setTestIdentity(null, null, null);
+        Tencent.setTestIdentity(null, null, null);
         assertEquals(View.VISIBLE, four.findViewById(R.id.li_four_head).getVisibility());
         assertEquals("企鹅读者", ((TextView) four.findViewById(R.id.text_nick)).getText().toString());
     }

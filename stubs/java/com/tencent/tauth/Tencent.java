@@ -1,8 +1,4 @@
-// Stand-in for the QQ connect SDK's Tencent object, under the obfuscated names the code calls it by
-// (com.tencent.tauth.c: static a(appId, context) = createInstance, static a(requestCode, resultCode,
-// data, listener) = onActivityResultData, a() = isSessionValid, a(activity, scope, listener) = login,
-// a(token, expiresIn) = setAccessToken, a(openId) = setOpenId, c() = getOpenId, d() = getQQToken,
-// a(activity, params, listener) = shareToQQ). No public registry serves the SDK. A sign-in
+// Stand-in for the QQ connect SDK's Tencent object. No public registry serves the SDK. A sign-in
 // completes only for the identity a test hands over through setTestIdentity; otherwise it answers
 // with an error, as a phone without a QQ account would. A share takes the message and reports it
 // sent. Answers reach the listener on the main thread.
@@ -15,11 +11,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tencent.connect.b.v;
+import com.tencent.connect.auth.QQToken;
 
 import org.json.JSONObject;
 
-public class c {
+public class Tencent {
     private static final long EXPIRES_IN_SECONDS = 7776000L;
     private static String testOpenId;
     private static String testAccessToken;
@@ -39,7 +35,7 @@ public class c {
     }
 
     /** The profile of the test identity if the token is its own, otherwise null. */
-    public static JSONObject userInfo(v token) {
+    public static JSONObject userInfo(QQToken token) {
         if (testOpenId != null && testOpenId.equals(token.getOpenId())
                 && testAccessToken.equals(token.getAccessToken())) {
             return testUserInfo;
@@ -51,23 +47,23 @@ public class c {
     private long expiresAt;
     private String openId;
 
-    private c() {
+    private Tencent() {
     }
 
-    public static c a(String appId, Context context) {
-        return new c();
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
     }
 
     /** The stand-in starts no activity for a result, so there is no result of its own to hand on. */
-    public static boolean a(int requestCode, int resultCode, Intent data, IUiListener listener) {
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 
-    public boolean a() {
+    public boolean isSessionValid() {
         return accessToken != null && System.currentTimeMillis() < expiresAt;
     }
 
-    public void a(Activity activity, String scope, final IUiListener listener) {
+    public void login(Activity activity, String scope, final IUiListener listener) {
         if (testOpenId == null) {
             post(() -> listener.onError(new UiError(-1, "no QQ account on this phone")));
             return;
@@ -83,24 +79,24 @@ public class c {
         post(() -> listener.onComplete(response));
     }
 
-    public void a(String accessToken, String expiresInSeconds) {
+    public void setAccessToken(String accessToken, String expiresInSeconds) {
         this.accessToken = accessToken;
         this.expiresAt = System.currentTimeMillis() + Long.parseLong(expiresInSeconds) * 1000L;
     }
 
-    public void a(String openId) {
+    public void setOpenId(String openId) {
         this.openId = openId;
     }
 
-    public String c() {
+    public String getOpenId() {
         return openId;
     }
 
-    public v d() {
-        return new v(openId, accessToken);
+    public QQToken getQQToken() {
+        return new QQToken(openId, accessToken);
     }
 
-    public void a(Activity activity, Bundle params, final IUiListener listener) {
+    public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
         lastShare = params;
         post(() -> listener.onComplete(new JSONObject()));
     }

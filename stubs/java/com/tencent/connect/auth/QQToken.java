@@ -1,12 +1,11 @@
-// Stand-in for the QQ connect SDK's QQToken, under the obfuscated name the code calls it by
-// (com.tencent.connect.b.v): the signed-in account's openid and access token.
-package com.tencent.connect.b;
+// Stand-in for the QQ connect SDK's QQToken: the signed-in account's openid and access token.
+package com.tencent.connect.auth;
 
-public class v {
+public class QQToken {
     private final String openId;
     private final String accessToken;
 
-    public v(String openId, String accessToken) {
+    public QQToken(String openId, String accessToken) {
         this.openId = openId;
         this.accessToken = accessToken;
     }

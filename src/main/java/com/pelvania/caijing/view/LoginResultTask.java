@@ -21,10 +21,10 @@ class LoginResultTask implements Runnable {
 		// shown and the screen stays open.
 		if (owner.owner.response.contains("10306")||owner.owner.response.equals("")) {// 验证码错误
 			owner.owner.verifyInput.setText("");
-			Toast tst = Toast.makeText(owner.owner,
+			Toast toast = Toast.makeText(owner.owner,
 					"验证码错误..", Toast.LENGTH_SHORT);
-			tst.setGravity(Gravity.CENTER, 0, 10);
-			tst.show();
+			toast.setGravity(Gravity.CENTER, 0, 10);
+			toast.show();
 		} else {
 
 			boolean stored = false;
@@ -52,8 +52,8 @@ class LoginResultTask implements Runnable {
 				return;
 			}
 			// Result and back navigation follow once token, uid and nick are stored.
-			Intent lo = new Intent();
-			owner.owner.setResult(AppConstants.RESULT_CODE, lo);
+			Intent intent = new Intent();
+			owner.owner.setResult(AppConstants.RESULT_CODE, intent);
 			owner.owner.backView(null);
 		}
 	}

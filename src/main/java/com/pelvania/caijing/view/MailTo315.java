@@ -157,7 +157,7 @@ public class MailTo315 extends BaseActivity {
         String phone = phoneField.getText() + "";
         String title = titleField.getText() + "";
         String address = addressField.getText() + "";
-        String wx = "姓名：" + name + "<br>电话：" + phone + "<br>标题：" + title + "<br>地址：" + address + "<br>内容：";
+        String mailBody = "姓名：" + name + "<br>电话：" + phone + "<br>标题：" + title + "<br>地址：" + address + "<br>内容：";
         // Checks run in this order, and the first empty field shows its message and stops. Title
         // and address may be left empty.
         if (content.equals("")) {

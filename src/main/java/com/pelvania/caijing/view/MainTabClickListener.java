@@ -9,10 +9,10 @@ class MainTabClickListener implements View.OnClickListener {
     private String tabTag;
     final MainTabView mainTabView;
 
-    public MainTabClickListener(MainTabView view,String s)
+    public MainTabClickListener(MainTabView view,String tag)
     {
         mainTabView = view;
-        tabTag = s;
+        tabTag = tag;
     }
             @Override
             public void onClick(View view)

@@ -5,9 +5,9 @@ import android.app.Activity;
 import com.pelvania.caijing.util.AppConstants;
 
 class ArticleFetchRunnable implements Runnable {
-	final WebViewUtil.commandView holder;
+	final WebViewUtil.NewsWebViewClient holder;
 
-	ArticleFetchRunnable(WebViewUtil.commandView holder) {
+	ArticleFetchRunnable(WebViewUtil.NewsWebViewClient holder) {
 		this.holder = holder;
 	}
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -50,10 +51,10 @@ public class WebViewUtil {
 	}
 
 	public WebViewUtil(WebView webView, ProgressBar progressBar, String url,
-			Context ctext, String groupId) {
+			Context context, String groupId) {
 		this.webView = webView;
 		this.groupId = groupId;
-		this.context = ctext;
+		this.context = context;
 		if (progressBar != null) {
 			this.progressBar = progressBar;
 			progressBar.setProgress(10);
@@ -82,7 +83,7 @@ public class WebViewUtil {
 
 
 	public void setupWebView() {
-		webView.setWebViewClient(new commandView());
+		webView.setWebViewClient(new NewsWebViewClient());
 
 		webView.setWebChromeClient(new WebProgressChromeClient(this));
 		// /打开js支持
@@ -99,16 +100,16 @@ public class WebViewUtil {
 		if (this.shareData.getValue(AppConstants.SETTING_KEY).equals(
 				AppConstants.SETTING_VALUE)) {
 
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				webView.setBackgroundColor(Color.TRANSPARENT);
 
-				webView.setLayoutMode(1);
+				webView.setLayoutMode(ViewGroup.LAYOUT_MODE_OPTICAL_BOUNDS);
 			}
 
 		}
 
 		try {
-			if (Build.VERSION.SDK_INT > 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
 				// Compatibility mode lets an https page load some http subresources.
 				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
@@ -123,7 +124,7 @@ public class WebViewUtil {
 		startLoadTimeout();
 	}
 
-	public class commandView extends WebViewClient {
+	public class NewsWebViewClient extends WebViewClient {
 		final WebViewUtil webUtil = WebViewUtil.this;
 
 		@Override
@@ -169,8 +170,7 @@ public class WebViewUtil {
 		 */
 		public void shouldOverrideUrlLoading() {
 
-			ArticleFetchRunnable db = new ArticleFetchRunnable(this);
-			new Thread(db).start();
+			new Thread(new ArticleFetchRunnable(this)).start();
 
 		}
 
@@ -189,10 +189,10 @@ public class WebViewUtil {
 			try {
 				Logger.debug("want ..."+url);
 				if (!url.contains("news.example")) {
-					NewsItem2 ii = new NewsItem2();
-					ii.setStaticUrl(url);
-					ii.setAid(sourceUrl);
-					NewDetailView.show(context, ii);
+					NewsItem2 item = new NewsItem2();
+					item.setStaticUrl(url);
+					item.setAid(sourceUrl);
+					NewDetailView.show(context, item);
 				}
 
 				// 拦截文章 如果是文章列表直接跳转
@@ -227,7 +227,6 @@ public class WebViewUtil {
 	}
 
 	public void startLoadTimeout() {
-		final ProgressHandler hander = new ProgressHandler(this);
-		hander.sendEmptyMessageDelayed(0, 1500);
+		new ProgressHandler(this).sendEmptyMessageDelayed(0, 1500);
 	}
 }

@@ -42,25 +42,25 @@ public class UpdateDialog  extends Dialog{
     public UpdateDialog createDialog(String title,String content,String left,String right,View.OnClickListener left_listener,View.OnClickListener right_listener) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        UpdateDialog builder = new UpdateDialog(context,R.style.commonDialog);
-        builder.setCancelable(true);
+        UpdateDialog dialog = new UpdateDialog(context,R.style.commonDialog);
+        dialog.setCancelable(true);
         // With a non-null root, inflate attaches the layout to parentPanel and returns parentPanel
         // itself. If the activity has no parentPanel, the new view is returned.
-        View geshi = inflater.inflate(R.layout.view_alert_show, (ViewGroup) ((Activity) context)
+        View layout = inflater.inflate(R.layout.view_alert_show, (ViewGroup) ((Activity) context)
                 .findViewById(R.id.parentPanel));
 
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        geshi.setLayoutParams(layoutParams);
-        ((TextView) geshi.findViewById(R.id.text_alert_title)).setText(title);
-        ((TextView) geshi.findViewById(R.id.text_alert_content)).setText(content);
-        ((TextView) geshi.findViewById(R.id.text_alert_left)).setText(left);
-        ((TextView) geshi.findViewById(R.id.text_alert_right)).setText(right);
-        ((RelativeLayout) geshi.findViewById(R.id.re_dialog_left)).setOnClickListener(left_listener);
-        ((RelativeLayout) geshi.findViewById(R.id.re_dialog_right)).setOnClickListener(right_listener);
+        layout.setLayoutParams(layoutParams);
+        ((TextView) layout.findViewById(R.id.text_alert_title)).setText(title);
+        ((TextView) layout.findViewById(R.id.text_alert_content)).setText(content);
+        ((TextView) layout.findViewById(R.id.text_alert_left)).setText(left);
+        ((TextView) layout.findViewById(R.id.text_alert_right)).setText(right);
+        ((RelativeLayout) layout.findViewById(R.id.re_dialog_left)).setOnClickListener(left_listener);
+        ((RelativeLayout) layout.findViewById(R.id.re_dialog_right)).setOnClickListener(right_listener);
 
-        builder.setContentView(geshi);
-        commonDialog = builder;
-        return builder;
+        dialog.setContentView(layout);
+        commonDialog = dialog;
+        return dialog;
     }
 }

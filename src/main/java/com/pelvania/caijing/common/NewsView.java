@@ -133,8 +133,8 @@ public class NewsView extends LinearLayout {
 				Logger.debug("new_title_height:" + new_title_height
 						+ "--------mItemWidth" + (mItemWidth / 7));
 				android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-						(int) (new_title_height - (mItemWidth / 7)),
-						(int) (new_title_height - (mItemWidth / 7)));
+						new_title_height - (mItemWidth / 7),
+						new_title_height - (mItemWidth / 7));
 				layoutParams.setMargins(layoutParams.width / 2, 0,
 						layoutParams.width / 2, 0);
 
@@ -200,13 +200,13 @@ public class NewsView extends LinearLayout {
 		columnSelectIndex = tab_postion;
 		for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
 			View checkView = mRadioGroup_content.getChildAt(tab_postion);
-			int k = checkView.getMeasuredWidth();
-			int l = checkView.getLeft();
+			int width = checkView.getMeasuredWidth();
+			int left = checkView.getLeft();
 			// This centres the tab on screen. For a tab at left 800 and width 216 on a 1080 px
 			// screen, it scrolls to 800 + 108 - 540 = 368. Before layout, the left and width are
 			// 0.
-			int i2 = l + k / 2 - mScreenWidth / 2;
-			mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+			int scrollX = left + width / 2 - mScreenWidth / 2;
+			mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
 		}
 		// 判断是否选中
 		for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {
@@ -360,8 +360,8 @@ public class NewsView extends LinearLayout {
 			arraylistData.add(listData);
 			infoAdapter = new NewsAdapter(arraylistData.get(i));
 			infoAdapter.setContext(context);
-			NewsItemClickListener w = new NewsItemClickListener(context);
-			infoAdapter.setListener(w);
+			NewsItemClickListener itemClickListener = new NewsItemClickListener(context);
+			infoAdapter.setListener(itemClickListener);
 			 arrayInfoAdapter.add(infoAdapter);
 			listView.setAdapter(arrayInfoAdapter.get(i));
 			
@@ -371,7 +371,7 @@ public class NewsView extends LinearLayout {
 			listView.setOnRefreshListener(new RefreshCallback(this));
 			// 上拉加载更多的事件
 			listView.setOnLoadListener(new LoadMoreCallback(this));
-			listView.setOnItemClickListener(w);
+			listView.setOnItemClickListener(itemClickListener);
 		}
 		// Keeps one page on each side of the current page alive.
 		mViewPager.setOffscreenPageLimit(1);

@@ -6,8 +6,8 @@ import com.pelvania.caijing.util.AppConstants;
 
 class RsaTokenFetchRunnable implements Runnable {
     final NewsItemClickListener newsItemClickListener;
-    RsaTokenFetchRunnable(NewsItemClickListener thisNewsItemClickListener) {
-        this.newsItemClickListener=thisNewsItemClickListener;
+    RsaTokenFetchRunnable(NewsItemClickListener newsItemClickListener) {
+        this.newsItemClickListener=newsItemClickListener;
     }
     @Override
     public void run() {

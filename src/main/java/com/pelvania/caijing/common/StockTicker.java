@@ -227,8 +227,8 @@ public class StockTicker {
 	/**
 	 * The carousel is created once with a 2000 ms interval and reused; only its container changes.
 	 */
-	public void attach(Context context2, RelativeLayout container) {
-		this.context = context2;
+	public void attach(Context context, RelativeLayout container) {
+		this.context = context;
 		this.container = container;
 
 		if (this.carousel == null) {

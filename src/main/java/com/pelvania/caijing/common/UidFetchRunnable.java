@@ -6,8 +6,8 @@ import com.pelvania.caijing.util.AppConstants;
 
 class UidFetchRunnable implements Runnable {
     final NewsItemClickListener newsItemClickListener;
-    UidFetchRunnable(NewsItemClickListener thisNewsItemClickListener) {
-        this.newsItemClickListener=thisNewsItemClickListener;
+    UidFetchRunnable(NewsItemClickListener newsItemClickListener) {
+        this.newsItemClickListener=newsItemClickListener;
     }
     @Override
     public void run() {

@@ -8,8 +8,8 @@ public class WebScaleListener implements
         ScaleGestureDetector.OnScaleGestureListener {
     
     final ObservableWebView webView;
-    public WebScaleListener(ObservableWebView newsDetailView) {
-        this.webView=newsDetailView;
+    public WebScaleListener(ObservableWebView webView) {
+        this.webView=webView;
     }
     
     @Override

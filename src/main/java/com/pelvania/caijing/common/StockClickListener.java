@@ -28,18 +28,18 @@ class StockClickListener implements View.OnClickListener {
 		} else {
 
 			// Copies the quote into StockQuote2 for the detail screen.
-			StockQuote2 sh = new StockQuote2();
+			StockQuote2 quote = new StockQuote2();
 
-			sh.setSymbol(stock.getSymbol());
+			quote.setSymbol(stock.getSymbol());
 
-			sh.setName(stock.getName());
-			sh.setPrice(stock.getPrice());
-			sh.setChange(stock.getChange());
-			sh.setPrevClose(stock.getPreClosePrice());
-			sh.setOpen(stock.getOpenPrice());
-			sh.setHigh(stock.getHighPrice());
-			sh.setLow(stock.getLowPrice());
-			GuzhiDetail.start(owner.context, sh);
+			quote.setName(stock.getName());
+			quote.setPrice(stock.getPrice());
+			quote.setChange(stock.getChange());
+			quote.setPrevClose(stock.getPreClosePrice());
+			quote.setOpen(stock.getOpenPrice());
+			quote.setHigh(stock.getHighPrice());
+			quote.setLow(stock.getLowPrice());
+			GuzhiDetail.start(owner.context, quote);
 		}
 	}
 }

@@ -239,10 +239,9 @@ public class SlidingIconView extends RelativeLayout implements
 		dotsLayout.removeAllViews();
 
 		for (int i = 0; i < itemsCount; i++) {
-			// A width of 0 with weight 1 gives each dot cell an equal share of the row. The -1 is
-			// MATCH_PARENT height.
+			// A width of 0 with weight 1 gives each dot cell an equal share of the row.
 			LinearLayout.LayoutParams imageViewparams = new LinearLayout.LayoutParams(
-					0, -1);
+					0, LinearLayout.LayoutParams.MATCH_PARENT);
 			imageViewparams.weight = 1;
 
 			RelativeLayout rlContent = new RelativeLayout(getContext());

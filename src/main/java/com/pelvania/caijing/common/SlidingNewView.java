@@ -229,7 +229,7 @@ public class SlidingNewView extends RelativeLayout implements
 		for (int i = 0; i < itemsCount; i++) {
 			// Equal-width dot cells at MATCH_PARENT height.
 			LinearLayout.LayoutParams imageViewparams = new LinearLayout.LayoutParams(
-					0, -1);
+					0, LinearLayout.LayoutParams.MATCH_PARENT);
 			imageViewparams.weight = 1;
 
 			RelativeLayout rlContent = new RelativeLayout(getContext());

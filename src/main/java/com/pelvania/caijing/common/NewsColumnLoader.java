@@ -371,7 +371,6 @@ public class NewsColumnLoader {
      * false.
      */
     public boolean hasAutoSize(String layout){
-        boolean has101=false;
         try{
             JSONArray arrayChannels=new JSONArray(layout);
             for(int i=0;i<arrayChannels.length();i++){
@@ -385,7 +384,7 @@ public class NewsColumnLoader {
         }catch (Exception e){
             Logger.error(e);
         }
-        return has101;
+        return false;
     }
     public Map getListsByGid(){
         return listsByGid;

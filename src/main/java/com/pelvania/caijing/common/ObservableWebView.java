@@ -37,10 +37,10 @@ public class ObservableWebView extends WebView {
     	// The scale detector sees every event first. Its result is ignored, so normal handling
     	// always follows.
     	mScaleGestureDetector.onTouchEvent(event);
-        return onTouchEvent_(event);
+        return handleTouchEvent(event);
     }
 
-    public boolean onTouchEvent_(MotionEvent event) {
+    public boolean handleTouchEvent(MotionEvent event) {
     	float vX = 0;
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:

@@ -200,7 +200,6 @@ public class ShareManager {
      * empty string if there is no match, the list is not loaded or the JSON is bad.
      */
     public String findShareAid(String link) {
-        String aid = "";
         try {
             if (shareLinks != null) {
                 for (int i = 0; i < shareLinks.length(); i++) {
@@ -215,7 +214,7 @@ public class ShareManager {
             Logger.error(e);
         }
 
-        return aid;
+        return "";
     }
 
 

@@ -134,7 +134,7 @@ public class SlideButtonAuto extends View implements View.OnTouchListener {
 				boolean lastChecked = checked;
 				// The release point decides the state, and half the width uses integer division
 				// (width 101 gives 50). The listener fires only when the state actually changes.
-				if (event.getX() < (float)(onBitmap.getWidth() / 2)) {
+				if (event.getX() < onBitmap.getWidth() / 2) {
 					checked = false;
 				} else {
 					checked = true;

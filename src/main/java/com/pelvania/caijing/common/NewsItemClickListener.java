@@ -27,49 +27,49 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
      * "SpecialView" marker set by NewsColumnLoader, then video (isVideo "1" or show "4"/"5");
      * anything else opens the detail page. A null show throws and nothing opens.
      */
-    final void openItem(NewsItem2 result) {
+    final void openItem(NewsItem2 item) {
         try {
-            String aid = "" + result.getAid();
-            String url = "" + result.getStaticUrl();
-            String isVideo = "" + result.getIsVideo();
-            String show = result.getShow();
-            result.getParam();
-            result.getStaticUrl();
+            String aid = "" + item.getAid();
+            String url = "" + item.getStaticUrl();
+            String isVideo = "" + item.getIsVideo();
+            String show = item.getShow();
+            item.getParam();
+            item.getStaticUrl();
             // sysExp=1，表示在系统浏览器中打开
-            if ("1".equals(result.getSysExp())) {
-                SystemUtils.openUrl(context, result.getStaticUrl());
+            if ("1".equals(item.getSysExp())) {
+                SystemUtils.openUrl(context, item.getStaticUrl());
             } else {
                 if (show.equals("99")) {
                     // 广告
-                    AdClickListener adClickListener = new AdClickListener(context, result);
+                    AdClickListener adClickListener = new AdClickListener(context, item);
                     // The ad handler gets the row view recorded in onItemClick.
                     adClickListener.setView(clickedView);
                     adClickListener.handleAdClick();
-                } else if ("SpecialView".equals(result.getDescription())) {
+                } else if ("SpecialView".equals(item.getDescription())) {
                     context.startActivity(new Intent(context,
-                            SpecialView.class).putExtra("brief", result.getBrief())
-                            .putExtra("title", result.getTitle())
-                            .putExtra("img", result.getThumbnails())
-                            .putExtra("sf", result.getSf())
-                            .putExtra("gid", result.getGid()));
+                            SpecialView.class).putExtra("brief", item.getBrief())
+                            .putExtra("title", item.getTitle())
+                            .putExtra("img", item.getThumbnails())
+                            .putExtra("sf", item.getSf())
+                            .putExtra("gid", item.getGid()));
                 } else if ("1".equals(isVideo)
                         || "4".equals(show)||"5".equals(show)) {
-                    String hls = result.getVideoHls() + "";
+                    String hls = item.getVideoHls() + "";
                     context.startActivity(new Intent(context,
                             ViewVideoWeb.class)
-                            .putExtra("gid", result.getGid())
-                            .putExtra("title", result.getTitle())
-                            .putExtra("timeToLive", result.getTimeToLive())
-                            .putExtra("author", result.getFrom())
-                            .putExtra("imgurl", result.getThumbnails())
+                            .putExtra("gid", item.getGid())
+                            .putExtra("title", item.getTitle())
+                            .putExtra("timeToLive", item.getTimeToLive())
+                            .putExtra("author", item.getFrom())
+                            .putExtra("imgurl", item.getThumbnails())
                             .putExtra("hls", hls)
                             .putExtra("url", url)
-                            .putExtra("typename", result.getTypeName())
+                            .putExtra("typename", item.getTypeName())
                             .putExtra("aid", aid)
                             .putExtra("show", show)
-                            .putExtra("urlvideo", result.getVideoUrls()));
+                            .putExtra("urlvideo", item.getVideoUrls()));
                 } else {
-                    NewDetailView.show(context, result);
+                    NewDetailView.show(context, item);
                 }
             }
         } catch (Exception e) {
@@ -83,19 +83,19 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
      * Unknown param values open nothing. For the token params the item opens later, after a token
      * request on a worker thread.
      */
-    public void handleItem(final NewsItem2 result) {
+    public void handleItem(final NewsItem2 item) {
         try {
             // 根据 param 给链接附加用户参数后再打开
-            selectedItem=result;
-            String param=result.getParam();
-            String staticUrl=result.getStaticUrl();
+            selectedItem=item;
+            String param=item.getParam();
+            String staticUrl=item.getStaticUrl();
             if("none".equals(param)||TextUtils.isEmpty(param)){
-                openItem(result);
+                openItem(item);
             }else if("uid".equals(param)){
                 String uid= AppHelper.getInstance().getDownloadFileName(context,new ShareData(context));
                 // The item's staticUrl is changed in place before opening.
-                result.setStaticUrl(SystemUtils.appendParam(staticUrl,"yscj_uid",uid));
-                openItem(result);
+                item.setStaticUrl(SystemUtils.appendParam(staticUrl,"yscj_uid",uid));
+                openItem(item);
             }else if("uidtoken".equals(param)){
                 // 获取 yscj_token 参数
                 token=AppHelper.getInstance().getDownloadFileName(context,new ShareData(context));

@@ -1133,7 +1133,7 @@ public class NewsAdapter extends BaseAdapter {
         public void onProgress(long size) {
             ((Activity) context).runOnUiThread(new Runnable() {
                 public void run() {
-                    updateProgress(path);
+                    playIfStillShown(path);
                 }
             });
         }
@@ -1142,13 +1142,13 @@ public class NewsAdapter extends BaseAdapter {
         public void onError(Exception e) {
         }
 
-        public void updateProgress(String tag) {
-            String s = "" + holder.videoView.getTag();
-            Logger.debug("videoview .. " + s);
+        public void playIfStillShown(String tag) {
+            String currentTag = "" + holder.videoView.getTag();
+            Logger.debug("videoview .. " + currentTag);
             // the row may have been recycled for another clip meanwhile
-            if (tag.equals(s)) {
+            if (tag.equals(currentTag)) {
                 videoView = holder.videoView;
-                playLooping(s);
+                playLooping(currentTag);
             }
         }
     }

@@ -506,16 +506,16 @@ public class UGCActivity extends Activity {
      * @return 目标视频文件
      */
     private File createVideoFile() throws IOException {
-        File file = new File(encodeDir);
+        File dir = new File(encodeDir);
         File vFile = null;
-        if (!file.exists() && !file.mkdirs()) {
+        if (!dir.exists() && !dir.mkdirs()) {
             Logger.error("failed to create directory");
             throw new IOException("failed to create directory");
         } else {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             String videoFileName = "VID_" + timeStamp;
 
-            vFile = new File(file + File.separator + videoFileName + ".mp4");
+            vFile = new File(dir + File.separator + videoFileName + ".mp4");
         }
         return vFile;
     }

@@ -84,8 +84,8 @@ public class HttpHelper {
         String filename = new File(filePath).getName();
         String contentDisposition = "Content-Disposition: form-data; name=\"userlogo\"; filename=\"" + filename + "\"\r\n";
         String contentStart = "Content-Type: image/jpeg\r\n\r\n";
-        String s = "--****************ExampleBoundary\r\n" + contentDisposition + contentStart;
-        output.write(s.getBytes());
+        String header = "--****************ExampleBoundary\r\n" + contentDisposition + contentStart;
+        output.write(header.getBytes());
         output.write(FileUtils.readFileToBytes(filePath));
         output.write("\r\n".getBytes());
     }

@@ -61,8 +61,8 @@ public class NewsAdapter2 extends BaseAdapter {
 	public void applyNightMode(View view) {
 		try {
 			if (nightMode == 1) {
-				ViewGroup parent1 = (ViewGroup) view.getParent();
-				parent1.getChildAt(1).setBackgroundResource(
+				ViewGroup parent = (ViewGroup) view.getParent();
+				parent.getChildAt(1).setBackgroundResource(
 						R.color.new_title_bg_black);
 			}
 		} catch (Exception e) {

@@ -65,16 +65,16 @@ public class TabThreeView extends BaseActivity {
     public void initAdapter() {
         if (handler == null) {
             // The handler is created only once and reused on later calls.
-            handler = new as(this);
+            handler = new TabThreeListHandler(this);
 
         }
         // The adapter shares the data list that refreshData clears.
         adapter = new NewInfoAdapter(data);
         adapter.setNewInfoAdapter(context, imageLoader, options, animateFirstListener);
         listView.setAdapter(adapter);
-        listView.setOnRefreshListener(new at(this));
+        listView.setOnRefreshListener(new TabThreeRefreshListener(this));
 
-        listView.setOnLoadListener(new au(this));
+        listView.setOnLoadListener(new TabThreeLoadMoreListener(this));
 
         NewsItemClickListener itemClickListener = new NewsItemClickListener(context);
         itemClickListener.setItems(data);
@@ -86,7 +86,7 @@ public class TabThreeView extends BaseActivity {
     public void loadData() {
         // The list is cleared on the UI thread before the worker thread starts.
         list.clear();
-        new Thread(new aw(this)).start();
+        new Thread(new TabThreeDataLoader(this)).start();
     }
 
     public void refreshData() {

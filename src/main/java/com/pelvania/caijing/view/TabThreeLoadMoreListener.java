@@ -5,10 +5,10 @@ import com.pelvania.caijing.common.AutoListView;
 /**
  * Load more on TabThreeView fetches the next page.
  */
-class au implements AutoListView.OnLoadListener {
+class TabThreeLoadMoreListener implements AutoListView.OnLoadListener {
 	final TabThreeView view;
 
-	au(TabThreeView view) {
+	TabThreeLoadMoreListener(TabThreeView view) {
 		this.view = view;
 	}
 

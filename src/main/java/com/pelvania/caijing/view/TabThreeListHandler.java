@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * TabThreeView's list handler: page 1 replaces the shown rows, later pages append the batch.
  */
-class as extends Handler {
+class TabThreeListHandler extends Handler {
 	final TabThreeView view;
 
-	as(TabThreeView view) {
+	TabThreeListHandler(TabThreeView view) {
 		this.view = view;
 	}
 

@@ -7,10 +7,10 @@ import com.pelvania.caijing.util.AppConstants;
 /**
  * Fetches TabThreeView's page (one-based) of the article list into list, then tells the handler.
  */
-class aw implements Runnable {
+class TabThreeDataLoader implements Runnable {
 	final TabThreeView view;
 
-	aw(TabThreeView view) {
+	TabThreeDataLoader(TabThreeView view) {
 		this.view = view;
 	}
 

@@ -5,10 +5,10 @@ import com.pelvania.caijing.common.AutoListView;
 /**
  * Pull to refresh on TabThreeView reloads from page 1.
  */
-class at implements AutoListView.OnRefreshListener {
+class TabThreeRefreshListener implements AutoListView.OnRefreshListener {
 	final TabThreeView view;
 
-	at(TabThreeView view) {
+	TabThreeRefreshListener(TabThreeView view) {
 		this.view = view;
 	}
 

@@ -11,7 +11,7 @@ class HushenTimerTask extends TimerTask {
 
   @Override
   public void run() {
-    // Each tick calls stopAutoRefresh on the Timer's thread.
-    owner.stopAutoRefresh();
+    // Each tick calls loadIndexQuotes on the Timer's thread.
+    owner.loadIndexQuotes();
   }
 }

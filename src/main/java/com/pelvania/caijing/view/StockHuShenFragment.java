@@ -40,7 +40,7 @@ public class StockHuShenFragment extends StockBaseFragment {
 	private List downList;
 
 	/**
-	 * Null until the first stopAutoRefresh call; findQuote treats null as empty.
+	 * Null until the first loadIndexQuotes call; findQuote treats null as empty.
 	 */
 	private List stockQuotes;
 
@@ -231,7 +231,7 @@ public class StockHuShenFragment extends StockBaseFragment {
 	/**
 	 * Called on every resume. It starts a new timer that fires at once, then every 5000 ms.
 	 */
-	private void fetchData() {
+	private void startQuoteTimer() {
 		quoteTimer = new Timer();
 		HushenTimerTask refresh = new HushenTimerTask(this);
 		quoteTimer.schedule(refresh, 0, 5000);
@@ -240,7 +240,7 @@ public class StockHuShenFragment extends StockBaseFragment {
 	/**
 	 * Cancels quoteTimer; called from onPause.
 	 */
-	private void startAutoRefresh() {
+	private void stopQuoteTimer() {
 		if (quoteTimer != null) {
 			quoteTimer.cancel();
 		}
@@ -250,7 +250,7 @@ public class StockHuShenFragment extends StockBaseFragment {
 	 * Makes a synchronous request, so it must run off the main thread. Resetting the list first
 	 * means a failed request shows "-" for all three, and message 0 is sent either way.
 	 */
-	final void stopAutoRefresh() {
+	final void loadIndexQuotes() {
 		if (stockQuotes == null) {
 			stockQuotes = new ArrayList();
 		} else {
@@ -321,13 +321,13 @@ public class StockHuShenFragment extends StockBaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		startAutoRefresh();
+		stopQuoteTimer();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		fetchData();
+		startQuoteTimer();
 	}
 
 }

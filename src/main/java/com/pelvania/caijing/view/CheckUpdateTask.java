@@ -23,7 +23,7 @@ class CheckUpdateTask implements Runnable {
     try {
 
       long startMillis = System.currentTimeMillis();
-      owner.initUpdateChecker();
+      owner.initAdLoader();
       owner.commonUtil.loadChannelList(owner.shareData, owner.context);
       owner.commonUtil.loadUid(owner.mcontext);
       owner.commonUtil.loadBlackStatus(owner.context);
@@ -44,7 +44,7 @@ class CheckUpdateTask implements Runnable {
         owner.needUpdate = false;
       } else {
         // the server offers a newer version
-        owner.updateInfo = result.getString("url");
+        owner.updateUrl = result.getString("url");
         owner.needUpdate = true;
         String message = "\n" + " 更新内容:\n 1.优化了界面,数据等。";
         // Searches the raw response text. When the word does not appear, the default message is

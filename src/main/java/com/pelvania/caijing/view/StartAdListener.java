@@ -25,7 +25,7 @@ class StartAdListener implements AdCallback {
     AdClickListener l = new AdClickListener(owner.context, ad);
     Logger.log(ad.getTagLabel() + " ad callsucess AdImg>>" + ad.getRemark());
     if ("mp4".equals(ad.getTagLabel())) {
-      owner.updateChecker.playVideoAd(owner.context, ad.getRemark(), owner.adVideo);
+      owner.adLoader.playVideoAd(owner.context, ad.getRemark(), owner.adVideo);
       owner.adVideo.setOnClickListener(l);
     } else if ("gif".equals(ad.getTagLabel())) {
       owner.startImage.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class StartView extends BaseActivity {
 	ImageView startImage;
 	VideoView adVideo;
 	TextView nextText;
-	AdLoader updateChecker;
+	AdLoader adLoader;
 	long startTime;
 	Class targetClass;
 	/**
@@ -37,23 +37,23 @@ public class StartView extends BaseActivity {
 	long startedAt = 0;
 	String pendingUrl = "";
 	boolean needUpdate = false;
-	String updateInfo = "";
+	String updateUrl = "";
 	String extraAction = "";
 
 	/**
 	 * The callback and activity are set on the shared AdLoader before the async load starts, so an
 	 * early completion still reaches this screen.
 	 */
-	final void initUpdateChecker() {
-		updateChecker = AdLoader.getInstance();
-		updateChecker.setCallback(new StartAdListener(this));
-		updateChecker.setActivity(this);
-		updateChecker.loadAdAsync(context, AppConstants.START_AD_URL);
+	final void initAdLoader() {
+		adLoader = AdLoader.getInstance();
+		adLoader.setCallback(new StartAdListener(this));
+		adLoader.setActivity(this);
+		adLoader.loadAdAsync(context, AppConstants.START_AD_URL);
 	}
 
 	final void promptUpdate() {
 		if (needUpdate) {
-			Logger.info("版本需要更新..." + updateInfo);
+			Logger.info("版本需要更新..." + updateUrl);
 			Runnable runnable = new CacheApkTask(this);
 			new Thread(runnable).start();
 		}

@@ -8,7 +8,7 @@ import com.pelvania.caijing.util.SystemUtils;
 import java.io.File;
 
 /**
- * Closes the progress dialog first, then installs the APK at host.label only if the update check
+ * Closes the progress dialog first, then installs the APK at host.apkPath only if the update check
  * passed; otherwise toasts "update failed".
  */
 class ApkInstallRunnable implements Runnable {
@@ -22,7 +22,7 @@ class ApkInstallRunnable implements Runnable {
 	public void run() {
 		host.menuView.progressDialog.dismiss();
 		if (host.menuView.updateChecked) {
-			SystemUtils.installApk(new File(host.label), host.menuView.mcontext);
+			SystemUtils.installApk(new File(host.apkPath), host.menuView.mcontext);
 		} else {
 			Toast toast = Toast.makeText(host.menuView, "更新失败", Toast.LENGTH_SHORT);
 			toast.setGravity(Gravity.CENTER, 0, 10);

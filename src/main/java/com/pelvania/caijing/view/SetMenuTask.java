@@ -4,22 +4,22 @@ import com.pelvania.caijing.channel.AppHelper;
 import com.pelvania.caijing.util.AppConstants;
 
 class SetMenuTask implements Runnable {
-    final String value;
-    final String label;
+    final String updateUrl;
+    final String apkPath;
     final SetMenuView menuView;
 
-    SetMenuTask(SetMenuView setmenuview, String s, String s1) {
-        menuView = setmenuview;
-        value = s;
-        label = s1;
+    SetMenuTask(SetMenuView menuView, String updateUrl, String apkPath) {
+        this.menuView = menuView;
+        this.updateUrl = updateUrl;
+        this.apkPath = apkPath;
     }
 
     @Override
     public void run() {
         menuView.updateChecked = false;
-        menuView.updateChecked = AppHelper.getInstance().downloadApk(value);
+        menuView.updateChecked = AppHelper.getInstance().downloadApk(updateUrl);
         if (menuView.updateChecked) {
-            menuView.shareData.putValue(AppConstants.UPDATE_URL_KEY, value);
+            menuView.shareData.putValue(AppConstants.UPDATE_URL_KEY, updateUrl);
         }
         menuView.runOnUiThread(new ApkInstallRunnable(this));
     }

@@ -27,7 +27,7 @@ public class SubscribeActivity extends BaseActivity {
 	Handler handler;
 	boolean loading = true;
 	int page = 1;
-	NewsItem2 subscribeTask;
+	NewsItem2 currentItem;
 	TextView editButton;
 	LinearLayout deleteLayout;
 	String editLabel = "编辑";

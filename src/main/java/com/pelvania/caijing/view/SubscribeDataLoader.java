@@ -28,9 +28,9 @@ class SubscribeDataLoader implements Runnable {
 			activity.loading = false;
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject jsonItem = list.getJSONObject(i);
-				activity.subscribeTask = new NewsItem2();
-				NewsItem2.fillFromJson(jsonItem, activity.subscribeTask);
-				activity.dataList.add(activity.subscribeTask);
+				activity.currentItem = new NewsItem2();
+				NewsItem2.fillFromJson(jsonItem, activity.currentItem);
+				activity.dataList.add(activity.currentItem);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -15,19 +15,19 @@ class SetItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // A tap on the header row gives index -1. The exception from get(-1) is caught and logged, and
     // nothing changes.
     try {
       // the list has a header row, so item positions are shifted by one
-      arg2 = arg2 - 1;
+      position = position - 1;
       // The radio image's selected state is the current check. A tap flips it, storing "" for
       // unchecked and "true" for checked.
       ImageView imageView = (ImageView) view.findViewById(R.id.img_radio);
       if (imageView.isSelected()) {
-        owner.dataList.get(arg2).setChecked("");
+        owner.dataList.get(position).setChecked("");
       } else {
-        owner.dataList.get(arg2).setChecked("true");
+        owner.dataList.get(position).setChecked("true");
       }
       // Redraw so the radio icons pick up the new checked values.
       owner.listAdapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ class StockPageChangeListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int positon, float offset, int position_offset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (!scrolled) {
 			view.moveIndicator(currentPosition, scrollTargetPosition);
 			scrolled = true;

@@ -6,9 +6,9 @@ import com.pelvania.caijing.util.Logger;
 class UpdateSaveIconTask implements Runnable {
     final CheckSavedStatusTask statusTask;
 
-    UpdateSaveIconTask(CheckSavedStatusTask checksavedstatustask) {
+    UpdateSaveIconTask(CheckSavedStatusTask statusTask) {
         super();
-        statusTask = checksavedstatustask;
+        this.statusTask = statusTask;
     }
 
         @Override

@@ -8,8 +8,8 @@ import com.pelvania.caijing.channel.FileDownloadListener;
 class VideoWebAdCallback implements FileDownloadListener {
     final ViewVideoWeb videoWeb;
 
-    VideoWebAdCallback(ViewVideoWeb viewvideoweb) {
-        videoWeb = viewvideoweb;
+    VideoWebAdCallback(ViewVideoWeb videoWeb) {
+        this.videoWeb = videoWeb;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class WebDialogOkListener implements android.content.DialogInterface.OnClickListener {
     final ViewVideoWeb videoWeb;
 
-    WebDialogOkListener(ViewVideoWeb viewvideoweb) {
-        videoWeb = viewvideoweb;
+    WebDialogOkListener(ViewVideoWeb videoWeb) {
+        this.videoWeb = videoWeb;
     }
 
     @Override

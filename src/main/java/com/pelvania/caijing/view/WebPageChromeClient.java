@@ -6,9 +6,9 @@ import android.webkit.WebView;
 class WebPageChromeClient extends WebChromeClient {
     final Web_View webPage;
 
-    WebPageChromeClient(Web_View aweb_view) {
+    WebPageChromeClient(Web_View webView) {
         super();
-        webPage = aweb_view;
+        webPage = webView;
     }
 
     @Override

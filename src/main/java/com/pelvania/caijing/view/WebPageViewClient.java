@@ -24,14 +24,14 @@ public class WebPageViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         // On a load error, a local page with a reconnect link is shown. webPage.url is used as the
         // link target, base URL and history URL, so tapping the link loads it again.
-        super.onReceivedError(webview, i, s, s1);
-        String s2 = "";
+        super.onReceivedError(webview, errorCode, description, failingUrl);
+        String html = "";
         webPage.loadingDialog.dismiss();
-	s2 = (new StringBuilder("<html><meta http-equiv='Content-Type' content='text/html; charset=UTF-8'><meta name='viewport' content='width=640, user-scalable=no, target-densitydpi=device-dpi'>\t<meta charset='UTF-8'><head></head><body  style='text-align: center;'><div style='    font-size: 1.2em;    margin-top: 7em;    text-align: center;'> <a style='text-decoration: none;color:#ededed' href=\'")).append(webPage.url).append("\' >网络失败,点击重连....\t\t").append("</div>").append("</body></html>").toString();
-	webPage.webView.loadDataWithBaseURL(webPage.url, s2, "text/html", "utf-8", webPage.url);
+	html = (new StringBuilder("<html><meta http-equiv='Content-Type' content='text/html; charset=UTF-8'><meta name='viewport' content='width=640, user-scalable=no, target-densitydpi=device-dpi'>\t<meta charset='UTF-8'><head></head><body  style='text-align: center;'><div style='    font-size: 1.2em;    margin-top: 7em;    text-align: center;'> <a style='text-decoration: none;color:#ededed' href=\'")).append(webPage.url).append("\' >网络失败,点击重连....\t\t").append("</div>").append("</body></html>").toString();
+	webPage.webView.loadDataWithBaseURL(webPage.url, html, "text/html", "utf-8", webPage.url);
     }
 
 }

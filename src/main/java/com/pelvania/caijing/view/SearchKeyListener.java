@@ -1,5 +1,6 @@
 package com.pelvania.caijing.view;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -17,9 +18,9 @@ class SearchKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean flag = false;
-        // Action 1 is ACTION_UP, so a single press searches once instead of on both down and up.
-        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == 1) {
-            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService("input_method");
+        // Only key-up counts, so a single press searches once instead of on both down and up.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+            InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive())
                 imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
             // Input that is blank after trimming only hides the keyboard. The key is still

@@ -117,7 +117,7 @@ public class SearchView extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only the key-up of Enter starts a search. Returning true consumes that event.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP)) {
-                    InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(v.getContext().INPUT_METHOD_SERVICE);
+                    InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if(imm.isActive()) {
                         imm.hideSoftInputFromWindow(v.getApplicationWindowToken() , 0);
                     }

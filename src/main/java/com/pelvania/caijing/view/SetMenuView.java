@@ -372,8 +372,8 @@ public class SetMenuView extends BaseActivity {
 		} catch (Exception localException) {
 			Logger.logError(localException);
 		}
-		Toast localToast = Toast.makeText(this, "缓存清理成功.", 0);
-		localToast.setGravity(17, 0, 10);
+		Toast localToast = Toast.makeText(this, "缓存清理成功.", Toast.LENGTH_SHORT);
+		localToast.setGravity(Gravity.CENTER, 0, 10);
 		localToast.show();
 	}
 	

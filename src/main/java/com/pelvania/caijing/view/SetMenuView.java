@@ -172,14 +172,14 @@ public class SetMenuView extends BaseActivity {
 	}
 
 	public void set_agreement(View v) {
-		String url_telephone = AppConfig.regHtmlUrl;
-		Intent intent = new Intent(this, Web_View.class).putExtra("url", url_telephone);
+		String url = AppConfig.regHtmlUrl;
+		Intent intent = new Intent(this, Web_View.class).putExtra("url", url);
 		this.startActivity(intent);
 	}
 
 	public void set_help(View v) {
-		String url_telephone = AppConfig.helpHtmlUrl + "";
-		Intent intent = new Intent(this, Web_View.class).putExtra("url", url_telephone);
+		String url = AppConfig.helpHtmlUrl + "";
+		Intent intent = new Intent(this, Web_View.class).putExtra("url", url);
 		this.startActivity(intent);
 	}
 
@@ -350,17 +350,17 @@ public class SetMenuView extends BaseActivity {
 	public void clearFile(View v) {
 		// 清理webview缓存
 		try {
-			WebView localWebView = new WebView(this.mcontext);
+			WebView webView = new WebView(this.mcontext);
 			// true also removes the WebView cache files on disk, not only the in-memory cache.
-			localWebView.clearCache(true);
-			localWebView.clearFormData();
-			localWebView.clearHistory();
-		} catch (Exception localException) {
-			Logger.logError(localException);
+			webView.clearCache(true);
+			webView.clearFormData();
+			webView.clearHistory();
+		} catch (Exception e) {
+			Logger.logError(e);
 		}
 		try {
-			File localfile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MFLog");
-			localfile.deleteOnExit();
+			File logFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "MFLog");
+			logFile.deleteOnExit();
 			// This runs on a background thread and is not waited for, so the toast may appear
 			// before it finishes.
 			new Thread(new Runnable() {
@@ -369,12 +369,12 @@ public class SetMenuView extends BaseActivity {
 					Glide.get(SetMenuView.this).clearDiskCache();
 				}
 			}).start();
-		} catch (Exception localException) {
-			Logger.logError(localException);
+		} catch (Exception e) {
+			Logger.logError(e);
 		}
-		Toast localToast = Toast.makeText(this, "缓存清理成功.", Toast.LENGTH_SHORT);
-		localToast.setGravity(Gravity.CENTER, 0, 10);
-		localToast.show();
+		Toast toast = Toast.makeText(this, "缓存清理成功.", Toast.LENGTH_SHORT);
+		toast.setGravity(Gravity.CENTER, 0, 10);
+		toast.show();
 	}
 	
 	/**

@@ -3,8 +3,6 @@ package com.pelvania.caijing.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pelvania.caijing.channel.Quote;
-
 class SelectDetailItemClickListener implements AdapterView.OnItemClickListener {
     final SelectDetail detail;
 
@@ -15,6 +13,6 @@ class SelectDetailItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         if (pos > 0)
             pos--;
-        this.detail.searchAsync( ( (Quote) this.detail.items.get(pos)).getSymbol());
+        this.detail.searchAsync(this.detail.items.get(pos).getSymbol());
     }
 }

@@ -73,13 +73,13 @@ public class SubscribeActivity extends BaseActivity {
 			allSelected = false;
 			imgRadio.setSelected(false);
 			for (int i = 0; i < items.size(); i++) {
-				((NewsItem2) items.get(i)).setChecked("");
+				items.get(i).setChecked("");
 			}
 		} else {
 			allSelected = true;
 			imgRadio.setSelected(true);
 			for (int i = 0; i < items.size(); i++) {
-				((NewsItem2) items.get(i)).setChecked("true");
+				items.get(i).setChecked("true");
 			}
 		}
 		adapter.notifyDataSetChanged();

@@ -46,7 +46,7 @@ public class TabVideo extends BaseActivity {
     final String formatTime(long timeMs) {
         // Only minutes and seconds are shown, so an hour or more wraps around. For example,
         // 3,725,000 ms (62 min 5 s) shows as "02:05".
-        return new SimpleDateFormat("mm:ss").format(new Date((long) timeMs));
+        return new SimpleDateFormat("mm:ss").format(new Date(timeMs));
     }
 
     /**

@@ -64,13 +64,13 @@ public class TabStockView extends BaseActivity
     }
 
     /**
-     * skip and select are indexes into titleViews and must be in range. The scroll centres the
+     * fromIndex and toIndex are indexes into titleViews and must be in range. The scroll centres the
      * target tab: left 300, width 100, scroller width 400 gives 300 + 50 - 200 = 150.
      */
-    final void moveIndicator(int skip, int select)
+    final void moveIndicator(int fromIndex, int toIndex)
     {
-        View viewFrom = (View) titleViews.get(skip);
-        View viewTo = (View) titleViews.get(select);
+        View viewFrom = (View) titleViews.get(fromIndex);
+        View viewTo = (View) titleViews.get(toIndex);
         int scrollx = viewTo.getLeft() + viewTo.getWidth() / 2 - titleScroll.getWidth() / 2;
         titleScroll.smoothScrollTo(scrollx, 0);
 

@@ -23,8 +23,8 @@ class ArticleParseRunnable implements Runnable {
 	 */
 	public void run() {
 		try {
-			JSONObject tmpobj = new JSONObject(task.holder.tmp);
-			JSONObject article = new JSONObject(tmpobj.getString("article"));
+			JSONObject response = new JSONObject(task.holder.tmp);
+			JSONObject article = new JSONObject(response.getString("article"));
 			String isVideo = article.getString("isVideo");
 			String aid = article.getString("aid");
 			// Only "0" takes the page path; any other value opens the video screen.

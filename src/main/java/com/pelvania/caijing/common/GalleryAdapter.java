@@ -22,9 +22,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     private LayoutInflater mInflater;
     private List mDatas;
 
-    public GalleryAdapter(Context context, List datats) {
+    public GalleryAdapter(Context context, List datas) {
         mInflater = LayoutInflater.from(context);
-        mDatas = datats;
+        mDatas = datas;
     }
 
     @Override

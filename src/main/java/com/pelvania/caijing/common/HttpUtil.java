@@ -62,12 +62,12 @@ public class HttpUtil {
             con.setConnectTimeout(5000);
             con.connect();
             BufferedReader reader = new BufferedReader(new InputStreamReader(con.getInputStream()));
-            StringBuffer read_line = new StringBuffer();
+            StringBuffer body = new StringBuffer();
             String temp;
             while ((temp = reader.readLine()) != null) {
-                read_line.append(temp);
+                body.append(temp);
             }
-            result = read_line.toString();
+            result = body.toString();
         } catch (Exception e) {
             Logger.error(e);
         }

@@ -211,7 +211,7 @@ public class LoadDataFromServer {
     /**
      * 去掉字符串开头的 BOM 字符。
      */
-    final String jsonTokener(String source) {
+    final String stripBom(String source) {
         String rtn = source;
         // Only one leading BOM is removed. null is returned unchanged.
         if (source != null && source.startsWith("\uFEFF")) {
@@ -295,7 +295,7 @@ public class LoadDataFromServer {
                             s = reader.readLine();
                         }
 
-                        String parsedData = jsonTokener(builder.toString());
+                        String parsedData = stripBom(builder.toString());
                         Logger.info("返回数据是------->>>>>>>>"+builder.toString());
                         JSONObject json = new JSONObject(parsedData);
                         Message msg = new Message();

@@ -665,11 +665,11 @@ public class MulVideoView extends VideoView {
 			while (listThread.size() > 0) {
 				Logger.log("断除所有下载线程。。。listThread.size()" + listThread.size());
 
-				int poss = listThread.size() - 1;
+				int index = listThread.size() - 1;
 				RangeDownloadThread thread = (RangeDownloadThread) (listThread
-						.get(poss));
+						.get(index));
 				thread.interrupt();
-				listThread.remove(poss);
+				listThread.remove(index);
 
 			}
 		} catch (Exception e) {

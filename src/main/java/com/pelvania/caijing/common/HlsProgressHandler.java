@@ -30,13 +30,13 @@ class HlsProgressHandler extends Handler{
 
 				// The result is a percent, or 0 for an unknown duration: 30000 ms of 120000 gives
 				// 25. The int product overflows past 21,474,836 ms.
-				int position = videoView.mVideoView.getDuration() != 0 ? videoView.mVideoView.getCurrentPosition() * 100 / videoView.mVideoView.getDuration() : 0;
+				int percent = videoView.mVideoView.getDuration() != 0 ? videoView.mVideoView.getCurrentPosition() * 100 / videoView.mVideoView.getDuration() : 0;
 
-				if (position>0&&videoView.mVideoView.isPlaying() ) {
-					videoView.mSeekBar.setProgress(position);
+				if (percent>0&&videoView.mVideoView.isPlaying() ) {
+					videoView.mSeekBar.setProgress(percent);
 				}
 
-				if (videoView.mVideoView.isPlaying() && position != 0) {
+				if (videoView.mVideoView.isPlaying() && percent != 0) {
 					videoView.mDurationTime.setText(videoView
 							.formatTime(videoView.mVideoView.getCurrentPosition()));
 				}

@@ -51,8 +51,8 @@ class HlsSeekBarListener implements SeekBar.OnSeekBarChangeListener{
 				hlsView.mVideoView.pause();
 				// Progress is a percentage. With a 200000 ms duration and progress 25, this seeks
 				// to 50000 ms.
-				int p = hlsView.mVideoView.getDuration() * progress / 100;
-				hlsView.mVideoView.seekTo(p);
+				int seekPosition = hlsView.mVideoView.getDuration() * progress / 100;
+				hlsView.mVideoView.seekTo(seekPosition);
 
 			}
 		}

@@ -10,7 +10,7 @@ public interface ItemCallback {
      * item 选中事件回调函数
      *
      * @param index    选中 item 下标
-     * @param resc     触发事件的 view
+     * @param view     触发事件的 view
      */
-    void onItemSelected(int index, View resc);
+    void onItemSelected(int index, View view);
 }

@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class RecyclerView extends ViewGroup {
+    public static final int SCROLL_STATE_IDLE = 0;
+    public static final int SCROLL_STATE_SETTLING = 2;
+
     private LinearLayoutManager layoutManager;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -37,7 +40,7 @@ public class RecyclerView extends ViewGroup {
     public void onScrolled(int dx, int dy) {
     }
 
-    /** Called when the scroll state changes (0 idle, 2 settling). */
+    /** Called when the scroll state changes (SCROLL_STATE_IDLE or SCROLL_STATE_SETTLING). */
     public void onScrollStateChanged(int state) {
     }
 
@@ -60,10 +63,10 @@ public class RecyclerView extends ViewGroup {
         if (consumedX == 0 && consumedY == 0) {
             return;
         }
-        onScrollStateChanged(2);
+        onScrollStateChanged(SCROLL_STATE_SETTLING);
         scrollBy(consumedX, consumedY);
         onScrolled(consumedX, consumedY);
-        onScrollStateChanged(0);
+        onScrollStateChanged(SCROLL_STATE_IDLE);
     }
 
     private boolean isHorizontal() {

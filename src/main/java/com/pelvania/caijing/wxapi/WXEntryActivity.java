@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.pelvania.caijing.util.AppConstants;
 import com.pelvania.caijing.util.ShareData;
+import com.tencent.mm.sdk.openapi.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -37,13 +38,13 @@ public class WXEntryActivity extends Activity{
             SendAuth.Resp resp = new SendAuth.Resp(intent.getExtras());
             // Only 0 starts the login. -2 and every other value close the activity.
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     code = resp.code;
 
                     new Thread(new WeChatLoginTask(this)).start();
 
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                 default:
                     finish();
                     break;

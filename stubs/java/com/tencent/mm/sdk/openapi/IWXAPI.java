@@ -47,7 +47,7 @@ public class IWXAPI {
         Intent intent = new Intent();
         intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(SendAuth.Resp.KEY_ERR_CODE, 0);
+        intent.putExtra(SendAuth.Resp.KEY_ERR_CODE, BaseResp.ErrCode.ERR_OK);
         intent.putExtra(SendAuth.Resp.KEY_CODE, SignInServer.wechatCode(testUserInfo));
         context.startActivity(intent);
         return true;

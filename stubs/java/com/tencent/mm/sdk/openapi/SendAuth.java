@@ -10,11 +10,10 @@ public class SendAuth {
         public String state;
     }
 
-    public static class Resp {
+    public static class Resp extends BaseResp {
         static final String KEY_ERR_CODE = "wxapi_resp_errcode";
         static final String KEY_CODE = "wxapi_resp_code";
 
-        public int errCode;
         public String code;
 
         public Resp(Bundle bundle) {

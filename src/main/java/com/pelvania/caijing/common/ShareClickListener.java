@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.pelvania.caijing.R;
 import com.pelvania.caijing.util.SystemUtils;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 
 /**
  * Dispatches share popup actions to platform-specific handlers.
@@ -36,7 +37,7 @@ class ShareClickListener implements View.OnClickListener {
             case R.id.re_share_2:
                 if (SystemUtils.isPackageInstalled(manager.context, manager.wechatPackage)) {
                     // Must be set before the task runs, because the task reads the static field.
-                    ShareManager.shareType = 0;
+                    ShareManager.shareType = SendMessageToWX.Req.WXSceneSession;
                     // The WeChat request is built off the main thread.
                     new WechatShareTask(manager).execute("");
                 } else {
@@ -47,7 +48,7 @@ class ShareClickListener implements View.OnClickListener {
                 break;
             case R.id.re_share_3:
                 if (SystemUtils.isPackageInstalled(manager.context, manager.wechatPackage)) {
-                    ShareManager.shareType = 1;
+                    ShareManager.shareType = SendMessageToWX.Req.WXSceneTimeline;
                     new WechatShareTask(manager).execute("");
                 } else {
                     Toast toast = Toast.makeText(manager.context, "未安装微信", Toast.LENGTH_SHORT);

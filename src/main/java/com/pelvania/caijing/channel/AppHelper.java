@@ -231,7 +231,7 @@ public class AppHelper {
    *     SharePreference对象
    * @return 用户ID
    */
-  public String getDownloadFileName(Context context, ShareData shareData) {
+  public String getUserId(Context context, ShareData shareData) {
     String uid = "";
     try {
       uid = shareData.getValue(AppConstants.KEY_UID);
@@ -355,7 +355,7 @@ public class AppHelper {
         shareData = new ShareData(this.context);
     }
     requestUrl = AppConstants.SUBSCRIBE_URL +
-                                  "?uid=" + getDownloadFileName(this.context, shareData) + "&aid=" + this.item.getAid();
+                                  "?uid=" + getUserId(this.context, shareData) + "&aid=" + this.item.getAid();
     startLoadingUid();
   }
 
@@ -955,7 +955,7 @@ public class AppHelper {
   public void loadUid(Context context) {
       try {
           ShareData shareData = new ShareData(context);
-          String randomNick = getDownloadFileName(context, shareData);
+          String randomNick = getUserId(context, shareData);
           Logger.debug("loadUID -------------------------" + randomNick);
           if (TextUtils.isEmpty(randomNick)) {
 

@@ -92,20 +92,20 @@ public class NewsItemClickListener implements AdapterView.OnItemClickListener {
             if("none".equals(param)||TextUtils.isEmpty(param)){
                 openItem(item);
             }else if("uid".equals(param)){
-                String uid= AppHelper.getInstance().getDownloadFileName(context,new ShareData(context));
+                String uid= AppHelper.getInstance().getUserId(context,new ShareData(context));
                 // The item's staticUrl is changed in place before opening.
                 item.setStaticUrl(SystemUtils.appendParam(staticUrl,"yscj_uid",uid));
                 openItem(item);
             }else if("uidtoken".equals(param)){
                 // 获取 yscj_token 参数
-                token=AppHelper.getInstance().getDownloadFileName(context,new ShareData(context));
+                token=AppHelper.getInstance().getUserId(context,new ShareData(context));
                 // uidtoken sends yscj_uid now and adds yscj_token after the response.
                 String url=SystemUtils.appendParam   (staticUrl,"yscj_uid",token);
                 selectedItem.setStaticUrl(url);
                new Thread(new UidFetchRunnable(this)).start();
             }else if("uidrsatoken".equals(param)){
                 // 获取 yscj_token 参数
-                 token=AppHelper.getInstance().getDownloadFileName(context,new ShareData(context));
+                 token=AppHelper.getInstance().getUserId(context,new ShareData(context));
                 // uidrsatoken does not add yscj_uid here.
                 new Thread(new RsaTokenFetchRunnable(this)).start();
 

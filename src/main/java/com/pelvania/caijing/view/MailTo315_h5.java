@@ -291,9 +291,9 @@ public class MailTo315_h5 extends BaseActivity {
         webView = (WebView) findViewById(R.id.webview_load);
         setHead();
         initWebView();
-        Logger.log("uid" + commonUtil.getDownloadFileName(this, shareData));
+        Logger.log("uid" + commonUtil.getUserId(this, shareData));
         // The user's uid is passed to the page as a query parameter.
-        webView.loadUrl("https://feedback.example/events/2018/mailto315/mailto315.html?uid=" + commonUtil.getDownloadFileName(this, shareData));
+        webView.loadUrl("https://feedback.example/events/2018/mailto315/mailto315.html?uid=" + commonUtil.getUserId(this, shareData));
     }
 
     /**

@@ -47,7 +47,7 @@ class QqUserInfoListener implements IUiListener {
 			}
 			try {
 				String openid = view.tencent.getOpenId();
-				String uid = AppHelper.getInstance().getDownloadFileName(view.mcontext, view.shareData);
+				String uid = AppHelper.getInstance().getUserId(view.mcontext, view.shareData);
 				String qqgender = "1";
 				// Gender code is "1" when the text contains 男 (male), otherwise "2".
 				if (gender.contains("男")) {

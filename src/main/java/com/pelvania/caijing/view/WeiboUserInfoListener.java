@@ -39,7 +39,7 @@ class WeiboUserInfoListener implements RequestListener {
 				} else {
 					gender = "2";
 				}
-				String uid = AppHelper.getInstance().getDownloadFileName(owner.context, owner.view.shareData);
+				String uid = AppHelper.getInstance().getUserId(owner.context, owner.view.shareData);
 				// Read from the owning callback's token, which was set before this request was
 				// made.
 				String wb = owner.accessToken.getUid();

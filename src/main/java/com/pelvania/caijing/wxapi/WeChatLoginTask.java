@@ -36,7 +36,7 @@ class WeChatLoginTask implements Runnable {
             String sex = resultJo.getString("sex");
             String head = resultJo.getString("headimgurl");
 
-            String uid = AppHelper.getInstance().getDownloadFileName(activity, activity.shareData);
+            String uid = AppHelper.getInstance().getUserId(activity, activity.shareData);
 
             JSONObject userJson = new JSONObject();
             userJson.put("uid", uid);

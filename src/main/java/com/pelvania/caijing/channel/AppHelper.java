@@ -66,7 +66,7 @@ public class AppHelper {
   List itemList;
   EditText nickEditText;
   String requestUrl;
-  String tempText = "";
+  String userId = "";
   /**
    * 日志输出标志
    */
@@ -989,7 +989,7 @@ public class AppHelper {
    * 上下文对象
    */
   public void startLoadingAsync(Context context, String token) {
-    new Thread(new ReminderTask(this, context, token)).start();
+    new Thread(new LoadUidTask(this, context, token)).start();
   }
 
   /**

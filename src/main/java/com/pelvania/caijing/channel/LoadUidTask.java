@@ -12,15 +12,15 @@ import org.json.JSONObject;
 /**
  * Posts the token and device details, then saves the returned user's uid, nick and gender.
  */
-class ReminderTask implements Runnable {
-    final AppHelper channelView;
+class LoadUidTask implements Runnable {
+    final AppHelper owner;
     final Context context;
     final String token;
 
-    ReminderTask(AppHelper channelView, Context ctx, String thd) {
-        this.channelView = channelView;
-        this.context = ctx;
-        this.token = thd;
+    LoadUidTask(AppHelper owner, Context context, String token) {
+        this.owner = owner;
+        this.context = context;
+        this.token = token;
     }
 
     @Override
@@ -30,20 +30,20 @@ class ReminderTask implements Runnable {
             String device_sn = AppHelper
                     .getInstance().getMetaData(context, "vendor").replace("v", "");
             Logger.debug("loadUID" + device_name + device_sn);
-            String sUrl = HttpUtil.postWithHeaders(AppConstants.LOAD_UID_URL, token,
+            String response = HttpUtil.postWithHeaders(AppConstants.LOAD_UID_URL, token,
                     device_name, device_sn);
             // The body is parsed only if it contains "uid" somewhere. Otherwise nothing is saved.
-            if (sUrl.contains("uid")) {
-                JSONObject rJSONObject = new JSONObject(sUrl);
+            if (response.contains("uid")) {
+                JSONObject responseJson = new JSONObject(response);
                 // getString returns the JSON text of a nested object, so "user" can be either an
                 // object or a string holding JSON.
-                JSONObject userJsonObject = new JSONObject(rJSONObject.getString("user"));
+                JSONObject userJsonObject = new JSONObject(responseJson.getString("user"));
                 String user_name = userJsonObject.getString("nick");
-                // Set before gender is read. If gender is missing, tempText is already set but
+                // Set before gender is read. If gender is missing, userId is already set but
                 // nothing is saved.
-                channelView.tempText = userJsonObject.getString("uid");
+                owner.userId = userJsonObject.getString("uid");
                 String userGender = userJsonObject.getString("gender");
-                channelView.saveUserFiles(new ShareData(context), channelView.tempText,
+                owner.saveUserFiles(new ShareData(context), owner.userId,
                         user_name, userGender);
             }
         } catch (Exception ex) {

@@ -88,7 +88,7 @@ public class AppHelper {
     /**
      * 开启一个线程以加载数据
      */
-  final void startLoadingUid() {
+  final void startSubscribeTask() {
     new Thread(new SubscribeTask(this)).start();
   }
 
@@ -356,7 +356,7 @@ public class AppHelper {
     }
     requestUrl = AppConstants.SUBSCRIBE_URL +
                                   "?uid=" + getUserId(this.context, shareData) + "&aid=" + this.item.getAid();
-    startLoadingUid();
+    startSubscribeTask();
   }
 
   /**

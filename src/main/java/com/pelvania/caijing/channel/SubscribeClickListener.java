@@ -24,6 +24,6 @@ class SubscribeClickListener implements View.OnClickListener {
         // SubscribeTask takes this URL and replaces its own copy with the response.
         owner.requestUrl = AppConstants.SUBSCRIBE_URL + "?uid="
                 + owner.getUserId(owner.context, owner.shareData) + "&aid=" + owner.item.getAid();
-        owner.startLoadingUid();
+        owner.startSubscribeTask();
     }
 }

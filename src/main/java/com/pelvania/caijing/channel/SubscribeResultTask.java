@@ -23,18 +23,17 @@ class SubscribeResultTask implements Runnable {
 			JSONObject json = new JSONObject(task.requestUrl);
 			// Only status "0" schedules a reminder. Other statuses show nothing.
 			if ("0".equals(json.getString("status"))) {
-				long system = System.currentTimeMillis() / 1000;
+				long now = System.currentTimeMillis() / 1000;
 				// timeToLive is compared against epoch seconds. Example: 1000 - 400 = 600 s until
 				// start.
-				long how_long_times = Long.parseLong(task.item.getTimeToLive()) - system;
-				Logger.debug("how long  times>>" + how_long_times + ">>>>>>>" + task.item.getTimeToLive() + ">system>" + system);
-				how_long_times -= 0;
+				long delaySeconds = Long.parseLong(task.item.getTimeToLive()) - now;
+				Logger.debug("how long  times>>" + delaySeconds + ">>>>>>>" + task.item.getTimeToLive() + ">system>" + now);
 				// If the start time has already passed, the delay is clamped to 0.
-				if(how_long_times < 0){
-					how_long_times = 0;
+				if(delaySeconds < 0){
+					delaySeconds = 0;
 				}
 				Toast.makeText(task.owner.context, "我们将在直播开始前提醒您收看直播", Toast.LENGTH_SHORT).show();
-				AlarmUtil.setAlarmTimer(task.owner.context, AppConstants.ALARM_ACTION, 0, how_long_times, task.item);
+				AlarmUtil.setAlarmTimer(task.owner.context, AppConstants.ALARM_ACTION, 0, delaySeconds, task.item);
 			}
 		} catch (Exception ex) {
 			// Any failure shows this toast, including a non-JSON body or a non-numeric timeToLive.

@@ -13,13 +13,13 @@ class UncollectTask implements Runnable {
 
     final NewsItem2 owner;
 
-    UncollectTask(NewsItem2 newsitem) {
-        owner = newsitem;
+    UncollectTask(NewsItem2 owner) {
+        this.owner = owner;
     }
 
     @Override
     public void run() {
-        String sucess;
+        String result;
         String aid;
 
         for (Iterator iterator = owner.getItems().iterator(); iterator
@@ -29,12 +29,12 @@ class UncollectTask implements Runnable {
             try {
                 if ("true".equals(item.getChecked())) {
                     aid = item.getAid();
-                    sucess = HttpUtil.get(AppConstants.UNCOLLECT_URL
+                    result = HttpUtil.get(AppConstants.UNCOLLECT_URL
                             + "?uid=" + owner.userId + "&aid="
                             + aid, owner.context);
                     Logger.debug(new StringBuilder("uncollectNew sucess").append(
                             " aid:").append(aid).append(" result:")
-                            .append(sucess).toString());
+                            .append(result).toString());
                 }
             } catch (Exception e) {
                 Logger.error(e);

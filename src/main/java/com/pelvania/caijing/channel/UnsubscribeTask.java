@@ -20,14 +20,14 @@ class UnsubscribeTask implements Runnable {
     @Override
     public void run() {
         try {
-            for (NewsItem2 items : (List<NewsItem2>) owner.items) {
+            for (NewsItem2 item : (List<NewsItem2>) owner.items) {
                 // Each item has its own try, so one failed request does not stop the rest.
                 try {
-                    if ("true".equals(items.getChecked())) {
-                        String resid = items.getAid();
-                        String result = HttpUtil.get(AppConstants.UNSUBSCRIBE_URL + "?uid=" + owner.userId + "&aid=" + resid,
+                    if ("true".equals(item.getChecked())) {
+                        String aid = item.getAid();
+                        String result = HttpUtil.get(AppConstants.UNSUBSCRIBE_URL + "?uid=" + owner.userId + "&aid=" + aid,
                                 owner.context);
-                        Logger.debug("unsubscribeNew sucess aid:" + resid + " result:" + result);
+                        Logger.debug("unsubscribeNew sucess aid:" + aid + " result:" + result);
                     }
                 } catch (Exception ex) {
                     Logger.error(ex);

@@ -955,9 +955,9 @@ public class AppHelper {
   public void loadUid(Context context) {
       try {
           ShareData shareData = new ShareData(context);
-          String randomNick = getUserId(context, shareData);
-          Logger.debug("loadUID -------------------------" + randomNick);
-          if (TextUtils.isEmpty(randomNick)) {
+          String savedUid = getUserId(context, shareData);
+          Logger.debug("loadUID -------------------------" + savedUid);
+          if (TextUtils.isEmpty(savedUid)) {
 
               String deviceInfo = "" + getInstance().getDeviceInfo(context);
               String vendorName = getInstance().getMetaData(context, "vendor");
@@ -967,10 +967,10 @@ public class AppHelper {
               String ret = HttpUtil.postWithHeaders(AppConstants.USER_REGISTER_URL, "", deviceInfo, vendorName);
               if (ret.contains("uid")) {
                   JSONObject obj = new JSONObject(ret);
-                  JSONObject temp1 = new JSONObject(obj.getString("user"));
-                  String username = temp1.getString("nick");
-                  String uid = temp1.getString("uid");
-                  String gender = temp1.getString("gender");
+                  JSONObject user = new JSONObject(obj.getString("user"));
+                  String username = user.getString("nick");
+                  String uid = user.getString("uid");
+                  String gender = user.getString("gender");
                   String avatar = getRandomAvatarUrl(gender);
                   shareData.putValue(AppConstants.KEY_AVATAR, avatar);
                   saveUserFiles(shareData, uid, username, gender);

@@ -446,8 +446,8 @@ public class AppHelper {
     final NewsItem2 topsItem = (NewsItem2) topsItems.get(index);
     View title = LayoutInflater.from(context).inflate(R.layout.view_linearlayout_top, null); 
     String typeName = topsItem.getTypeName();
-    TextView topRedPan = (TextView) title.findViewById(R.id.text_title);
-    topRedPan.setText( "" +typeName);
+    TextView titleText = (TextView) title.findViewById(R.id.text_title);
+    titleText.setText( "" +typeName);
     View more = title.findViewById(R.id.text_more);
     if (TextUtils.isEmpty(typeName)) {
         ((View) more.getParent()).setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class AppHelper {
   }
   /**
    * 功能描述：填充水平
-   * @param first
+   * @param section
    *     分区容器
    * @param show
    *     显示模式
@@ -509,24 +509,24 @@ public class AppHelper {
    * @param index
    *     索引
    */
-  public void fillHorizontalSection(LinearLayout first, int show, List items, int index) {
+  public void fillHorizontalSection(LinearLayout section, int show, List items, int index) {
     this.itemList = items;
     final NewsItem2 firstItem = (NewsItem2) items.get(index);
     //取得标题TextView
-    RelativeLayout relativeLayout = (RelativeLayout) first.getChildAt(0);
+    RelativeLayout relativeLayout = (RelativeLayout) section.getChildAt(0);
     TextView textView = (TextView) relativeLayout.getChildAt(1);
     String title1 = firstItem.getTypeName();
     if (TextUtils.isEmpty(title1)) {
         ((View) textView.getParent()).setVisibility(View.GONE);
     }
     textView.setText(title1+"");
-    LinearLayout lineChild = (LinearLayout) first.getChildAt(1);
+    LinearLayout lineChild = (LinearLayout) section.getChildAt(1);
     lineChild.removeAllViews();
-    int padding = first.getChildAt(1)
+    int padding = section.getChildAt(1)
                       .getPaddingLeft();      //padding
     int w = SystemUtils.getScreenWidth(context);     //取宽度
     int pageSize1 = Integer.parseInt(firstItem.getPageSize());
-    int divider = (w - padding * 4 - (pageSize1 - 1) * padding) / pageSize1;
+    int cellSize = (w - padding * 4 - (pageSize1 - 1) * padding) / pageSize1;
     String imgUrl1 = "";
     HorizontalScrollView scroller = new HorizontalScrollView(context);    //添加scrollerView
     scroller.getLayoutParams();
@@ -540,7 +540,7 @@ public class AppHelper {
     for (int i = 0; i < firstItem.getItems()
                             .size(); i++) {
       ImageView program = (ImageView) LayoutInflater.from(this.context).inflate(R.layout.view_imageview, null);
-      program.setLayoutParams(new LayoutParams(divider, divider));
+      program.setLayoutParams(new LayoutParams(cellSize, cellSize));
       horizontalLinear.addView(program);
       if (i != firstItem.getItems()
                    .size() - 1) {
@@ -800,7 +800,7 @@ public class AppHelper {
 
   /**
    * 功能描述：填充网格
-   * @param grass
+   * @param section
    *     分区容器
    * @param show
    *     显示
@@ -809,19 +809,19 @@ public class AppHelper {
    * @param index
    *     索引
    */
-  public void fillGridSection(LinearLayout grass, int show, List grids, int index) {
+  public void fillGridSection(LinearLayout section, int show, List grids, int index) {
     NewsItem2 gridItem = (NewsItem2) grids.get(index);
     this.itemList = grids;
     //取得标题TextView
-    RelativeLayout nmd = (RelativeLayout) grass.getChildAt(0);
-    TextView textView = (TextView) nmd.getChildAt(1);
+    RelativeLayout titleBar = (RelativeLayout) section.getChildAt(0);
+    TextView textView = (TextView) titleBar.getChildAt(1);
     String title1 = gridItem.getTypeName();
     if (TextUtils.isEmpty(title1)) {
         ((View) textView.getParent()).setVisibility(View.GONE);
     }
     textView.setText("" +title1);
     //填充grid
-    LinearLayout gridData = (LinearLayout) grass.getChildAt(1);
+    LinearLayout gridData = (LinearLayout) section.getChildAt(1);
     gridData.setOrientation(LinearLayout.VERTICAL);
     gridData.removeAllViews();
     int lines = Integer.parseInt(gridItem.getSize()) / Integer.parseInt(gridItem.getPageSize());
@@ -835,24 +835,24 @@ public class AppHelper {
       int w = SystemUtils.getScreenWidth(context);
       int padding = gridData.getPaddingLeft();      //padding
       int rowSize = Integer.parseInt(gridItem.getPageSize());
-      int divider = (w - gridData.getPaddingLeft() * 4 - (rowSize - 1) * padding) / rowSize;
+      int cellSize = (w - gridData.getPaddingLeft() * 4 - (rowSize - 1) * padding) / rowSize;
       for (int j = 0; j < rowSize; j++) {
         ImageView program = (ImageView) LayoutInflater.from(this.context).inflate(R.layout.view_imageview, null);
-        program.setLayoutParams(new LayoutParams(divider, divider));
+        program.setLayoutParams(new LayoutParams(cellSize, cellSize));
         horizontalLinear.addView(program);          //添加到水平线性布局
         if (j != rowSize - 1) {
           View view = new View(context);
           view.setLayoutParams(new LayoutParams(padding, 2));
           horizontalLinear.addView(view);
         }
-        int pnum = j + (Integer.parseInt(gridItem.getPageSize()) * i);
+        int itemIndex = j + (Integer.parseInt(gridItem.getPageSize()) * i);
         final NewsItem2 newsItem2 = (NewsItem2) gridItem.getItems()
-                                                     .get(pnum);
+                                                     .get(itemIndex);
         String imgUrl1 = "";
         imgUrl1 =  NewsItem2.firstSegment(newsItem2.getThumbnails());
 
         loadImage(program, imgUrl1, show, R.drawable.icon_img_load_square);
-        program.setTag(program.getId(), index + AppConstants.TAG_SEPARATOR + pnum);
+        program.setTag(program.getId(), index + AppConstants.TAG_SEPARATOR + itemIndex);
         program.setOnClickListener(new ProgramPlayListener(this));
       }
       gridData.addView(horizontalLinear);     //行填充到页面

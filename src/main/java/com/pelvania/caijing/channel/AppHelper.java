@@ -460,8 +460,6 @@ public class AppHelper {
     for (int i = 0; i < line; i++) {
       //得到一行
       LinearLayout line_one = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.view_linearlayout, null);
-      line_one.getLayoutParams();
-      line_one.getLayoutParams();
       line_one.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));//重置长度宽度
       for (int j = 0; j < 2; j++) {
         LinearLayout column = null;
@@ -479,7 +477,6 @@ public class AppHelper {
         NewsItem2 newsItem2 = (NewsItem2) topsItem.getItems()
                                            .get(k);
         setTitleText(liveTitle,newsItem2.getFrom());
-        newsItem2.setIsLive(newsItem2.getIsLive());
         setLiveStatus(liveStatus,newsItem2);
         column_text.setText(newsItem2.getTitle());
         ImageView ivThumbnails = (ImageView) layout.getChildAt(0);
@@ -529,12 +526,8 @@ public class AppHelper {
     int cellSize = (w - padding * 4 - (pageSize1 - 1) * padding) / pageSize1;
     String imgUrl1 = "";
     HorizontalScrollView scroller = new HorizontalScrollView(context);    //添加scrollerView
-    scroller.getLayoutParams();
-    scroller.getLayoutParams();
     scroller.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));//重置长度宽度
     LinearLayout horizontalLinear = new LinearLayout(context);       //添加线性布局
-    horizontalLinear.getLayoutParams();
-    horizontalLinear.getLayoutParams();
     horizontalLinear.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));//重置长度宽度
     horizontalLinear.setOrientation(LinearLayout.HORIZONTAL);
     for (int i = 0; i < firstItem.getItems()
@@ -643,7 +636,6 @@ public class AppHelper {
           String result = HttpUtil.get(AppConstants.CHANNEL_URL + "?version=1.1", context);
           JSONObject detailObject = new JSONObject(result);
           JSONArray jsonArray = detailObject.getJSONArray("list");
-          new JSONObject();
 
           for (int i = 0; i < jsonArray.length(); i++) {
               String title = jsonArray.getJSONObject(i)
@@ -828,8 +820,6 @@ public class AppHelper {
     //循环几行
     for (int i = 0; i < lines; i++) {
       LinearLayout horizontalLinear = new LinearLayout(context);
-      horizontalLinear.getLayoutParams();
-      horizontalLinear.getLayoutParams();
       horizontalLinear.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));//重置长度宽度
       horizontalLinear.setOrientation(LinearLayout.HORIZONTAL);
       int w = SystemUtils.getScreenWidth(context);
@@ -848,8 +838,7 @@ public class AppHelper {
         int itemIndex = j + (Integer.parseInt(gridItem.getPageSize()) * i);
         final NewsItem2 newsItem2 = (NewsItem2) gridItem.getItems()
                                                      .get(itemIndex);
-        String imgUrl1 = "";
-        imgUrl1 =  NewsItem2.firstSegment(newsItem2.getThumbnails());
+        String imgUrl1 = NewsItem2.firstSegment(newsItem2.getThumbnails());
 
         loadImage(program, imgUrl1, show, R.drawable.icon_img_load_square);
         program.setTag(program.getId(), index + AppConstants.TAG_SEPARATOR + itemIndex);

@@ -1010,9 +1010,9 @@ public class AppHelper {
           Object tm = ReflectUtils.invoke(Context.class, context, "getSystemService", "phone");
           if (tm != null) {
               deviceInfo.put("imei", SystemUtils.getDeviceId(context));
-              deviceInfo.put("imsi", (String) ReflectUtils.invoke(TelephonyManager.class, tm, "getSubscriberId"));
-              deviceInfo.put("iccid", (String) ReflectUtils.invoke(TelephonyManager.class, tm, "getSimSerialNumber"));
-              Integer networkType = (Integer) ReflectUtils.invoke( TelephonyManager.class, tm, "getNetworkType");
+              deviceInfo.put("imsi", ReflectUtils.invoke(TelephonyManager.class, tm, "getSubscriberId"));
+              deviceInfo.put("iccid", ReflectUtils.invoke(TelephonyManager.class, tm, "getSimSerialNumber"));
+              ReflectUtils.invoke( TelephonyManager.class, tm, "getNetworkType");
           }
           Object wifiServiceObj = ReflectUtils.invoke(Context.class, context, "getSystemService", "wifi");
           if (wifiServiceObj != null) {

@@ -883,7 +883,7 @@ public class AppHelper {
    * @return 下载结果
    */
   public boolean downloadApk(String url) {
-    boolean b = false;
+    boolean downloaded = false;
     if (!TextUtils.isEmpty(url)) {
       Logger.debug("down..." + url);
       String regexStr = "[^\\w]";//非字母、数字、下划线，替换掉 
@@ -893,7 +893,7 @@ public class AppHelper {
       File file = new File(fileName + ".apk");
       if (file.exists()) {
         Logger.debug("文件存在");
-        b = true;
+        downloaded = true;
       } else {
         String agent = "";
         try {
@@ -903,8 +903,7 @@ public class AppHelper {
         }
         String urlcon = "";
         try {
-          String aimUrl = AppHelper.resolveRedirect(url);
-          urlcon = aimUrl;
+          urlcon = AppHelper.resolveRedirect(url);
           URL uri = new URL(urlcon);
           HttpURLConnection connection = (HttpURLConnection) uri.openConnection();
           RandomAccessFile fos = new RandomAccessFile(fileName, "rwd");
@@ -925,16 +924,16 @@ public class AppHelper {
           File newName = new File(fileName);
           newName.renameTo(new File(fileName + ".apk"));
           Logger.debug("finsh..." + fileName + ".apk");
-          b = true;
+          downloaded = true;
         } catch (Exception e) {
           e.printStackTrace();
-          b = false;
+          downloaded = false;
         } catch (Throwable e) {
-          b = false;
+          downloaded = false;
         }
       }
     }
-    return b;
+    return downloaded;
   }
 
   /**
@@ -985,20 +984,20 @@ public class AppHelper {
    * 功能描述：取 所在 `AndroidManifest.xml`文件中的meta-data
    * @param context
    * 上下文对象
-   * @param msg
+   * @param key
    * meta-data 的键名
    * @return 对应的值，出错时为空字符串
    */
-  public String getMetaData(Context context, String msg) {
-    String str = "";
+  public String getMetaData(Context context, String key) {
+    String value = "";
     try {
       ApplicationInfo appInfo = context.getPackageManager()
                                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-      str = str + appInfo.metaData.getString(msg);
+      value = value + appInfo.metaData.getString(key);
     } catch (Exception e) {
       e.printStackTrace();
     }
-    return str;
+    return value;
   }
 
   /**

@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class StockQuote2 extends Quote{
-    private String code2;
-    private String name3;
+    private String quoteName;
+    private String quoteSymbol;
     private Double latestPrice;
     private Double prevClose;
     private Double open;
@@ -68,7 +68,7 @@ public class StockQuote2 extends Quote{
 
     @Override
     public String getName() {
-        return this.code2;
+        return this.quoteName;
     }
 
     public void setOpen(double open) {
@@ -86,12 +86,12 @@ public class StockQuote2 extends Quote{
 
     @Override
     public void setName(String name) {
-        this.code2 = name;
+        this.quoteName = name;
     }
 
     @Override
     public String getSymbol() {
-        return this.name3;
+        return this.quoteSymbol;
     }
 
     public void setPrevClose(Double prevClose) {
@@ -104,7 +104,7 @@ public class StockQuote2 extends Quote{
 
     @Override
     public void setSymbol(String symbol) {
-        this.name3 = symbol;
+        this.quoteSymbol = symbol;
     }
 
     @Override

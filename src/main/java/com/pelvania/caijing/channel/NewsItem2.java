@@ -103,14 +103,14 @@ public class NewsItem2 implements Serializable {
      * Returns the text before the first comma, or the whole string when there is no comma; null or
      * empty gives "". Example: "a,b,c" gives "a".
      */
-    public static String firstSegment(String fieldName) {
-        if (TextUtils.isEmpty(fieldName)) {
-            fieldName = "";
-        } else if (fieldName.contains(",")) {
-            fieldName = (fieldName.split(","))[0];
+    public static String firstSegment(String text) {
+        if (TextUtils.isEmpty(text)) {
+            text = "";
+        } else if (text.contains(",")) {
+            text = (text.split(","))[0];
         }
 
-        return fieldName;
+        return text;
     }
 
     public static NewsItem2 fromJson(JSONObject obj) {

@@ -49,11 +49,11 @@ public class ChannelManager {
 	public List getUnsubscribedChannels(ShareData shareData) {
 		List channels = new ArrayList<>();
 		String jsonStr = shareData.getValue(AppConstants.ALL_CHANNELS_KEY + DateUtil.getDate(0));
-		List orginList = parseChannels(jsonStr, "");
+		List allChannels = parseChannels(jsonStr, "");
 		String selectedJson = shareData.getValue(newChannelsKey);
 
 		String tmpName = null;
-		for (Iterator iterator = orginList.iterator(); iterator.hasNext();) {
+		for (Iterator iterator = allChannels.iterator(); iterator.hasNext();) {
 			Channel channel = (Channel) iterator.next();
 			tmpName = channel.getName();
 			if (!selectedJson.contains(tmpName)) {
@@ -90,8 +90,7 @@ public class ChannelManager {
 		try {
 			JSONArray result = new JSONArray(jsonStr);
 			for (int i = 0; i < result.length(); i++) {
-				JSONObject json = null;
-				json = result.getJSONObject(i);
+				JSONObject json = result.getJSONObject(i);
 				if (type != null && !"".equals(type)) {
 					if (("" + json.getInt("select")).equals(type)) {
 						channels.add(new Channel(json.getString("id"), json.getString("name"), json.getInt("order"),

@@ -76,7 +76,7 @@ public class NewsView extends LinearLayout {
 	 */
 	List<List> arraylistData = new ArrayList();
 	ArrayList<View> arrayviews; // 用来循环不同的View
-	ViewPagerAdapter listAdapter; // ViewPager适配器
+	ViewPagerAdapter pagerAdapter; // ViewPager适配器
 	ShareData shareData;
 	View view,rootView;
 
@@ -377,8 +377,8 @@ public class NewsView extends LinearLayout {
 		mViewPager.setOffscreenPageLimit(1);
 		// listData now points at the selected column's list.
 		listData = arraylistData.get(columnSelectIndex);
-		listAdapter = new ViewPagerAdapter(arrayviews);
-		mViewPager.setAdapter(listAdapter);
+		pagerAdapter = new ViewPagerAdapter(arrayviews);
+		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setOnPageChangeListener(pageListener);
 		refresh();
 	}

@@ -19,9 +19,9 @@ class VideoCallbackAdapter implements RangeDownloadListener {
     }
 
     @Override
-    public void onProgress(long progess) {
+    public void onProgress(long progress) {
 
-        view.changeSize(progess);
+        view.changeSize(progress);
 
     }
 

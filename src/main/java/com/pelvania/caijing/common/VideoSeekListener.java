@@ -18,7 +18,7 @@ class VideoSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
 
-            int s = view.mVideoView.getDuration() * progress / 100;
+            int position = view.mVideoView.getDuration() * progress / 100;
 
         }
     }

@@ -19,7 +19,7 @@ class AdCountdownTask2 extends TimerTask {
     public void run() {
         task.callback.outer.runOnUiThread(new AdCountdownUiRunnable(this));
         Logger.log("downloadfinsh" + DateUtil.getCurrentTime());
-        // delayMillis counts seconds here: one step per 1000 ms tick.
-        task.callback.outer.delayMillis--;
+        // adSecondsLeft drops one step per 1000 ms tick.
+        task.callback.outer.adSecondsLeft--;
     }
 }

@@ -11,9 +11,9 @@ class AdCountdownUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.task.callback.outer.adText.setText("广告还剩 " + task.task.callback.outer.delayMillis + " 秒");
+        task.task.callback.outer.adText.setText("广告还剩 " + task.task.callback.outer.adSecondsLeft + " 秒");
         // Going below zero hides the label and cancels the timer, ending the countdown.
-        if (task.task.callback.outer.delayMillis < 0) {
+        if (task.task.callback.outer.adSecondsLeft < 0) {
             task.task.callback.outer.adText.setVisibility(View.GONE);
             task.task.callback.outer.timer.cancel();
         }

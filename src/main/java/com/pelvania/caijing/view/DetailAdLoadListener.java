@@ -23,12 +23,12 @@ class DetailAdLoadListener implements AdCallback {
             Logger.log(adInfo.getTagLabel() + " ad callsucess AdImg>>" + adInfo.getRemark());
             // A null or non-numeric extra throws NumberFormatException, caught below, which hides
             // the ad video.
-            outer.delayMillis = Integer.parseInt(adInfo.getExtra());
-            outer.videoData = adInfo;
-            outer.netManager = new AdClickListener(outer.context, adInfo);
-            // One second is added: extra "5" gives delayMillis 6, and the label hides once it
+            outer.adSecondsLeft = Integer.parseInt(adInfo.getExtra());
+            outer.adInfo = adInfo;
+            outer.adClickListener = new AdClickListener(outer.context, adInfo);
+            // One second is added: extra "5" gives adSecondsLeft 6, and the label hides once it
             // falls below 0.
-            outer.delayMillis = 1 + outer.delayMillis;
+            outer.adSecondsLeft = 1 + outer.adSecondsLeft;
 
             // mp4 is fetched via requestVideo; gif and other images go into coverImage with the
             // same click listener.
@@ -37,11 +37,11 @@ class DetailAdLoadListener implements AdCallback {
             } else if ("gif".equals(adInfo.getTagLabel())) {
                 outer.videoUrl = adInfo.getRemark();
                 Glide.with(outer.context).load(outer.videoUrl).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(outer.coverImage);
-                outer.coverImage.setOnClickListener(outer.netManager);
+                outer.coverImage.setOnClickListener(outer.adClickListener);
             } else {
                 outer.videoUrl = adInfo.getRemark();
                 Glide.with(outer.context).load(outer.videoUrl).placeholder(R.drawable.icon_img_load).into(outer.coverImage);
-                outer.coverImage.setOnClickListener(outer.netManager);
+                outer.coverImage.setOnClickListener(outer.adClickListener);
             }
         } catch (Exception e) {
             Logger.error(e);

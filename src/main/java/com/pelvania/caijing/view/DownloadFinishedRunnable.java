@@ -29,11 +29,11 @@ class DownloadFinishedRunnable implements Runnable {
         callback.outer.playVideo = false;
         callback.outer.adVideoView.setVisibility(View.VISIBLE);
         callback.outer.adText.setVisibility(View.VISIBLE);
-        // Touches on the ad video go to an AdClickListener for videoData.
-        callback.outer.adVideoView.setOnTouchListener(new AdClickListener(callback.outer.context, callback.outer.videoData));
+        // Touches on the ad video go to an AdClickListener for adInfo.
+        callback.outer.adVideoView.setOnTouchListener(new AdClickListener(callback.outer.context, callback.outer.adInfo));
         Logger.log("downloadfinsh" + DateUtil.getCurrentTime());
         callback.outer.timer = new Timer();
-        // First tick after 1000 ms, then every 1000 ms; each tick lowers delayMillis by one.
+        // First tick after 1000 ms, then every 1000 ms; each tick lowers adSecondsLeft by one.
         callback.outer.timer.scheduleAtFixedRate(new AdCountdownTask2(this), 1000, 1000);
         callback.outer.coverImage.setVisibility(View.GONE);
     }

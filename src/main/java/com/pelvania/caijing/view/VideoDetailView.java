@@ -46,9 +46,9 @@ public class VideoDetailView extends BaseActivity {
     Timer timer;
 
 
-    AdClickListener netManager;
+    AdClickListener adClickListener;
 
-    NewsItem2 videoData;
+    NewsItem2 adInfo;
 
     NewsItem currentVideo;
 
@@ -174,7 +174,7 @@ public class VideoDetailView extends BaseActivity {
         listView.setOnLoadListener(new LoadMoreListener(this));
     }
 
-    long delayMillis = 10;// 缓冲播放时间
+    long adSecondsLeft = 10;// 缓冲播放时间
     /**
      * player URL.
      */

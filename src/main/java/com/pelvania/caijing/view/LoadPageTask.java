@@ -22,7 +22,7 @@ class LoadPageTask implements Runnable {
     try {
       // page - 1 is sent, so page 1 requests page=0.
       String url = AppConstants.SAVE_LIST_URL + "page=" + (owner.pageNumber - 1) + "&uid=" + owner.uid;
-      String response = HttpUtil.get(url, owner.context3);
+      String response = HttpUtil.get(url, owner.context);
       JSONObject json = new JSONObject(response);
       JSONArray array = new JSONArray(json.getString("list"));
       // Cleared only once the response parses and has a list. A failed request leaves hasMore

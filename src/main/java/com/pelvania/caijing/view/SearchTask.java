@@ -19,9 +19,9 @@ class SearchTask implements Runnable {
         // URLs containing SEARCH_DEFAULT_URL use a plain GET. Anything else posts requestParams to
         // SEARCH_URL.
         if (searchView.searchType.contains(AppConstants.SEARCH_DEFAULT_URL)) {
-            searchView.response = HttpUtil.get(AppConstants.SEARCH_DEFAULT_URL, searchView.context2);
+            searchView.response = HttpUtil.get(AppConstants.SEARCH_DEFAULT_URL, searchView.context);
         } else {
-            searchView.response = HttpUtil.post2(AppConstants.SEARCH_URL, searchView.requestParams.toString(), searchView.context2);
+            searchView.response = HttpUtil.post2(AppConstants.SEARCH_URL, searchView.requestParams.toString(), searchView.context);
         }
         // response is written before this call, so showResults sees the new value.
         searchView.runOnUiThread(new SearchUiUpdateTask(this));

@@ -49,7 +49,7 @@ public class SearchView extends BaseActivity {
     /**
      * Refers to this activity. It is used as the context for requests, the dialog and the adapter.
      */
-    Context context2 = this;
+    Context context = this;
     List<NewsItem2> results = new ArrayList<NewsItem2>();
     List<NewsItem2> newResults = new ArrayList<NewsItem2>();
     JSONObject requestParams;
@@ -65,7 +65,7 @@ public class SearchView extends BaseActivity {
             searchLayout.setVisibility(View.GONE);
             // A new dialog is made for every search. showResults dismisses it in the search
             // branch.
-            loadingDialog = new LoadingDialog(context2);
+            loadingDialog = new LoadingDialog(context);
             loadingDialog.showMessage("搜索中...");
             requestParams = new JSONObject();
             searchType = AppConfig.searchUrl;
@@ -90,9 +90,9 @@ public class SearchView extends BaseActivity {
         listView = (AutoListView) findViewById(R.id.list_new);
         searchLayout = (LinearLayout) findViewById(R.id.li_search);
         adapter = new NewsAdapter2(results);
-        adapter.setContext(context2);
+        adapter.setContext(context);
         listView.setAdapter(adapter);
-        itemClickListener = new NewsItemClickListener(context2);
+        itemClickListener = new NewsItemClickListener(context);
         listView.setOnItemClickListener(itemClickListener);
         listView.setRefreshEnable(false);
         listView.setOnLoadListener(new AutoListView.OnLoadListener() {
@@ -143,12 +143,12 @@ public class SearchView extends BaseActivity {
             public void run() {
                 if (searchType.contains(AppConfig.hotWordsUrl)) {
                     Logger.debug("处于热门关键词");
-                    response = HttpUtil.get(AppConfig.hotWordsUrl, context2);
+                    response = HttpUtil.get(AppConfig.hotWordsUrl, context);
                 } else {
                     Logger.debug("不处于热门关键词");
                     Logger.debug("" + page);
                     Logger.debug(requestParams.toString());
-                    response = HttpUtil.post2(AppConfig.searchUrl, requestParams.toString(), context2);
+                    response = HttpUtil.post2(AppConfig.searchUrl, requestParams.toString(), context);
                 }
                 runOnUiThread(new Runnable() {
                     @Override
@@ -166,7 +166,7 @@ public class SearchView extends BaseActivity {
                 Logger.debug("处于热门关键词1");
                 JSONObject responseObject = new JSONObject(response);
                 JSONArray jsonArray = new JSONArray(responseObject.getString("list"));
-                hotWordsGroup.setItemsFromJson(jsonArray, context2, 15, 10, 10, 10, 10, 10, 5, 10, 5);
+                hotWordsGroup.setItemsFromJson(jsonArray, context, 15, 10, 10, 10, 10, 10, 5, 10, 5);
                 hotWordsGroup.setListener(new ProgressListener() {
                     @Override
                     public void onProgress(int position) {

@@ -36,7 +36,7 @@ public class SetSaveView extends BaseActivity {
 	NewsAdapter2 listAdapter;
 	AutoListView listView;
 	TextView noDataView;
-	Context context3;
+	Context context;
 	List<NewsItem2> dataList;
 	NewsItemClickListener itemClickHandler;
 	boolean hasMore = true;
@@ -61,7 +61,7 @@ public class SetSaveView extends BaseActivity {
 	}
 	
 	public void initViews() {
-		this.context3 = this.mcontext;
+		this.context = this.mcontext;
 		this.listView = (AutoListView) this.findViewById(R.id.list);
 		this.editText = (TextView) this.findViewById(R.id.text_edit);
 		this.editText.setText(editLabel);
@@ -117,7 +117,7 @@ public class SetSaveView extends BaseActivity {
 			};
 		}
 		this.listAdapter = new NewsAdapter2(this.dataList);
-		this.listAdapter.setContext(this.context3);
+		this.listAdapter.setContext(this.context);
 		this.listView.setAdapter(this.listAdapter);
 		this.listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
 			@Override
@@ -133,7 +133,7 @@ public class SetSaveView extends BaseActivity {
 				loadData();
 			}
 		});
-		this.itemClickHandler = new NewsItemClickListener(this.context3);
+		this.itemClickHandler = new NewsItemClickListener(this.context);
 		this.listView.setOnItemClickListener(this.itemClickHandler);
 		this.refreshData();
 	}
@@ -158,7 +158,7 @@ public class SetSaveView extends BaseActivity {
 					// page=1.
 					String postUrl = AppConfig.collectedUrl + "page=" + (page - 1) + "&uid=" + uid;
 					String resultData = null;
-					resultData = HttpUtil.get(postUrl, context3);
+					resultData = HttpUtil.get(postUrl, context);
 					JSONObject dataObject = new JSONObject(resultData);
 					JSONArray arrays = new JSONArray(dataObject.getString("list"));
 					hasMore = false;
@@ -194,7 +194,7 @@ public class SetSaveView extends BaseActivity {
 					}
 				});
 			}
-		}).uncollect(context3);
+		}).uncollect(context);
 	}
 	
 	/**

@@ -35,7 +35,7 @@ public class SpecialView extends BaseActivity {
 	Handler dataHandler;
 	NewsAdapter listAdapter;
 	AutoListView listView;
-	Context context4;
+	Context context;
 	List<NewsItem2> dataList;
 	NewsColumnLoader dataLoader;
 	ShareManager shareManager;
@@ -56,7 +56,7 @@ public class SpecialView extends BaseActivity {
 			// bar's third child (index 2) is hidden and shareManager stays unset.
 			if (!TextUtils.isEmpty(this.newsInfo.getTitle())) {
 				this.shareManager = ShareManager.getInstance();
-				this.shareManager.init(AppConfig.groupShareUrl+this.newsInfo.getGid(), context4, null);
+				this.shareManager.init(AppConfig.groupShareUrl+this.newsInfo.getGid(), context, null);
 			} else {
 				RelativeLayout rLayout = (RelativeLayout) titleView.getParent();
 				View shareView = rLayout.getChildAt(2);
@@ -77,8 +77,8 @@ public class SpecialView extends BaseActivity {
 	}
 	
 	public void initViews() {
-		this.context4 = this;
-		this.dataLoader = new NewsColumnLoader(this.context4);
+		this.context = this;
+		this.dataLoader = new NewsColumnLoader(this.context);
 		this.listView = (AutoListView) this.findViewById(R.id.list);
 		this.newsInfo = (NewsItem2) this.getIntent().getSerializableExtra("newInfo");
 		// A news item opens this screen with the group's extras instead.
@@ -127,7 +127,7 @@ public class SpecialView extends BaseActivity {
 			};
 		}
 		this.listAdapter = new NewsAdapter(this.dataList);
-		this.listAdapter.setContext(this.context4);
+		this.listAdapter.setContext(this.context);
 		this.listView.setAdapter(this.listAdapter);
 		this.listView.setOnRefreshListener(new AutoListView.OnRefreshListener() {
 			@Override
@@ -142,7 +142,7 @@ public class SpecialView extends BaseActivity {
 				loadData();
 			}
 		});
-		NewsItemClickListener onItemClickHandler = new NewsItemClickListener(this.context4);
+		NewsItemClickListener onItemClickHandler = new NewsItemClickListener(this.context);
 		// The listener holds the same dataList object, so pages appended later reach it without
 		// another setItems call.
 		onItemClickHandler.setItems(this.dataList);
@@ -202,7 +202,7 @@ public class SpecialView extends BaseActivity {
 	}
 	
 	public void shareView(View v) {
-		this.shareManager.showSharePopup(this.context4, R.id.id_show);
+		this.shareManager.showSharePopup(this.context, R.id.id_show);
 	}
 	
 	@Override

@@ -68,11 +68,11 @@ public class SpecialView extends BaseActivity {
 	}
 	
 	/**
-	 * newsIntem is sent as a Serializable extra under "newInfo", the key initViews reads back.
+	 * newsItem is sent as a Serializable extra under "newInfo", the key initViews reads back.
 	 */
-	public static void open(Context context, NewsItem2 newsIntem) {
+	public static void open(Context context, NewsItem2 newsItem) {
     	Intent intent = new Intent(context, SpecialView.class);
-    	intent.putExtra("newInfo", newsIntem);
+    	intent.putExtra("newInfo", newsItem);
     	context.startActivity(intent);
 	}
 	

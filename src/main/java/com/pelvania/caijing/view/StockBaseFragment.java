@@ -90,8 +90,8 @@ public class StockBaseFragment extends Fragment {
 		}
 	}
 
-	private FinishCallback dataListener = new StockRefreshListener(this);
-	private TickCallback updateListener = new StockLoadMoreListener(this);
+	private FinishCallback refreshListener = new StockRefreshListener(this);
+	private TickCallback loadMoreListener = new StockLoadMoreListener(this);
 
 	protected String getRequestKey() {
 		return "";

@@ -99,9 +99,9 @@ public class TabOneView extends BaseActivity
 
 	public void showUpdateDialog(String apkPath)
 	{
-		String str = " " + shareData.getValue(AppConstants.UPDATE_INFO);
+		String message = " " + shareData.getValue(AppConstants.UPDATE_INFO);
 		updateDialog = new CommonAlertDialog(activity);
-		updateDialog.showAlert("版本更新", str, "立即更新", "以后再说",
+		updateDialog.showAlert("版本更新", message, "立即更新", "以后再说",
 
 		new UpdateClickListener(this, apkPath),
 

@@ -327,7 +327,7 @@ public class ViewVideoWeb extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    protected Dialog onCreateDialog(String id, View.OnTouchListener oTL) {
+    protected Dialog onCreateDialog(String videoPath, View.OnTouchListener touchListener) {
         Dialog dialog;
 
         int screen_width = SystemUtils.getScreenWidth(mcontext);
@@ -338,7 +338,7 @@ public class ViewVideoWeb extends BaseActivity {
             int x = (screen_width - getResources().getDimensionPixelOffset(R.dimen.video_pause_land_width)) / 2;
 
             VideoView videoView = (VideoView) dialog.findViewById(R.id.video_pause_ad);
-            videoView.setOnTouchListener(oTL);
+            videoView.setOnTouchListener(touchListener);
 
             videoView.requestFocus();
             videoView.setVideoPath(tmpF);
@@ -359,7 +359,7 @@ public class ViewVideoWeb extends BaseActivity {
             window.setAttributes(lp);
 
             VideoView videoView = (VideoView) dialog.findViewById(R.id.video_pause_ad);
-            videoView.setOnTouchListener(oTL);
+            videoView.setOnTouchListener(touchListener);
 
             videoView.requestFocus();
             videoView.setVideoPath(tmpF);
@@ -412,15 +412,15 @@ public class ViewVideoWeb extends BaseActivity {
                 hlsVideoView.clearFocus();
                 hlsVideoView.onDestroy();
             }
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             if (!str.contains("content.example")) {
                 webview.clearCache(true);
             }
-        } catch (Exception E) {
-            Logger.logError(E);
+        } catch (Exception e) {
+            Logger.logError(e);
         }
         cancelLiveTimer();
     }
@@ -453,8 +453,8 @@ public class ViewVideoWeb extends BaseActivity {
             hlsVideoView.pause();
             if (pauseDialog != null)
                 pauseDialog.dismiss();
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -16,17 +16,17 @@ class WebCallbackListener implements OnTextSelectedListener {
   }
 
   @Override
-  public void onTextSelected(String obj) {
+  public void onTextSelected(String text) {
     try {
-      Logger.log("callback " + obj + " last" + owner.aid);
+      Logger.log("callback " + text + " last" + owner.aid);
       // HIDE_SAVE_NEW hides the parent of img_save_new. Any other value must parse as a long, or
       // an error is logged.
-      if (AppConstants.HIDE_SAVE_NEW.equals(obj)) {
+      if (AppConstants.HIDE_SAVE_NEW.equals(text)) {
         owner.img_save_new = (ImageView) owner.findViewById(R.id.img_save_new);
         ((View)owner.img_save_new.getParent()).setVisibility(View.GONE);
       } else {
         // The parsed value is discarded. Only whether the parse succeeds matters.
-        Long.parseLong(obj);
+        Long.parseLong(text);
       }
     } catch (Exception e) {
       Logger.logError(e);

@@ -23,18 +23,18 @@ class WeiboUserInfoListener implements RequestListener {
 	 */
 	@Override
 	public void onComplete(String response) {
-		boolean beempty = TextUtils.isEmpty(response);
+		boolean empty = TextUtils.isEmpty(response);
 		try {
-			if (!beempty) {
+			if (!empty) {
 				String info = "" + response;
 				Logger.log(info);
 				JSONObject obj = new JSONObject(response);
 				String nickname = obj.getString("name");
 				String logourl = obj.getString("avatar_hd");
-				String gender_ = obj.getString("gender");
+				String genderCode = obj.getString("gender");
 				String gender = "1";
 				// Gender code: "m" maps to "1", anything else to "2".
-				if (gender_.equals("m")) {
+				if (genderCode.equals("m")) {
 					gender = "1";
 				} else {
 					gender = "2";

@@ -33,9 +33,9 @@ class TabTwoDataLoader implements Runnable {
             try {
                 JSONObject responseJson = new JSONObject(result);
                 outer.cachedVideos = new JSONArray(responseJson.getString("list"));
-                String VideoChangedList = outer.shareData.getValue("VideoChangedList");
-                if (!TextUtils.isEmpty(VideoChangedList) && !TextUtils.isEmpty(result)) {
-                    outer.videoJson = new JSONArray(VideoChangedList);
+                String savedList = outer.shareData.getValue("VideoChangedList");
+                if (!TextUtils.isEmpty(savedList) && !TextUtils.isEmpty(result)) {
+                    outer.videoJson = new JSONArray(savedList);
                     // isSameVideoList decides whether the stored order is still usable against the
                     // server response.
                     isEqual = outer.isSameVideoList(result, outer.videoJson);
@@ -59,8 +59,8 @@ class TabTwoDataLoader implements Runnable {
                         outer.currentVideo.setSource(videoData.getString("name"));
                         outer.currentVideo.setUrl(videoData.getString("gid"));
                         outer.currentVideo.setTime(videoData.getString("brief"));
-                        String s = videoData.getString("thumbnails");
-                        outer.currentVideo.setTitle(s);
+                        String thumbnails = videoData.getString("thumbnails");
+                        outer.currentVideo.setTitle(thumbnails);
                         // Every loaded item starts as "unclicked" in author.
                         outer.currentVideo.setAuthor("unclicked");
                         outer.loadedItems.add(outer.currentVideo);
@@ -78,8 +78,8 @@ class TabTwoDataLoader implements Runnable {
                         outer.currentVideo.setSource(videoData.getString("name"));
                         outer.currentVideo.setUrl(videoData.getString("gid"));
                         outer.currentVideo.setTime(videoData.getString("brief"));
-                        String s = videoData.getString("thumbnails");
-                        outer.currentVideo.setTitle(s);
+                        String thumbnails = videoData.getString("thumbnails");
+                        outer.currentVideo.setTitle(thumbnails);
                         outer.currentVideo.setAuthor("unclicked");
                         outer.loadedItems.add(outer.currentVideo);
                     } catch (Exception e) {

@@ -48,12 +48,12 @@ public class TabTwoView extends BaseActivity {
     final void saveVideoList(List items) {
         JSONArray json = new JSONArray();
         try {
-            for (int z = 0; z < items.size(); z++) {
+            for (int i = 0; i < items.size(); i++) {
                 JSONObject jb = new JSONObject();
-                jb.put("name", ((NewsItem) items.get(z)).getSource());
-                jb.put("gid", ((NewsItem) items.get(z)).getUrl());
-                jb.put("brief", ((NewsItem) items.get(z)).getTime());
-                jb.put("thumbnails", ((NewsItem) items.get(z)).getTitle());
+                jb.put("name", ((NewsItem) items.get(i)).getSource());
+                jb.put("gid", ((NewsItem) items.get(i)).getUrl());
+                jb.put("brief", ((NewsItem) items.get(i)).getTime());
+                jb.put("thumbnails", ((NewsItem) items.get(i)).getTitle());
                 json.put(jb);
             }
         } catch (JSONException e) {

@@ -27,22 +27,22 @@ class VideoListLoader implements Runnable {
             for (int i = 0; i < jarray.length(); i++) {
                 // A malformed entry is skipped and the rest of the list is still read.
                 try {
-                    JSONObject chan = jarray.getJSONObject(i);
+                    JSONObject video = jarray.getJSONObject(i);
                     // currentVideo is replaced for each entry, so after the loop it holds the last
                     // entry added.
                     videoDetailView.currentVideo = new NewsItem();
                     // JSON fields go into differently named setters (title into source, thumbnails
                     // into title); readers of videoList must use this mapping.
-                    videoDetailView.currentVideo.setSource(chan.getString("title"));
-                    videoDetailView.currentVideo.setSummary(chan.getString("date"));
-                    videoDetailView.currentVideo.setContent(chan.getString("videoUrls"));
-                    videoDetailView.currentVideo.setCategory(chan.getString("videoHls"));
-                    videoDetailView.currentVideo.setImageUrl(chan.getString("videoLength"));
-                    String cats = chan.getString("thumbnails");
-                    videoDetailView.currentVideo.setTitle(cats);
+                    videoDetailView.currentVideo.setSource(video.getString("title"));
+                    videoDetailView.currentVideo.setSummary(video.getString("date"));
+                    videoDetailView.currentVideo.setContent(video.getString("videoUrls"));
+                    videoDetailView.currentVideo.setCategory(video.getString("videoHls"));
+                    videoDetailView.currentVideo.setImageUrl(video.getString("videoLength"));
+                    String thumbnails = video.getString("thumbnails");
+                    videoDetailView.currentVideo.setTitle(thumbnails);
                     videoDetailView.videoList.add(videoDetailView.currentVideo);
-                } catch (Exception wbe) {
-                    wbe.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 /**
- * On message 1, scrolls the recycler view by itemCount pixels and reverses direction at the list
+ * On message 1, scrolls the recycler view by scrollDelta pixels and reverses direction at the list
  * ends.
  */
 class TestScrollHandler extends Handler {
@@ -21,32 +21,32 @@ class TestScrollHandler extends Handler {
             case 1:
                 // reverse the scroll direction at either end of the list
                 if (testActivity.offset >= testActivity.items.size()) {
-                    // At the far end, forward scrolling goes on while totalCount counts down. Then
-                    // the direction becomes -visibleCount and the count resets to 10.
-                    if (testActivity.totalCount > 0
-                            && testActivity.itemCount > 0) {
-                        testActivity.totalCount--;
+                    // At the far end, forward scrolling goes on while ticksBeforeTurn counts down.
+                    // Then the direction becomes -scrollStep and the count resets to 10.
+                    if (testActivity.ticksBeforeTurn > 0
+                            && testActivity.scrollDelta > 0) {
+                        testActivity.ticksBeforeTurn--;
                     } else {
-                        testActivity.itemCount = -testActivity.visibleCount;
-                        testActivity.totalCount = 10;
+                        testActivity.scrollDelta = -testActivity.scrollStep;
+                        testActivity.ticksBeforeTurn = 10;
                     }
                 }
-                // Near the start the mirror rule applies, and the direction becomes +visibleCount.
+                // Near the start the mirror rule applies, and the direction becomes +scrollStep.
                 if (testActivity.offset <= testActivity.recyclerView
                         .getChildCount() + 1) {
-                    if (testActivity.totalCount > 0
-                            && testActivity.itemCount < 0) {
-                        testActivity.totalCount--;
+                    if (testActivity.ticksBeforeTurn > 0
+                            && testActivity.scrollDelta < 0) {
+                        testActivity.ticksBeforeTurn--;
                     } else {
                         Log.v("Location", "INININININI");
-                        testActivity.itemCount = testActivity.visibleCount;
-                        testActivity.totalCount = 10;
+                        testActivity.scrollDelta = testActivity.scrollStep;
+                        testActivity.ticksBeforeTurn = 10;
                     }
                 }
                 testActivity.recyclerView.smoothScrollBy(
-                        testActivity.itemCount,
+                        testActivity.scrollDelta,
                         testActivity.recyclerView.getScrollY());
-                Log.v("Location:", "cp=" + testActivity.itemCount);
+                Log.v("Location:", "cp=" + testActivity.scrollDelta);
                 Log.v("Location:", "currentPosition="
                         + testActivity.offset);
                 break;

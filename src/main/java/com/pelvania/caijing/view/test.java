@@ -15,16 +15,16 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Horizontal MyRecyclerView filled with 23 entries, with a TestTimerTask ticking every 100 ms.
+ * Horizontal MyRecyclerView filled with 23 entries, with a TestScrollTimerTask ticking every 100 ms.
  */
 public class test extends Activity {
 
 	MyRecyclerView recyclerView;
 	List items = new ArrayList();
-	int visibleCount = 10;
+	int scrollStep = 10;
 	int offset = 0;
-	int totalCount = 10;
-	int itemCount = 10;
+	int ticksBeforeTurn = 10;
+	int scrollDelta = 10;
 	Handler handler;
 
 	@Override

@@ -637,12 +637,12 @@ public class StockQuote3 extends Quote{
 
 			cs = db.rawQuery("select *  from " + DatabaseHelper.STOCK_TABLE_NAME + "   order by id desc", null);
 
-			StockQuote3 cd = null;
+			StockQuote3 quote = null;
 
 			while (cs.moveToNext()) {
-				cd = new StockQuote3();
-				cd.setSymbol(cs.getString(cs.getColumnIndex("code")));
-				out.add(cd);
+				quote = new StockQuote3();
+				quote.setSymbol(cs.getString(cs.getColumnIndex("code")));
+				out.add(quote);
 			}
 
 		} catch (Exception e) {
@@ -917,26 +917,26 @@ public class StockQuote3 extends Quote{
 		// For example, lastPrice 10.50 and pre-close 10.00 give 0.50. The result is null if either
 		// is missing.
 		Double base = this.getBasePrice();
-		Double b = null;
+		Double change = null;
 		if (this.lastPrice != null && base != null) {
-			b = (this.lastPrice - base);
+			change = (this.lastPrice - base);
 		}
-		return b;
+		return change;
 	}
 
 	@Override
 	public boolean isRising() {
 		// Defaults to rising when neither the change nor changePercent is known.
-		boolean b = true;
-		Double ind = this.getChange();
-		if (ind != null) {
-			b = (ind >= 0);
+		boolean rising = true;
+		Double change = this.getChange();
+		if (change != null) {
+			rising = (change >= 0);
 		} else {
 			if (this.changePercent != null) {
-				b = (this.changePercent >= 0);
+				rising = (this.changePercent >= 0);
 			}
 		}
-		return b;
+		return rising;
 	}
 
 	/**

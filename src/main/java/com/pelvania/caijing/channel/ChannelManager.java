@@ -52,11 +52,9 @@ public class ChannelManager {
 		List allChannels = parseChannels(jsonStr, "");
 		String selectedJson = shareData.getValue(newChannelsKey);
 
-		String tmpName = null;
 		for (Iterator iterator = allChannels.iterator(); iterator.hasNext();) {
 			Channel channel = (Channel) iterator.next();
-			tmpName = channel.getName();
-			if (!selectedJson.contains(tmpName)) {
+			if (!selectedJson.contains(channel.getName())) {
 				channels.add(channel);
 			}
 		}

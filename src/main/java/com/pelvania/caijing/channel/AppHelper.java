@@ -112,9 +112,8 @@ public class AppHelper {
       try {
         Logger.debug("retryCount " + retryCount);
         String encodeStr = Uri.encode(curl, "@#&=*+-_.,:!?()/~'%");
-        URL obj;
-        obj = new URL(encodeStr);
-        con = (HttpURLConnection) obj.openConnection();
+        URL target = new URL(encodeStr);
+        con = (HttpURLConnection) target.openConnection();
         con.setConnectTimeout(10000);
         con.setReadTimeout(10000);
         con.setRequestProperty("User-Agent", agent);

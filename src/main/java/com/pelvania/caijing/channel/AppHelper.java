@@ -186,12 +186,12 @@ public class AppHelper {
     final AvatarClickListener listener = new AvatarClickListener(this,shareData, mHeadImage, context);
     View dialogView = LayoutInflater.from(context)
                           .inflate(layoutId, null);
-    LinearLayout li_botton = (LinearLayout) dialogView.findViewById(R.id.li_chooce1);
+    LinearLayout maleRow = (LinearLayout) dialogView.findViewById(R.id.li_chooce1);
     dialogView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));//重置长度宽度
     final String url = "http://static.example/img/m01.png,http://static.example/img/m02.png,http://static.example/img/m03.png";
     final String[] urls = url.split(",");
     for (int i = 0; i < urls.length; i++) {
-      LinearLayout l = (LinearLayout) li_botton.getChildAt(i);
+      LinearLayout l = (LinearLayout) maleRow.getChildAt(i);
       ImageView iv = (ImageView) l.getChildAt(0);
       iv.setOnClickListener(listener);
       Glide.with(context)
@@ -202,11 +202,11 @@ public class AppHelper {
       iv.setId(i);
       l.setTag("" + urls[i]);//设置url  
     }
-    LinearLayout li_botton2 = (LinearLayout) dialogView.findViewById(R.id.li_chooce2);
+    LinearLayout femaleRow = (LinearLayout) dialogView.findViewById(R.id.li_chooce2);
     final String url2 = "http://static.example/img/f01.png,http://static.example/img/f02.png,http://static.example/img/f03.png";
     final String[] urls2 = url2.split(",");
     for (int i = 0; i < urls2.length; i++) {
-      LinearLayout l = (LinearLayout) li_botton2.getChildAt(i);
+      LinearLayout l = (LinearLayout) femaleRow.getChildAt(i);
       ImageView iv = (ImageView) l.getChildAt(0);
       iv.setOnClickListener(listener);
       Glide.with(context)

@@ -19,11 +19,11 @@ class AvatarUploadTask implements Runnable{
     public void run() {
         String mobile = parent.shareData.getValue(AppConstants.KEY_MOBILE);
         String head = parent.shareData.getValue(AppConstants.KEY_HEAD);
-        JSONObject obReq = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            obReq.put("mobile", mobile);
-            obReq.put("head", head);
-            String update_result = HttpUtil.post2(AppConstants.URL_UPDATE_USER,obReq+"",parent.context);
+            request.put("mobile", mobile);
+            request.put("head", head);
+            String update_result = HttpUtil.post2(AppConstants.URL_UPDATE_USER,request+"",parent.context);
             Logger.log("update.result." + update_result);
             if (update_result.contains("nick")){
 

@@ -16,11 +16,11 @@ class NickUploadTask implements Runnable{
     public void run() {
         String mobile = parent.shareData.getValue(AppConstants.KEY_MOBILE);
         String nick = parent.owner.nickEditText.getText()+"";
-        JSONObject obReq = new JSONObject();
+        JSONObject request = new JSONObject();
         try {
-            obReq.put("mobile", mobile);
-            obReq.put("nick", nick);
-            String update_result = HttpUtil.post2(AppConstants.URL_UPDATE_USER,obReq+"",parent.context);
+            request.put("mobile", mobile);
+            request.put("nick", nick);
+            String update_result = HttpUtil.post2(AppConstants.URL_UPDATE_USER,request+"",parent.context);
             Logger.log("update.result." + update_result);
             if (update_result.contains("nick")){
 

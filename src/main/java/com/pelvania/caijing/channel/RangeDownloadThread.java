@@ -76,15 +76,15 @@ public class RangeDownloadThread extends Thread {
             try {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("User-Agent", "NetFox");
-                String sProperty = "bytes=" + startPos + "-" + endPos;
-                connection.setRequestProperty("RANGE", sProperty);// 此处添加关键点
+                String range = "bytes=" + startPos + "-" + endPos;
+                connection.setRequestProperty("RANGE", range);// 此处添加关键点
                 input = connection.getInputStream();
             }catch(FileNotFoundException e1){
                 Thread.sleep(300);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestProperty("User-Agent", "NetFox");
-                String sProperty = "bytes=" + startPos + "-" + endPos;
-                connection.setRequestProperty("RANGE", sProperty);// 此处添加关键点
+                String range = "bytes=" + startPos + "-" + endPos;
+                connection.setRequestProperty("RANGE", range);// 此处添加关键点
                 Logger.log("再次获取网址" + remoteUrl);
                 input = connection.getInputStream();
             }

@@ -26,12 +26,12 @@ class LoadUidTask implements Runnable {
     @Override
     public void run() {
         try {
-            String device_name = "" + AppHelper.getInstance().getDeviceInfo(context);
-            String device_sn = AppHelper
+            String deviceInfo = "" + AppHelper.getInstance().getDeviceInfo(context);
+            String vendorName = AppHelper
                     .getInstance().getMetaData(context, "vendor").replace("v", "");
-            Logger.debug("loadUID" + device_name + device_sn);
+            Logger.debug("loadUID" + deviceInfo + vendorName);
             String response = HttpUtil.postWithHeaders(AppConstants.LOAD_UID_URL, token,
-                    device_name, device_sn);
+                    deviceInfo, vendorName);
             // The body is parsed only if it contains "uid" somewhere. Otherwise nothing is saved.
             if (response.contains("uid")) {
                 JSONObject responseJson = new JSONObject(response);

@@ -24,7 +24,7 @@ class ChannelClickListener implements View.OnClickListener {
 		// This overwrites the description on the item held in itemList, so the change remains
 		// after the click.
 		item.setDescription("SpecialView");
-		NewsItemClickListener listenr = new NewsItemClickListener(owner.context);
-		listenr.handleItem(item);
+		NewsItemClickListener listener = new NewsItemClickListener(owner.context);
+		listener.handleItem(item);
 	}
 }

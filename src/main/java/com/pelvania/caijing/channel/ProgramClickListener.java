@@ -28,8 +28,8 @@ class ProgramClickListener implements View.OnClickListener {
             NewsItem2 pItem = (NewsItem2) owner.itemList.get(top);
             NewsItem2 item = (NewsItem2) pItem.getItems().get(childPosition);
             Logger.debug(item.getTitle() + AppConstants.SEPARATOR + item.getIsVideo());
-            NewsItemClickListener listenr = new NewsItemClickListener(owner.context);
-            listenr.handleItem(item);
+            NewsItemClickListener listener = new NewsItemClickListener(owner.context);
+            listener.handleItem(item);
         } catch (Exception ex) {
             Logger.error(ex);
         }

@@ -28,8 +28,8 @@ class ProgramPlayListener implements View.OnClickListener {
 
             NewsItem2 pItem = (NewsItem2) owner.itemList.get(top);
             NewsItem2 item = (NewsItem2) pItem.getItems().get(childPosition);
-            NewsItemClickListener listenr = new NewsItemClickListener(owner.context);
-            listenr.handleItem(item);
+            NewsItemClickListener listener = new NewsItemClickListener(owner.context);
+            listener.handleItem(item);
         } catch (Exception ex) {
             // Failures are logged and the click has no other effect.
             Logger.error(ex);

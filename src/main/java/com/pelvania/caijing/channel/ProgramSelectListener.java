@@ -29,8 +29,8 @@ class ProgramSelectListener implements View.OnClickListener {
 
             NewsItem2 pItem = (NewsItem2) owner.itemList.get(top);
             NewsItem2 item = (NewsItem2) pItem.getItems().get(childPosition);
-            NewsItemClickListener listenr = new NewsItemClickListener(owner.context);
-            listenr.handleItem(item);
+            NewsItemClickListener listener = new NewsItemClickListener(owner.context);
+            listener.handleItem(item);
         } catch (Exception ex) {
             // Any parse, index or handling failure is only logged.
             Logger.error(ex);

@@ -4,7 +4,7 @@ import com.pelvania.caijing.common.HttpUtil;
 import com.pelvania.caijing.util.AppConstants;
 
 /**
- * Fetches the saved list for uid into tmp, then posts the check to the UI thread.
+ * Fetches the saved list for uid into savedListJson, then posts the check to the UI thread.
  */
 class SaveStatusLoadTask implements Runnable {
     final ViewVideoWeb outer;
@@ -15,7 +15,7 @@ class SaveStatusLoadTask implements Runnable {
 
     @Override
     public void run() {
-        outer.tmp = HttpUtil.get(AppConstants.SAVED_LIST_URL + "onlyId=1&uid=" + outer.uid, outer.context);
+        outer.savedListJson = HttpUtil.get(AppConstants.SAVED_LIST_URL + "onlyId=1&uid=" + outer.uid, outer.context);
         outer.runOnUiThread(new SaveStatusUiUpdate(this));
     }
 }

@@ -12,12 +12,12 @@ class SaveStatusUiUpdate implements Runnable {
 
     @Override
     public void run() {
-        // A null tmp throws NullPointerException, caught below, leaving the icon as it is.
+        // A null savedListJson throws NullPointerException, caught below, leaving the icon as it is.
         try {
-            Logger.log("is saving" + task.outer.tmp.contains("" + task.outer.aid));
+            Logger.log("is saving" + task.outer.savedListJson.contains("" + task.outer.aid));
             // A match sets the saved icon with issaveing false, the pairing SaveIconToggleTask
             // uses.
-            if (task.outer.tmp.contains("" + task.outer.aid)) {
+            if (task.outer.savedListJson.contains("" + task.outer.aid)) {
                 task.outer.img_save_new.setBackgroundResource(R.drawable.icon_save_new_b);
                 task.outer.issaveing = false;
             }

@@ -11,9 +11,9 @@ class ShowPauseDialogTask implements Runnable {
 
   @Override
   public void run() {
-    // Builds the pause dialog from tmpF with an ad click handler and keeps it in pauseDialog
+    // Builds the pause dialog from adVideoPath with an ad click handler and keeps it in pauseDialog
     // before showing it.
-    owner.videoWeb.pauseDialog = owner.videoWeb.onCreateDialog(owner.videoWeb.tmpF, new AdClickListener(owner.videoWeb.context, owner.videoWeb.adNewInfo));
+    owner.videoWeb.pauseDialog = owner.videoWeb.onCreateDialog(owner.videoWeb.adVideoPath, new AdClickListener(owner.videoWeb.context, owner.videoWeb.adNewInfo));
     owner.videoWeb.pauseDialog.show();
   }
 }

@@ -17,11 +17,11 @@ class VideoDownloadFinishTask implements Runnable {
 
   @Override
   public void run() {
-    Logger.log("downloadfinsh" + owner.owner.tmpF);
-    // Plays the downloaded file at tmpF, then shows the ad video and countdown text in place of
+    Logger.log("downloadfinsh" + owner.owner.adVideoPath);
+    // Plays the downloaded file at adVideoPath, then shows the ad video and countdown text in place of
     // li_show_hls.
     owner.owner.videoViewAd.requestFocus();
-    owner.owner.videoViewAd.setVideoPath(owner.owner.tmpF);
+    owner.owner.videoViewAd.setVideoPath(owner.owner.adVideoPath);
     owner.owner.videoViewAd.start();
     // Cleared before the countdown starts.
     owner.owner.completionAd=false;

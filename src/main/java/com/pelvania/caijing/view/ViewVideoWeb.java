@@ -64,7 +64,7 @@ public class ViewVideoWeb extends BaseActivity {
     VideoView videoViewAd;
     TextView videoViewText, videoViewText_ad, timeText;
     ImageView img_src_pause;
-    String tmpF = "";
+    String adVideoPath = "";
     Dialog pauseDialog;
     boolean issaveing = true;
     ImageView img_save_new;
@@ -81,7 +81,7 @@ public class ViewVideoWeb extends BaseActivity {
     String nightMode = "0";
     String fontType = "";
     int changeFont = -1;
-    String tmp = "";
+    String savedListJson = "";
     String tmpurl = "";
     RelativeLayout li_start;
     String aid = "";
@@ -196,15 +196,15 @@ public class ViewVideoWeb extends BaseActivity {
     }
 
     public void downloadmp4(String url) {
-        tmpF = SystemUtils.getCacheFilePath(url);
-        FileDownloadThread fileLoader = new FileDownloadThread(url, tmpF);
+        adVideoPath = SystemUtils.getCacheFilePath(url);
+        FileDownloadThread fileLoader = new FileDownloadThread(url, adVideoPath);
         fileLoader.setListener(new VideoDownloadListener(this));
         fileLoader.start();
     }
 
     public void downloadmp4_pause(String url) {
-        tmpF = SystemUtils.getCacheFilePath(url);
-        FileDownloadThread fileLoader = new FileDownloadThread(url, tmpF);
+        adVideoPath = SystemUtils.getCacheFilePath(url);
+        FileDownloadThread fileLoader = new FileDownloadThread(url, adVideoPath);
         fileLoader.setListener(new VideoWebAdCallback(this));
         fileLoader.start();
     }
@@ -341,7 +341,7 @@ public class ViewVideoWeb extends BaseActivity {
             videoView.setOnTouchListener(touchListener);
 
             videoView.requestFocus();
-            videoView.setVideoPath(tmpF);
+            videoView.setVideoPath(adVideoPath);
             videoView.start();
         } else {
             int height = (int) (getResources().getDimension(R.dimen.video_height_nopadding) + 0.5);
@@ -362,7 +362,7 @@ public class ViewVideoWeb extends BaseActivity {
             videoView.setOnTouchListener(touchListener);
 
             videoView.requestFocus();
-            videoView.setVideoPath(tmpF);
+            videoView.setVideoPath(adVideoPath);
             videoView.start();
         }
 

@@ -8,8 +8,8 @@ import com.pelvania.caijing.util.SystemUtils;
 import java.io.File;
 
 /**
- * Closes the progress dialog first, then installs the APK at host.apkPath only if the update check
- * passed; otherwise toasts "update failed".
+ * Closes the progress dialog first, then installs the APK at host.apkPath only if its download
+ * succeeded; otherwise toasts "update failed".
  */
 class ApkInstallRunnable implements Runnable {
 	final SetMenuTask host;
@@ -21,7 +21,7 @@ class ApkInstallRunnable implements Runnable {
 	@Override
 	public void run() {
 		host.menuView.progressDialog.dismiss();
-		if (host.menuView.updateChecked) {
+		if (host.menuView.apkDownloaded) {
 			SystemUtils.installApk(new File(host.apkPath), host.menuView.mcontext);
 		} else {
 			Toast toast = Toast.makeText(host.menuView, "更新失败", Toast.LENGTH_SHORT);

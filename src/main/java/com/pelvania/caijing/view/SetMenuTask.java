@@ -16,9 +16,9 @@ class SetMenuTask implements Runnable {
 
     @Override
     public void run() {
-        menuView.updateChecked = false;
-        menuView.updateChecked = AppHelper.getInstance().downloadApk(updateUrl);
-        if (menuView.updateChecked) {
+        menuView.apkDownloaded = false;
+        menuView.apkDownloaded = AppHelper.getInstance().downloadApk(updateUrl);
+        if (menuView.apkDownloaded) {
             menuView.shareData.putValue(AppConstants.UPDATE_URL_KEY, updateUrl);
         }
         menuView.runOnUiThread(new ApkInstallRunnable(this));

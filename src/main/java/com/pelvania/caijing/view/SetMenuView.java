@@ -55,7 +55,7 @@ public class SetMenuView extends BaseActivity {
 
 	String updateUrl = "";
 
-	boolean updateChecked = false;
+	boolean apkDownloaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

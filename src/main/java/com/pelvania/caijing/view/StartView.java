@@ -38,7 +38,7 @@ public class StartView extends BaseActivity {
 	String pendingUrl = "";
 	boolean needUpdate = false;
 	String updateUrl = "";
-	String extraAction = "";
+	String fromView = "";
 
 	/**
 	 * The callback and activity are set on the shared AdLoader before the async load starts, so an
@@ -54,8 +54,7 @@ public class StartView extends BaseActivity {
 	final void promptUpdate() {
 		if (needUpdate) {
 			Logger.info("版本需要更新..." + updateUrl);
-			Runnable runnable = new CacheApkTask(this);
-			new Thread(runnable).start();
+			new Thread(new CacheApkTask(this)).start();
 		}
 	}
 
@@ -77,9 +76,9 @@ public class StartView extends BaseActivity {
 		nextText.setVisibility(View.VISIBLE);
 
 		Intent intent = getIntent();
-		extraAction = intent.getStringExtra(AppConstants.EXTRA_FROM_VIEW);
+		fromView = intent.getStringExtra(AppConstants.EXTRA_FROM_VIEW);
 
-		if (SetMenuView.class.getSimpleName().equals(extraAction)) {
+		if (SetMenuView.class.getSimpleName().equals(fromView)) {
 			targetClass = SetMenuView.class;
 		} else {
 			targetClass = MainTabView.class;

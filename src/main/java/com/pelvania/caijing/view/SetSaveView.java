@@ -157,8 +157,7 @@ public class SetSaveView extends BaseActivity {
 					// Server pages start at zero: screen page 1 requests page=0, page 2 requests
 					// page=1.
 					String postUrl = AppConfig.collectedUrl + "page=" + (page - 1) + "&uid=" + uid;
-					String resultData = null;
-					resultData = HttpUtil.get(postUrl, context);
+					String resultData = HttpUtil.get(postUrl, context);
 					JSONObject dataObject = new JSONObject(resultData);
 					JSONArray arrays = new JSONArray(dataObject.getString("list"));
 					hasMore = false;

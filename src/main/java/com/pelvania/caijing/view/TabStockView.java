@@ -108,12 +108,9 @@ public class TabStockView extends BaseActivity
         fragments = new ArrayList();
         currentFragment = new StockSelectFragment();
         fragments.add(currentFragment);
-        StockHuShenFragment ss = new StockHuShenFragment();
-        fragments.add(ss);
-        StockWaiHuiFragment sw = new StockWaiHuiFragment();
-        fragments.add(sw);
-        StockGuZhiFragment sg = new StockGuZhiFragment();
-        fragments.add(sg);
+        fragments.add(new StockHuShenFragment());
+        fragments.add(new StockWaiHuiFragment());
+        fragments.add(new StockGuZhiFragment());
 
     }
 

@@ -3,10 +3,10 @@ package com.pelvania.caijing.view;
 import com.pelvania.caijing.common.TickCallback;
 import com.pelvania.caijing.util.AppConstants;
 
-class SearchResetListener implements TickCallback {
+class SearchLoadMoreListener implements TickCallback {
     final SearchView searchView;
 
-    SearchResetListener(SearchView searchView) {
+    SearchLoadMoreListener(SearchView searchView) {
         this.searchView = searchView;
     }
 

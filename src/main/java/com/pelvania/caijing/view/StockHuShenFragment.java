@@ -110,10 +110,10 @@ public class StockHuShenFragment extends StockBaseFragment {
 	/** 根据指数报价快照构造UI组件 */
 	private View createItemView(StockQuote3 quote) {
 		View v = null;
-		LayoutInflater from = LayoutInflater.from(hostContext);
+		LayoutInflater inflater = LayoutInflater.from(hostContext);
 		// Inflated without a parent, so the item's root layout_ attributes are not applied when it
 		// is added.
-		v = from.inflate(R.layout.stock_item, null);
+		v = inflater.inflate(R.layout.stock_item, null);
 		TextView name = (TextView) v.findViewById(R.id.tv_stock_item_name);
 		TextView code = (TextView) v.findViewById(R.id.tv_stock_item_code);
 		TextView price = (TextView) v.findViewById(R.id.tv_stock_item_price);

@@ -15,8 +15,7 @@ class UgcConfigLoader implements Runnable {
 	 */
 	@Override
 	public void run() {
-		String ugcUrl = AppConstants.UGC_CONFIG_URL;
-		view.ugc = HttpUtil.get(ugcUrl, view.context);
+		view.ugc = HttpUtil.get(AppConstants.UGC_CONFIG_URL, view.context);
 		view.runOnUiThread(new UgcConfigUiUpdater(this));
 	}
 }

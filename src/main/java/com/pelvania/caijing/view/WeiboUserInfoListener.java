@@ -26,8 +26,7 @@ class WeiboUserInfoListener implements RequestListener {
 		boolean empty = TextUtils.isEmpty(response);
 		try {
 			if (!empty) {
-				String info = "" + response;
-				Logger.log(info);
+				Logger.log("" + response);
 				JSONObject obj = new JSONObject(response);
 				String nickname = obj.getString("name");
 				String logourl = obj.getString("avatar_hd");

@@ -66,7 +66,7 @@ public class SelectDetail extends BaseActivity {
      * ctx must be an Activity because of the cast. The result comes back to it under the given
      * code.
      */
-    public static void start2(Context ctx, int code) {
+    public static void startForResult(Context ctx, int code) {
         Intent intent = new Intent(ctx, SelectDetail.class);
         ((Activity) ctx).startActivityForResult(intent, code);
     }

@@ -13,11 +13,11 @@ class StockSelectClickListener implements OnClickListener {
 	}
 
 	/**
-	 * Opens SelectDetail.start2 with the stock selection type, using the fragment's context2.
+	 * Opens SelectDetail.startForResult with the stock selection type, using the fragment's context2.
 	 */
 	@Override
 	public void onClick(View v) {
-		SelectDetail.start2(fragment.context2,
+		SelectDetail.startForResult(fragment.context2,
 				AppConstants.STOCK_SELECT_TYPE);
 	}
 }

@@ -211,7 +211,7 @@ public class TabStockView extends BaseActivity
 
     public void toSearch(View v)
     {
-        SelectDetail.start2(mcontext, AppConstants.STOCK_SEARCH_TYPE);
+        SelectDetail.startForResult(mcontext, AppConstants.STOCK_SEARCH_TYPE);
     }
 
     @Override

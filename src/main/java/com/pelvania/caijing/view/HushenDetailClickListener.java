@@ -19,6 +19,6 @@ class HushenDetailClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		HushenDetail.start(fragment.context2, item);
+		HushenDetail.start(fragment.hostContext, item);
 	}
 }

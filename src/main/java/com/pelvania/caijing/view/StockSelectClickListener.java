@@ -13,11 +13,12 @@ class StockSelectClickListener implements OnClickListener {
 	}
 
 	/**
-	 * Opens SelectDetail.startForResult with the stock selection type, using the fragment's context2.
+	 * Opens SelectDetail.startForResult with the stock selection type, using the fragment's
+	 * hostContext.
 	 */
 	@Override
 	public void onClick(View v) {
-		SelectDetail.startForResult(fragment.context2,
+		SelectDetail.startForResult(fragment.hostContext,
 				AppConstants.STOCK_SELECT_TYPE);
 	}
 }

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class StockSelectFragment extends StockBaseFragment {
 	List stockList;
-	Context context2;
+	Context hostContext;
 
 	private LinearLayout priceUpLayout;
 	private RelativeLayout selectLayout;
@@ -36,7 +36,7 @@ public class StockSelectFragment extends StockBaseFragment {
 	 * included, gets the green background.
 	 */
 	private View createStockItemView(StockQuote3 q) {
-		View stockView = LayoutInflater.from(context2).inflate(R.layout.stock_item, null);
+		View stockView = LayoutInflater.from(hostContext).inflate(R.layout.stock_item, null);
 		TextView name = (TextView) stockView.findViewById(R.id.tv_stock_item_name);
 		TextView code = (TextView) stockView.findViewById(R.id.tv_stock_item_code);
 		TextView price = (TextView) stockView.findViewById(R.id.tv_stock_item_price);
@@ -126,7 +126,7 @@ public class StockSelectFragment extends StockBaseFragment {
 	public void fetchData() {
 		// Replaces the list with the stored one, then shows either the scroll view or the empty
 		// prompt. Needs initViews to have run first.
-		stockList = StockQuote3.loadAllFromDb(context2);
+		stockList = StockQuote3.loadAllFromDb(hostContext);
 		if (stockList.size() > 0) {
 			selectLayout.setVisibility(View.GONE);
 			stockScrollView.setVisibility(View.VISIBLE);
@@ -154,8 +154,8 @@ public class StockSelectFragment extends StockBaseFragment {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_stock_select, container, false);
-		// Must be set before initViews and fetchData, which both use context2.
-		context2 = this.getActivity();
+		// Must be set before initViews and fetchData, which both use hostContext.
+		hostContext = this.getActivity();
 		initViews(view);
 		fetchData();
 

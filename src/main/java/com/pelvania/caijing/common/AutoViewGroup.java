@@ -98,21 +98,21 @@ public class AutoViewGroup extends ViewGroup {
 			int pt, int pr, int pb, int ml, int mt, int mr, int mb) {
 		// A null array leaves texts null, and createItemViews then throws on items.length, which
 		// the catch logs.
-		String[] item = null;
+		String[] itemTexts = null;
 		try {
 			if (items != null){
 				int count = items.length ();
-				item =new String[count];
+				itemTexts =new String[count];
 				for (int i = 0 ; i<count ; i++){
 					// Every element is turned into its string form, so numbers and JSON nulls
 					// become text too.
-					item[i] = items.get (i)+"";
+					itemTexts[i] = items.get (i)+"";
 				}
 			}
 			// texts is set before the views are built, so getTexts returns it even if building
 			// fails.
-			texts = item;
-			setItems (item, context, textSize, pl, pt, pr, pb, ml, mt, mr, mb);
+			texts = itemTexts;
+			setItems (itemTexts, context, textSize, pl, pt, pr, pb, ml, mt, mr, mb);
 		} catch (Exception e){
 			Logger.logException (e);
 		}

@@ -22,7 +22,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup closes before dispatch, whichever button was pressed.
         manager.sharePopup.dismiss();
-        // The view id decides the target: 1 Weibo, 2 WeChat scene 0, 3 WeChat scene 1, 4 QQ.
+        // The view id decides the target: 1 Weibo, 2 WeChat session, 3 WeChat timeline, 4 QQ.
         switch (v.getId()) {
             case R.id.re_share_1:
                 // Checked at tap time, since init only created APIs for apps installed then.

@@ -6,9 +6,9 @@ import android.webkit.WebView;
 class WebPageChromeClient extends WebChromeClient {
     final Web_View webPage;
 
-    WebPageChromeClient(Web_View webView) {
+    WebPageChromeClient(Web_View webPage) {
         super();
-        webPage = webView;
+        this.webPage = webPage;
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.webkit.WebViewClient;
 public class WebPageViewClient extends WebViewClient {
     final Web_View webPage;
 
-    public WebPageViewClient(Web_View webView) {
+    public WebPageViewClient(Web_View webPage) {
         super();
-        webPage = webView;
+        this.webPage = webPage;
     }
 
     @Override
